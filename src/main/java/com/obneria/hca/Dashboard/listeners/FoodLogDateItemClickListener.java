@@ -1,0 +1,9 @@
+package com.obneria.hca.Dashboard.listeners;
+
+/**
+ * Receives the date string of the tapped food-log date item.
+ */
+public interface FoodLogDateItemClickListener {
+
+    void onItemClicked(String date);
+}

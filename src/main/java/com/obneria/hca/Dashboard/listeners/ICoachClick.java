@@ -1,0 +1,9 @@
+package com.obneria.hca.Dashboard.listeners;
+
+/**
+ * Receives the id of the coach that was tapped.
+ */
+public interface ICoachClick {
+
+    void onCoachClick(String coachId);
+}

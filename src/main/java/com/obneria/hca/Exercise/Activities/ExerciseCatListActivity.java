@@ -1,0 +1,38 @@
+package com.obneria.hca.Exercise.Activities;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obneria.hca.BaseActivity;
+import com.obneria.hca.Exercise.Adapters.ExerciseItemListAdapter;
+import com.obneria.hca.R;
+
+/**
+ * Shows exercise items in a vertical list through ExerciseItemListAdapter.
+ */
+public class ExerciseCatListActivity extends BaseActivity {
+
+    RecyclerView rvExercise;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exercisecatlist);
+        init();
+    }
+
+    private void init() {
+        initBack();
+        rvExercise = findViewById(R.id.rvExercise);
+
+        // A RecyclerView draws no rows without a LayoutManager; LinearLayoutManager defaults to
+        // vertical.
+        LinearLayoutManager manager =new LinearLayoutManager(this);
+        rvExercise.setLayoutManager(manager);
+
+        ExerciseItemListAdapter adapter =new ExerciseItemListAdapter(this,null);
+        rvExercise.setAdapter(adapter);;
+    }
+}
