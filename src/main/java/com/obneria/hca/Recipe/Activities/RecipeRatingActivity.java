@@ -15,7 +15,7 @@ import com.obneria.hca.Custom.RatingBar.ScaleRatingBar;
 import com.obneria.hca.Food.Beans.RecipeBean;
 import com.obneria.hca.Models.ApiResp;
 import com.obneria.hca.R;
-import com.obneria.hca.Recipe.Adapters.RatingAdapter;
+import com.obneria.hca.Coach.Adapters.CoachRatingAdapter;
 import com.obneria.hca.Recipe.Beans.RatingBean;
 import com.obneria.hca.Recipe.Beans.RatingData;
 import com.obneria.hca.Recipe.Beans.RatingStar;
@@ -171,7 +171,7 @@ public class RecipeRatingActivity extends BaseActivity {
     private void initRecyclerView() {
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         rvComments.setLayoutManager(layoutManager);
-        RatingAdapter ratingAdapter=new RatingAdapter(this, ratingBeanList);
+        CoachRatingAdapter ratingAdapter=new CoachRatingAdapter(this, ratingBeanList);
         rvComments.setAdapter(ratingAdapter);
     }
 }

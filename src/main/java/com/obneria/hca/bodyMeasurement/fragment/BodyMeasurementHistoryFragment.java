@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obneria.hca.Api.ApiClient;
 import com.obneria.hca.Api.ApiInterface;
+import com.obneria.hca.BaseFragment;
 import com.obneria.hca.Models.ApiResp;
 import com.obneria.hca.R;
 import com.obneria.hca.Utils.AppPref;
@@ -32,7 +32,7 @@ import retrofit2.Response;
  * History tab. It reads the same getIcons call as the entry tab and shows each record's recent
  * entries.
  */
-public class BodyMeasurementHistoryFragment extends Fragment {
+public class BodyMeasurementHistoryFragment extends BaseFragment {
 
     private RecyclerView bodyMeasurementHistoryRv;
     private ArrayList<Record> recordArrayList = new ArrayList<>();

@@ -1,0 +1,61 @@
+package com.obneria.hca.appointment.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The coach side of a video call (ChannelResponse "trainer"), also the data of users/get_user_info.
+ * Serializable because ChannelResponse travels as an Intent extra.
+ */
+public class TrainerDetail implements Serializable {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("full_name")
+    @Expose
+    private String fullName;
+    @SerializedName("profile_image_url")
+    @Expose
+    private String profileImageUrl;
+    /**
+     * users/get_user_info sends the picture under this key.
+     */
+    @SerializedName("user_profile_image")
+    @Expose
+    private String userProfileImage;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getProfileImageUrl() {
+        return profileImageUrl;
+    }
+
+    public void setProfileImageUrl(String profileImageUrl) {
+        this.profileImageUrl = profileImageUrl;
+    }
+
+    public String getUserProfileImage() {
+        return userProfileImage;
+    }
+
+    public void setUserProfileImage(String userProfileImage) {
+        this.userProfileImage = userProfileImage;
+    }
+}
