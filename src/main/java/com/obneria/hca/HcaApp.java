@@ -15,6 +15,7 @@ import io.branch.referral.Branch;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Application object: the app-wide Retrofit instance, the weight unit the user chose and the
@@ -44,6 +45,7 @@ public class HcaApp extends Application {
         retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("hca.base_url", ApiConstants.BASE_URL))
                 .client(new OkHttpClient.Builder().build())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -35,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() {
+        TestBackend.signPackage(RuntimeEnvironment.getApplication());
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 5 && screen != null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -43,7 +45,14 @@ public class StartApp {
             StringBuilder text = new StringBuilder();
             visibleText(screen.getWindow().getDecorView(), text);
             System.out.println(text);
-            Intent next = shadowOf(screen).getNextStartedActivity();
+            Intent next = null;
+            for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() == null) {
+                    System.out.println("== Asked the system: " + started.getAction());
+                } else {
+                    next = started;
+                }
+            }
             screen = next == null ? null : (Activity) Robolectric.buildActivity(activityClass(next), next).setup().get();
         }
     }
@@ -61,8 +70,13 @@ public class StartApp {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append("  [").append(((TextView) view).getText()).append("]\n");
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                out.append("  [").append(text.getText()).append("]\n");
+            } else if (text.getHint() != null) {
+                out.append("  (").append(text.getHint()).append(")\n");
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

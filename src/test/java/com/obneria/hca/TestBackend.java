@@ -3,6 +3,7 @@ package com.obneria.hca;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -41,6 +42,12 @@ public final class TestBackend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On a phone the installed app is signed; Robolectric's package info has no signature. */
+    public static void signPackage(Context context) {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature("0102030405")};
     }
 
     /** A user made on the backend and signed in on the device, as the login screen leaves it. */

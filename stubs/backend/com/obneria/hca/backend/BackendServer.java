@@ -53,10 +53,19 @@ public class BackendServer {
     private final Map<String, Boolean> needsToken = new HashMap<>();
     private HttpServer server;
 
-    public BackendServer() {
-        new UsersApi(this);
-        new DashboardApi(this);
-    }
+    public final UsersApi users = new UsersApi(this);
+    public final ProfileApi profile = new ProfileApi(this);
+    public final DashboardApi dashboard = new DashboardApi(this);
+    public final FoodApi food = new FoodApi(this);
+    public final RestaurantApi restaurants = new RestaurantApi(this);
+    public final RecipeApi recipes = new RecipeApi(this);
+    public final DietPlanApi dietPlans = new DietPlanApi(this);
+    public final BodyApi body = new BodyApi(this);
+    public final CommunityApi community = new CommunityApi(this);
+    public final CoachApi coaches = new CoachApi(this);
+    public final PaymentApi payments = new PaymentApi(this);
+    public final NotificationApi notifications = new NotificationApi(this);
+    public final MiscApi misc = new MiscApi(this);
 
     public void route(String path, boolean tokenRequired, Handler handler) {
         routes.put(path, handler);

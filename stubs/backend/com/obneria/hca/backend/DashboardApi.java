@@ -3,7 +3,7 @@ package com.obneria.hca.backend;
 
 import com.google.gson.JsonObject;
 
-class DashboardApi {
+public class DashboardApi {
 
     DashboardApi(BackendServer server) {
         Store store = server.store;

@@ -29,8 +29,13 @@ public class Store {
     private int lastId = 100;
 
     public Store() {
-        seed = JsonParser.parseReader(new InputStreamReader(
-                Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed = seed("seed.json");
+    }
+
+    /** Reference data from a JSON file beside this class. */
+    public static JsonObject seed(String name) {
+        return JsonParser.parseReader(new InputStreamReader(
+                Store.class.getResourceAsStream(name), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public String nextId() {

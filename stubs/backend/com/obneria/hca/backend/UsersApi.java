@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import com.obneria.hca.backend.BackendServer.ApiError;
 
-class UsersApi {
+public class UsersApi {
 
     static final String[] PROFILE_FIELDS = {"target_weight", "user_height", "user_weight", "frequently_exercise",
             "food_mostly_eaten_at", "cuisine_ids", "spent_on_meal", "diet_plan", "medical_condition_ids",

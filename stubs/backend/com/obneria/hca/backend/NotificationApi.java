@@ -1,0 +1,8 @@
+// Backend stand-in: notifications and notification settings.
+package com.obneria.hca.backend;
+
+public class NotificationApi {
+
+    NotificationApi(BackendServer server) {
+    }
+}
