@@ -60,6 +60,7 @@ public class BackendServer {
     public final RestaurantApi restaurants = new RestaurantApi(this);
     public final RecipeApi recipes = new RecipeApi(this);
     public final DietPlanApi dietPlans = new DietPlanApi(this);
+    public final WaterApi water = new WaterApi(this);
     public final BodyApi body = new BodyApi(this);
     public final CommunityApi community = new CommunityApi(this);
     public final CoachApi coaches = new CoachApi(this);

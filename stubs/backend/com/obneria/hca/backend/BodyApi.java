@@ -1,4 +1,4 @@
-// Backend stand-in: water log and body measurements.
+// Backend stand-in: body measurements.
 package com.obneria.hca.backend;
 
 public class BodyApi {

@@ -1,8 +1,29 @@
 // Backend stand-in: food items, search, favourites, the food log, substitutes and food-log comments.
 package com.obneria.hca.backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class FoodApi {
 
+    /** The food items (reference data from foods.json), each with every field FoodBean reads. */
+    public final List<JsonObject> foods = new ArrayList<>();
+
     FoodApi(BackendServer server) {
+        for (JsonElement food : Store.seed("foods.json").getAsJsonArray("foods")) {
+            foods.add(food.getAsJsonObject());
+        }
+    }
+
+    public JsonObject foodById(String id) {
+        for (JsonObject food : foods) {
+            if (food.get("id").getAsString().equals(id)) {
+                return food;
+            }
+        }
+        return null;
     }
 }
