@@ -1,0 +1,412 @@
+package com.obneria.hca.DietPlan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.obneria.hca.Dashboard.Activity.DashboardActivity;
+import com.obneria.hca.Dashboard.Fragments.HomeFragment;
+import com.obneria.hca.DietPlan.Activities.ChooseDaysActivity;
+import com.obneria.hca.DietPlan.Activities.CreateDiatPlanActivity;
+import com.obneria.hca.DietPlan.Activities.CreateDietplanNameActivity;
+import com.obneria.hca.DietPlan.Activities.DayDietPlanActivity;
+import com.obneria.hca.DietPlan.Activities.DietPlanActivity;
+import com.obneria.hca.DietPlan.Activities.DietplanTypeActivity;
+import com.obneria.hca.DietPlan.Activities.FoodCreateDiatplanActivity;
+import com.obneria.hca.Food.Activities.ActivitySelectRecipeDietPlan;
+import com.obneria.hca.Food.Beans.RecipeBean;
+import com.obneria.hca.Groceries.Activities.GroceriesListActivity;
+import com.obneria.hca.R;
+import com.obneria.hca.TestBackend;
+import com.obneria.hca.backend.DietPlanApi;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DietPlanTest {
+
+    static final DietPlanApi PLANS = TestBackend.SERVER.dietPlans;
+
+    @BeforeClass
+    public static void backend() {
+        assertNotNull(TestBackend.SERVER);
+    }
+
+    private JsonObject user;
+
+    private DashboardActivity dashboard(String email) {
+        HomeFragment.dashboardInfo = null;
+        user = TestBackend.signIn(RuntimeEnvironment.getApplication(), email, true);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TestBackend.idleUntil(() -> HomeFragment.dashboardInfo != null);
+        return dashboard;
+    }
+
+    static Intent started(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " not started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int rowOf(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (((TextView) row(list, i).findViewById(textId)).getText().toString().equals(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A plan of the signed-in user, as save_diet_plan stores it. */
+    private JsonObject ownPlan(String name) {
+        synchronized (TestBackend.SERVER.store) {
+            JsonObject plan = PLANS.plans.get(0).deepCopy();
+            plan.addProperty("id", TestBackend.SERVER.store.nextId());
+            plan.addProperty("diet_plan_name", name);
+            plan.addProperty("no_of_days", "0");
+            plan.addProperty("diet_type", "User");
+            plan.add("created_by", user.get("id"));
+            PLANS.plans.add(plan);
+            return plan;
+        }
+    }
+
+    private List<JsonObject> itemsOf(JsonObject plan) {
+        synchronized (TestBackend.SERVER.store) {
+            return PLANS.items.stream().filter(i -> i.get("diet_id").equals(plan.get("id"))).collect(Collectors.toList());
+        }
+    }
+
+    private DietPlanActivity planList(DashboardActivity dashboard, int count) {
+        dashboard.findViewById(R.id.tvDietPlan).performClick();
+        DietPlanActivity list = next(dashboard, DietPlanActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rvDietPlans);
+        TestBackend.idleUntil(() -> rv.getAdapter().getItemCount() == count);
+        assertEquals(count, rv.getAdapter().getItemCount());
+        return list;
+    }
+
+    @Test
+    public void j28_listPlansAndActivateOne() {
+        DashboardActivity dashboard = dashboard("plans@example.test");
+        ownPlan("My week");
+        DietPlanActivity list = planList(dashboard, 2);
+        RecyclerView rv = list.findViewById(R.id.rvDietPlans);
+        View mine = row(rv, rowOf(rv, R.id.tvPlanName, "My week"));
+        assertEquals("No of days : 7", ((TextView) mine.findViewById(R.id.tvNoOfDays)).getText().toString());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ivEdit).getVisibility());
+        View shared = row(rv, rowOf(rv, R.id.tvPlanName, "Balanced week"));
+        assertEquals(View.GONE, shared.findViewById(R.id.ivEdit).getVisibility());
+
+        shared.findViewById(R.id.tvActivate).performClick();
+        TestBackend.idleUntil(() -> row(rv, 0).findViewById(R.id.ivactivate).getVisibility() == View.VISIBLE);
+        assertEquals("Diet plan activated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", PLANS.active.get(user.get("id").getAsString()));
+        View current = row(rv, 0);
+        assertEquals("Balanced week", ((TextView) current.findViewById(R.id.tvPlanName)).getText().toString());
+        assertEquals(View.VISIBLE, current.findViewById(R.id.ivactivate).getVisibility());
+        assertEquals(View.GONE, current.findViewById(R.id.tvActivate).getVisibility());
+    }
+
+    @Test
+    public void j29_createAndRenamePlan() {
+        DashboardActivity dashboard = dashboard("newplan@example.test");
+        DietPlanActivity list = planList(dashboard, 1);
+        list.findViewById(R.id.tvCreateDietPlan).performClick();
+        DietplanTypeActivity type = next(list, DietplanTypeActivity.class);
+        type.findViewById(R.id.cvDefineMuscle).performClick();
+        CreateDietplanNameActivity form = next(type, CreateDietplanNameActivity.class);
+        assertEquals("Define your muscles", ((Spinner) form.findViewById(R.id.etType)).getSelectedItem());
+
+        EditText name = form.findViewById(R.id.etName);
+        EditText description = form.findViewById(R.id.etDescription);
+        form.findViewById(R.id.btnCreatePlan).performClick();
+        assertEquals("Please enter valid name", name.getError().toString());
+        name.setText("Lean month");
+        form.findViewById(R.id.btnCreatePlan).performClick();
+        assertEquals("Please enter valid description", description.getError().toString());
+        description.setText("High protein");
+        form.findViewById(R.id.btnCreatePlan).performClick();
+        TestBackend.idleUntil(form::isFinishing);
+        Intent plan = started(form, CreateDiatPlanActivity.class);
+        assertTrue(plan.getBooleanExtra("is_self", false));
+        JsonObject saved = PLANS.plans.get(PLANS.plans.size() - 1);
+        assertEquals(saved.get("id").getAsString(), plan.getStringExtra("diet_plan_id"));
+        assertEquals("Define your muscles", saved.get("plan_type").getAsString());
+        assertEquals("User", saved.get("diet_type").getAsString());
+        assertEquals("0", saved.get("no_of_days").getAsString());
+        assertEquals(HomeFragment.dashboardInfo.getGoalEnergy(), saved.get("average_cal_per_day").getAsString());
+
+        // Rename from the list row.
+        DietPlanActivity again = planList(dashboard, 2);
+        RecyclerView rv = again.findViewById(R.id.rvDietPlans);
+        row(rv, rowOf(rv, R.id.tvPlanName, "Lean month")).findViewById(R.id.ivEdit).performClick();
+        CreateDietplanNameActivity edit = next(again, CreateDietplanNameActivity.class);
+        assertEquals("Update Diet Plan", text(edit, R.id.titletv));
+        ((EditText) edit.findViewById(R.id.etName)).setText("Lean summer");
+        edit.findViewById(R.id.btnCreatePlan).performClick();
+        TestBackend.idleUntil(edit::isFinishing);
+        assertEquals("Lean summer", saved.get("diet_plan_name").getAsString());
+        assertEquals(1, PLANS.plans.stream().filter(p -> p.get("created_by").equals(user.get("id"))).count());
+    }
+
+    @Test
+    public void j30_addRecipeToPlanAndViewThreeDays() {
+        DashboardActivity dashboard = dashboard("contents@example.test");
+        JsonObject plan = ownPlan("Lunch plan");
+        DietPlanActivity list = planList(dashboard, 2);
+        RecyclerView rv = list.findViewById(R.id.rvDietPlans);
+        row(rv, rowOf(rv, R.id.tvPlanName, "Lunch plan")).performClick();
+        ActivityController<CreateDiatPlanActivity> planController = Robolectric.buildActivity(CreateDiatPlanActivity.class,
+                started(list, CreateDiatPlanActivity.class)).setup();
+        CreateDiatPlanActivity contents = planController.get();
+        RecyclerView days = contents.findViewById(R.id.rvDietPlan);
+        TestBackend.idleUntil(() -> days.getAdapter() != null);
+        assertEquals(5, days.getAdapter().getItemCount());
+        assertEquals("2000 Kcal", text(contents, R.id.tvCal1));
+
+        // Add: the Recipe tab of the add screen opens a recipe with the bean and "calling_from" (the
+        // add screen's Food tab needs the food search, which the food group serves).
+        contents.findViewById(R.id.fbAddItem).performClick();
+        started(contents, FoodCreateDiatplanActivity.class);
+        RecipeBean bean = new Gson().fromJson(TestBackend.SERVER.recipes.recipeById("3"), RecipeBean.class);
+        ActivitySelectRecipeDietPlan recipe = Robolectric.buildActivity(ActivitySelectRecipeDietPlan.class,
+                new Intent().putExtra("data", bean).putExtra("calling_from", "diet_plan")).setup().get();
+        TestBackend.idleUntil(() -> text(recipe, R.id.tvRecipeName).length() > 0);
+        recipe.findViewById(R.id.btnAdd).performClick();
+        ChooseDaysActivity choose = next(recipe, ChooseDaysActivity.class);
+        ((CheckBox) choose.findViewById(R.id.cba1)).setChecked(true);
+        ((CheckBox) choose.findViewById(R.id.cb13)).setChecked(true);
+        choose.findViewById(R.id.btnSave).performClick();
+        TestBackend.idleUntil(choose::isFinishing);
+        assertEquals("Added to your diet plan", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> items = itemsOf(plan);
+        assertEquals(8, items.size());
+        assertEquals("Lentil salad", items.get(0).get("recipe_name").getAsString());
+        assertEquals("recipe", items.get(0).get("food_type").getAsString());
+
+        // Back on the plan: today 2000 - 2 x 581 kcal left, tomorrow 2000 - 581.
+        planController.pause().resume();
+        TestBackend.idleUntil(() -> text(contents, R.id.tvCal1).equals("838 Kcal"));
+        assertEquals("838 Kcal", text(contents, R.id.tvCal1));
+        assertEquals("1419 Kcal", text(contents, R.id.tvCal2));
+        RecyclerView breakfast = row(days, 0).findViewById(R.id.rv1);
+        assertEquals(1, breakfast.getAdapter().getItemCount());
+        assertEquals("Lentil salad", ((TextView) row(breakfast, 0).findViewById(R.id.tvItemName)).getText().toString());
+
+        contents.findViewById(R.id.daywise).performClick();
+        DayDietPlanActivity day = next(contents, DayDietPlanActivity.class);
+        RecyclerView times = day.findViewById(R.id.rvTimes);
+        TestBackend.idleUntil(() -> times.getAdapter() != null);
+        assertEquals(5, times.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void planRemoveCopyAndClearActOnTheOpenedPlan() {
+        DashboardActivity dashboard = dashboard("manage@example.test");
+        JsonObject plan = ownPlan("Managed plan");
+        long today = Calendar.getInstance().getTimeInMillis() / 1000;
+        synchronized (TestBackend.SERVER.store) {
+            for (int d = 0; d < 2; d++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", TestBackend.SERVER.store.nextId());
+                item.add("diet_id", plan.get("id"));
+                item.add("user_id", user.get("id"));
+                item.addProperty("date", dayStart(today + d * 86400L));
+                item.addProperty("log_time", 1);
+                item.addProperty("item_id", "1");
+                item.addProperty("food_type", "food_item");
+                item.addProperty("item_name", "Boiled egg");
+                item.addProperty("recipe_name", "");
+                for (String f : new String[]{"energy", "carbohydrate", "protein", "lipid_fat"}) {
+                    item.addProperty(f, "100");
+                }
+                item.addProperty("item_quantity", "100");
+                item.addProperty("item_unit", "g");
+                PLANS.items.add(item);
+            }
+        }
+        DietPlanActivity list = planList(dashboard, 2);
+        RecyclerView rv = list.findViewById(R.id.rvDietPlans);
+        row(rv, rowOf(rv, R.id.tvPlanName, "Managed plan")).performClick();
+        CreateDiatPlanActivity contents = next(list, CreateDiatPlanActivity.class);
+        RecyclerView days = contents.findViewById(R.id.rvDietPlan);
+        TestBackend.idleUntil(() -> days.getAdapter() != null);
+        // Today: 100 kcal planned of the 2000 required.
+        assertEquals("1900 Kcal", text(contents, R.id.tvCal1));
+
+        contents.findViewById(R.id.ivSubMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEdit).performClick();
+        RecyclerView breakfast = row(days, 0).findViewById(R.id.rv1);
+        View remove = row(breakfast, 0).findViewById(R.id.ivRemove);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        remove.performClick();
+        TestBackend.idleUntil(() -> itemsOf(plan).size() == 1);
+        assertEquals(1, itemsOf(plan).size());
+
+        contents.findViewById(R.id.ivSubMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCopyToNextWeek).performClick();
+        Dialog copy = ShadowDialog.getLatestDialog();
+        ((CheckBox) copy.findViewById(R.id.cbWeek1)).setChecked(true);
+        ((CheckBox) copy.findViewById(R.id.cbWeek3)).setChecked(true);
+        copy.findViewById(R.id.btnOk).performClick();
+        TestBackend.idleUntil(() -> itemsOf(plan).size() == 3);
+        assertEquals(3, itemsOf(plan).size());
+        assertTrue(itemsOf(plan).stream().anyMatch(i -> i.get("date").getAsLong() == dayStart(today + 22 * 86400L)));
+
+        // Clear: everything from today on, the copies included.
+        contents.findViewById(R.id.ivSubMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        TestBackend.idleUntil(() -> itemsOf(plan).isEmpty());
+        assertTrue(itemsOf(plan).isEmpty());
+
+        // A plan that is not the user's own shows neither menu nor add.
+        CreateDiatPlanActivity shared = Robolectric.buildActivity(CreateDiatPlanActivity.class,
+                new Intent().putExtra("diet_plan_id", "1").putExtra("is_self", false)).setup().get();
+        assertEquals(View.GONE, shared.findViewById(R.id.ivSubMenu).getVisibility());
+        assertEquals(View.GONE, shared.findViewById(R.id.fbAddItem).getVisibility());
+    }
+
+    @Test
+    public void planFormAndDayChoiceRules() {
+        dashboard("formrules@example.test");
+        CreateDietplanNameActivity form = Robolectric.buildActivity(CreateDietplanNameActivity.class,
+                new Intent().putExtra("data", "Weight Loss")).setup().get();
+        Spinner type = form.findViewById(R.id.etType);
+        assertEquals("Lose Weight", type.getSelectedItem());
+        type.setSelection(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EditText planType = form.findViewById(R.id.etplanType);
+        assertEquals(View.VISIBLE, planType.getVisibility());
+        ((EditText) form.findViewById(R.id.etName)).setText("Own");
+        ((EditText) form.findViewById(R.id.etDescription)).setText("Own type");
+        form.findViewById(R.id.btnCreatePlan).performClick();
+        assertEquals("Please enter diet plan type", planType.getError().toString());
+        assertFalse(form.isFinishing());
+
+        ChooseDaysActivity choose = Robolectric.buildActivity(ChooseDaysActivity.class).setup().get();
+        CheckBox allLunches = choose.findViewById(R.id.cba3);
+        allLunches.setChecked(true);
+        for (int id : new int[]{R.id.cb13, R.id.cb43, R.id.cb73}) {
+            assertTrue(((CheckBox) choose.findViewById(id)).isChecked());
+        }
+        ((CheckBox) choose.findViewById(R.id.cb43)).setChecked(false);
+        assertFalse(allLunches.isChecked());
+        assertTrue(((CheckBox) choose.findViewById(R.id.cb53)).isChecked());
+    }
+
+    @Test
+    public void j32_groceriesMoveToTheBucketAndBack() {
+        DashboardActivity dashboard = dashboard("groceries@example.test");
+        JsonObject plan = ownPlan("Shopping plan");
+        long today = dayStart(Calendar.getInstance().getTimeInMillis() / 1000);
+        synchronized (TestBackend.SERVER.store) {
+            PLANS.active.put(user.get("id").getAsString(), plan.get("id").getAsString());
+            String[][] planned = {{"food_item", "9", "300"}, {"recipe", "2", "650"}};
+            for (String[] p : planned) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", TestBackend.SERVER.store.nextId());
+                item.add("diet_id", plan.get("id"));
+                item.add("user_id", user.get("id"));
+                item.addProperty("date", today);
+                item.addProperty("log_time", 3);
+                item.addProperty("food_type", p[0]);
+                item.addProperty("item_id", p[1]);
+                item.addProperty("energy", "0");
+                item.addProperty("item_quantity", p[2]);
+                item.addProperty("item_unit", "g");
+                PLANS.items.add(item);
+            }
+        }
+        dashboard.findViewById(R.id.tvMyKitchenBucket).performClick();
+        GroceriesListActivity groceries = next(dashboard, GroceriesListActivity.class);
+        RecyclerView list = groceries.findViewById(R.id.rvGrocery);
+        RecyclerView bucket = groceries.findViewById(R.id.rvBucket);
+        RecyclerView chips = groceries.findViewById(R.id.rvCategory);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        // Lentils, and the bowl's chicken, rice and broccoli.
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, chips.getAdapter().getItemCount());
+        CheckBox all = row(chips, 0).findViewById(R.id.cbCat);
+        assertEquals("All Items", all.getText().toString());
+        assertTrue(all.isChecked());
+        View lentils = row(list, rowOf(list, R.id.tvGroceryName, "Lentils, boiled"));
+        assertEquals("300 g", ((TextView) lentils.findViewById(R.id.tvGroceryWeight)).getText().toString());
+
+        ((CheckBox) lentils.findViewById(R.id.cbGrocery)).setChecked(true);
+        TestBackend.idleUntil(() -> bucket.getAdapter() != null && bucket.getAdapter().getItemCount() == 1);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(PLANS.buckets.get(user.get("id").getAsString()).contains("9"));
+
+        row(chips, rowOf(chips, R.id.cbCat, "Poultry Products")).findViewById(R.id.cbCat).performClick();
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Chicken breast, roasted", ((TextView) row(list, 0).findViewById(R.id.tvGroceryName)).getText().toString());
+
+        row(bucket, 0).findViewById(R.id.ivGroceryRemove).performClick();
+        TestBackend.idleUntil(() -> PLANS.buckets.get(user.get("id").getAsString()).isEmpty());
+        assertTrue(PLANS.buckets.get(user.get("id").getAsString()).isEmpty());
+        TestBackend.idleUntil(() -> bucket.getAdapter().getItemCount() == 0);
+        assertEquals(0, bucket.getAdapter().getItemCount());
+
+        // "All Items" asks for every category again.
+        row(chips, 0).findViewById(R.id.cbCat).performClick();
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    private static long dayStart(long seconds) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(seconds * 1000);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis() / 1000;
+    }
+}
