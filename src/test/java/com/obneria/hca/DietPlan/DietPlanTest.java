@@ -46,6 +46,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -239,6 +240,19 @@ public class DietPlanTest {
         assertEquals(1, breakfast.getAdapter().getItemCount());
         assertEquals("Lentil salad", ((TextView) row(breakfast, 0).findViewById(R.id.tvItemName)).getText().toString());
 
+        // Right arrow: the next three days; left arrow: back to today.
+        String today = text(contents, R.id.tvDay1);
+        String third = text(contents, R.id.tvDay3);
+        contents.findViewById(R.id.ivRight1).performClick();
+        TestBackend.idleUntil(() -> !text(contents, R.id.tvDay1).equals(today));
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_YEAR, 3);
+        assertEquals(new SimpleDateFormat("d MMM, yy").format(later.getTime()), text(contents, R.id.tvDay1));
+        assertEquals("1419 Kcal", text(contents, R.id.tvCal3));
+        contents.findViewById(R.id.ivLeft1).performClick();
+        TestBackend.idleUntil(() -> text(contents, R.id.tvDay1).equals(today));
+        assertEquals(third, text(contents, R.id.tvDay3));
+
         contents.findViewById(R.id.daywise).performClick();
         DayDietPlanActivity day = next(contents, DayDietPlanActivity.class);
         RecyclerView times = day.findViewById(R.id.rvTimes);
@@ -316,6 +330,7 @@ public class DietPlanTest {
     @Test
     public void planFormAndDayChoiceRules() {
         dashboard("formrules@example.test");
+        CreateDiatPlanActivity.dietId = ownPlan("Rules plan").get("id").getAsString();
         CreateDietplanNameActivity form = Robolectric.buildActivity(CreateDietplanNameActivity.class,
                 new Intent().putExtra("data", "Weight Loss")).setup().get();
         Spinner type = form.findViewById(R.id.etType);
@@ -330,7 +345,14 @@ public class DietPlanTest {
         assertEquals("Please enter diet plan type", planType.getError().toString());
         assertFalse(form.isFinishing());
 
-        ChooseDaysActivity choose = Robolectric.buildActivity(ChooseDaysActivity.class).setup().get();
+        RecipeBean bean = new Gson().fromJson(TestBackend.SERVER.recipes.recipeById("1"), RecipeBean.class);
+        ChooseDaysActivity choose = Robolectric.buildActivity(ChooseDaysActivity.class,
+                new Intent().putExtra("data", bean)).setup().get();
+        // No meal ticked is still sent; the server refuses it and the screen stays.
+        choose.findViewById(R.id.btnSave).performClick();
+        TestBackend.idleUntil(() -> "Please select at least one meal".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please select at least one meal", ShadowToast.getTextOfLatestToast());
+        assertFalse(choose.isFinishing());
         CheckBox allLunches = choose.findViewById(R.id.cba3);
         allLunches.setChecked(true);
         for (int id : new int[]{R.id.cb13, R.id.cb43, R.id.cb73}) {

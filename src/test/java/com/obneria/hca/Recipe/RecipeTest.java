@@ -140,10 +140,8 @@ public class RecipeTest {
     public void j24_rateAndReadReviews() {
         dashboard("rate@example.test");
         JsonObject recipe = ownRecipe("Rated salad");
-        ReceipeDetailsActivity details = Robolectric.buildActivity(ReceipeDetailsActivity.class,
-                new Intent().putExtra("menu_id", recipe.get("id").getAsString())).setup().get();
+        ReceipeDetailsActivity details = details(recipe.get("id").getAsString());
         TextView reviews = details.findViewById(R.id.tvReviews);
-        TestBackend.idleUntil(() -> reviews.length() > 0);
         assertEquals("Reviews (0)", reviews.getText().toString());
 
         details.findViewById(R.id.tvPostReview).performClick();
@@ -256,11 +254,46 @@ public class RecipeTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("https://hca.example.test/recipe/3", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        ReceipeDetailsActivity details = details("3");
+        details.findViewById(R.id.ivShare).performClick();
+        send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://hca.example.test/recipe/3", send.getStringExtra(Intent.EXTRA_TEXT));
+        // A recipe without a link of more than five characters is not shared.
+        JsonObject bare = ownRecipe("No link");
+        bare.addProperty("recipe_url", "none");
+        details = details(bare.get("id").getAsString());
+        details.findViewById(R.id.ivShare).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    private static ReceipeDetailsActivity details(String id) {
+        ReceipeDetailsActivity details = Robolectric.buildActivity(ReceipeDetailsActivity.class,
+                new Intent().putExtra("menu_id", id)).setup().get();
+        TextView name = details.findViewById(R.id.tvRecipeName);
+        TestBackend.idleUntil(() -> name.length() > 0);
+        return details;
     }
 
     @Test
-    public void recipeFormChecksAndMissingRecipe() {
+    public void recipeListPagesFormChecksAndMissingRecipe() {
         DashboardActivity dashboard = dashboard("rules@example.test");
+        for (int i = 1; i <= 11; i++) {
+            ownRecipe("Paged dish " + i);
+        }
+        RecipeListActivity list = recipeList(dashboard);
+        RecyclerView rv = list.findViewById(R.id.rvRecipes);
+        EditText search = list.findViewById(R.id.etSearch);
+        search.setText("paged");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        // The end of page 1 of 2 asks for page 2, which adds the last one.
+        row(rv, 0);
+        rv.scrollBy(0, 100000);
+        TestBackend.idleUntil(() -> rv.getAdapter().getItemCount() == 11);
+        assertEquals(11, rv.getAdapter().getItemCount());
+
         dashboard.findViewById(R.id.tvCreateRecipe).performClick();
         CreateRecipeActivity create = next(dashboard, CreateRecipeActivity.class);
         View save = create.findViewById(R.id.btnSave);
