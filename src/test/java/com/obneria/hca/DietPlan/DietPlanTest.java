@@ -111,6 +111,7 @@ public class DietPlanTest {
             plan.addProperty("diet_plan_name", name);
             plan.addProperty("no_of_days", "0");
             plan.addProperty("diet_type", "User");
+            plan.addProperty("created_on", String.valueOf(System.currentTimeMillis() / 1000));
             plan.add("created_by", user.get("id"));
             PLANS.plans.add(plan);
             return plan;
@@ -141,6 +142,7 @@ public class DietPlanTest {
         View mine = row(rv, rowOf(rv, R.id.tvPlanName, "My week"));
         assertEquals("No of days : 7", ((TextView) mine.findViewById(R.id.tvNoOfDays)).getText().toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ivEdit).getVisibility());
+        assertEquals("Just now", ((TextView) mine.findViewById(R.id.tvDate)).getText().toString());
         View shared = row(rv, rowOf(rv, R.id.tvPlanName, "Balanced week"));
         assertEquals(View.GONE, shared.findViewById(R.id.ivEdit).getVisibility());
 

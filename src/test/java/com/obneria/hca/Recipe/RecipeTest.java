@@ -61,6 +61,9 @@ public class RecipeTest {
 
     private DashboardActivity dashboard(String email) {
         HomeFragment.dashboardInfo = null;
+        synchronized (TestBackend.SERVER.store) {
+            RECIPES.recipes.removeIf(recipe -> !recipe.get("created_by").getAsString().equals("1"));
+        }
         user = TestBackend.signIn(RuntimeEnvironment.getApplication(), email, true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         TestBackend.idleUntil(() -> HomeFragment.dashboardInfo != null);
@@ -263,6 +266,9 @@ public class RecipeTest {
         JsonObject bare = ownRecipe("No link");
         bare.addProperty("recipe_url", "none");
         details = details(bare.get("id").getAsString());
+        while (shadowOf(details).getNextStartedActivity() != null) {
+            // earlier screens' requests
+        }
         details.findViewById(R.id.ivShare).performClick();
         assertNull(shadowOf(details).getNextStartedActivity());
     }
@@ -289,7 +295,9 @@ public class RecipeTest {
         TestBackend.idleUntil(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals(10, rv.getAdapter().getItemCount());
         // The end of page 1 of 2 asks for page 2, which adds the last one.
-        row(rv, 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
         rv.scrollBy(0, 100000);
         TestBackend.idleUntil(() -> rv.getAdapter().getItemCount() == 11);
         assertEquals(11, rv.getAdapter().getItemCount());
