@@ -10,9 +10,13 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.gson.JsonObject;
 import com.obneria.hca.Dashboard.Activity.CalrieCalActivity;
 import com.obneria.hca.Dashboard.Activity.DashboardActivity;
@@ -102,8 +106,16 @@ public class HomeDashboardTest {
         logFood(today, 1, "400", "20", "50", "10");
         logFood(today, 3, "650.5", "30.5", "80", "20");
         logFood(today.minusDays(1), 5, "900", "40", "100", "30");
+        // Google Fit is installed and the Google account has granted it
+        PackageInfo fit = new PackageInfo();
+        fit.packageName = "com.google.android.apps.fitness";
+        fit.applicationInfo = new ApplicationInfo();
+        fit.applicationInfo.packageName = fit.packageName;
+        shadowOf(context.getPackageManager()).installPackage(fit);
+        GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).getSignInIntent());
         DashboardActivity[] dashboard = new DashboardActivity[1];
         View home = openHome(dashboard).getView();
+        GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
 
         // goal 2000 (no BMR yet): eaten 1050.5 (shown truncated), nothing burned
         assertEquals("1050", text(home, R.id.tvCalGraphTaken));
@@ -119,7 +131,7 @@ public class HomeDashboardTest {
         assertEquals("50.5g / 75g", text(home, R.id.tvFoodProtein));
         assertEquals("67%", text(home, R.id.tvFoodProteinPct));
 
-        // steps come from Fit, which recorded none here
+        // steps come from Fit, which has no data points here
         home.findViewById(R.id.rbExercise).performClick();
         assertEquals("0 of 5000 steps", text(home, R.id.tvSteps));
 

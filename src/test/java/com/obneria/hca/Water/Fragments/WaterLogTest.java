@@ -50,6 +50,11 @@ public class WaterLogTest {
         String userId = user.get("id").getAsString();
         long now = System.currentTimeMillis() / 1000;
 
+        // opened (e.g. from a water notification) before the dashboard loaded: nothing to count from
+        View early = Robolectric.buildActivity(WaterLogActivity.class).setup().get().getWindow().getDecorView();
+        assertEquals(View.GONE, early.findViewById(R.id.ivPlus).getVisibility());
+        assertEquals(View.GONE, early.findViewById(R.id.btnDone).getVisibility());
+
         // Home -> water tab -> water log
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
                 new Intent(context, DashboardActivity.class)).setup().get();
