@@ -44,10 +44,10 @@ public class DashboardApi {
                     "frequently_exercise", "user_bmi", "user_bmr"}) {
                 info.add(field, user.get(field));
             }
-            long birth = Long.parseLong(user.get("birth_date").getAsString());
+            long birth = (long) number(user, "birth_date");
             info.addProperty("user_age", birth == 0 ? 0
                     : Period.between(Instant.ofEpochSecond(birth).atZone(zone).toLocalDate(), day).getYears());
-            double bmr = Double.parseDouble(user.get("user_bmr").getAsString());
+            double bmr = number(user, "user_bmr");
             double goalEnergy = bmr > 0 ? bmr : 2000;
             info.addProperty("goal_energy", String.valueOf(Math.round(goalEnergy)));
             info.addProperty("goal_protein", String.valueOf(Math.round(goalEnergy * 0.15 / 4)));
@@ -60,7 +60,7 @@ public class DashboardApi {
             double[] slotEnergy = new double[SLOT_SHARE.length];
             for (JsonObject log : server.food.logs) {
                 if (!log.get("user_id").getAsString().equals(userId)
-                        || !sameDay(Long.parseLong(log.get("food_logdate").getAsString()), day, zone)) {
+                        || !sameDay((long) number(log, "food_logdate"), day, zone)) {
                     continue;
                 }
                 for (int i = 0; i < NUTRIENTS.length; i++) {

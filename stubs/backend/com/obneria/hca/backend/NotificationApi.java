@@ -15,6 +15,24 @@ public class NotificationApi {
             "Someone_Likes_My_Post", "Comment_On_My_Post", "Water_reminder", "Dietitian_Appointment",
             "Grocery_list_update", "Food_suggestion"};
 
+    /** The setting that lets each kind of notification through (kinds not named here have none of their own). */
+    static final Map<String, String> SETTING_OF_TYPE = new HashMap<>();
+
+    static {
+        for (String type : new String[]{"PO", "FL"}) {
+            SETTING_OF_TYPE.put(type, "Community");
+        }
+        for (String type : new String[]{"BF", "LU", "ES", "DI", "MS"}) {
+            SETTING_OF_TYPE.put(type, "Food_log_reminder");
+        }
+        for (String type : new String[]{"APA", "APRJ"}) {
+            SETTING_OF_TYPE.put(type, "Dietitian_Appointment");
+        }
+        SETTING_OF_TYPE.put("LK", "Someone_Likes_My_Post");
+        SETTING_OF_TYPE.put("CM", "Comment_On_My_Post");
+        SETTING_OF_TYPE.put("WT", "Water_reminder");
+    }
+
     /** Every notification: id, user_id, notification_type, notification_title, notification_message, notify_id, image_url, send_time. */
     public final List<JsonObject> notifications = new ArrayList<>();
 
@@ -66,10 +84,16 @@ public class NotificationApi {
     /**
      * A notification for the user, as the server makes one when something happens to them (a follow,
      * a like, a coach request, ...); type is the app's routing code (e.g. "WT", "PO", "TR") and notifyId
-     * its payload. Returns the stored row.
+     * its payload. Returns the stored row, or null when the user has turned this kind (or all) off.
      */
     public JsonObject add(JsonObject user, String type, String title, String message, String notifyId) {
         synchronized (store) {
+            JsonObject row = settings(user);
+            String setting = SETTING_OF_TYPE.get(type.toUpperCase());
+            if (row.get("Show_Notification").getAsString().equals("0")
+                    || (setting != null && row.get(setting).getAsString().equals("0"))) {
+                return null;
+            }
             JsonObject notification = new JsonObject();
             notification.addProperty("id", store.nextId());
             notification.addProperty("user_id", user.get("id").getAsString());
