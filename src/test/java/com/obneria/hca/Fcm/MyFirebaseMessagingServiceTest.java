@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -41,7 +42,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void aPushShowsItsNotificationAndATapOpensItsScreen() {
+    public void aPushShowsItsNotificationAndATapOpensItsScreen() throws PendingIntent.CanceledException {
         HomeFragment.dashboardInfo = null;
         TestBackend.signIn(app, "push@example.test", true);
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -54,7 +55,8 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Time for a glass of water", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         // tap: Splash with the routing extras -> Dashboard -> the water log
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        notification.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("WT", tap.getStringExtra("nt"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
