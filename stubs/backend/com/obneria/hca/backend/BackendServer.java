@@ -49,6 +49,8 @@ public class BackendServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store = new Store();
+    /** Uploaded files by name, served as they are at baseUrl() + "files/" + name. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> needsToken = new HashMap<>();
     private HttpServer server;
@@ -94,6 +96,14 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         int v = path.indexOf("/V6/");
         path = v >= 0 ? path.substring(v + 4) : path.replaceFirst("^/", "");
+        if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
+            byte[] file = files.get(path.substring(6));
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         JsonObject answer = new JsonObject();
         try {
             Handler handler = routes.get(path);
