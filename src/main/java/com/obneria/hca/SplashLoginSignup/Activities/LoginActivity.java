@@ -373,7 +373,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 DownloadFile downloadFile = new DownloadFile(new FileDownloadCompletedListener() {
                                     @Override
                                     public void onDownloadDone(String path) {
-                                        filePath[0] = path;
+                                        if (!"Something went wrong".equals(path))
+                                            filePath[0] = path;
                                         Log.e("FBIMAGE", "-----image_url-2---------" + filePath[0]);
 
                                         if (TextUtils.isEmpty(email)) {
