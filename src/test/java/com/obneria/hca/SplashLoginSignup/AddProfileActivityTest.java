@@ -132,7 +132,9 @@ public class AddProfileActivityTest {
         activity.findViewById(R.id.ivNext).performClick();
         idle();
         View medical = page(activity, MedicalProfileFragment.class);
+        assertEquals(View.GONE, medical.findViewById(R.id.etAllergy).getVisibility());
         pick(medical.findViewById(R.id.tvAllergy), 0, 7);
+        assertEquals("picking Other asks for it", View.VISIBLE, medical.findViewById(R.id.etAllergy).getVisibility());
         ((EditText) medical.findViewById(R.id.etAllergy)).setText("kiwi");
         pick(medical.findViewById(R.id.tvMedicalConditions), 1);
         ((Spinner) medical.findViewById(R.id.spDiet)).setSelection(2);
