@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +146,14 @@ public class LoginActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull("no login ran", nextScreen(login));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tapLogin(login, "j1rules@example.test", "abc123");
+        assertEquals("No Internet Connection!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        shadowOf(network).setActiveNetworkInfo(online);
 
         assertNull(logIn(login, "j1rules@example.test", "wrong123"));
         assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
