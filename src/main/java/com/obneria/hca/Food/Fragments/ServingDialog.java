@@ -145,7 +145,7 @@ public class ServingDialog extends Dialog {
         apiResponseCall.enqueue(new Callback<ApiResp<FoodDetailBeanRecord>>() {
             @Override
             public void onResponse(Call<ApiResp<FoodDetailBeanRecord>> call, Response<ApiResp<FoodDetailBeanRecord>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().getCode() == 200) {
                     ApiResp<FoodDetailBeanRecord> apiRes = response.body();
                     foodDetailBeanRecord = apiRes.getData();
                     if (foodDetailBeanRecord != null) {
