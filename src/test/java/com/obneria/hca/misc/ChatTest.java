@@ -32,6 +32,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.obneria.hca.Dashboard.Activity.DashboardActivity;
 import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
+import com.obneria.hca.UserPresenceService;
 
 import org.chat21.android.core.ChatManager;
 import org.chat21.android.core.authentication.ChatSignInAndSignupHandler;
@@ -143,6 +144,10 @@ public class ChatTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
 
+        Intent presence = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UserPresenceService.class.getName(), presence.getComponent().getClassName());
+        assertEquals(Boolean.TRUE, read("apps/hca-placeholder/presence/" + me + "/online").getValue());
+
         dashboard.findViewById(R.id.ivChat).performClick();
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ConversationListActivity list = open(ConversationListActivity.class,
@@ -161,6 +166,10 @@ public class ChatTest {
         DataSnapshot coachInbox = read("apps/hca-placeholder/users/" + coach + "/conversations/" + me);
         assertEquals("Yes, see you at five", coachInbox.child("last_message_text").getValue());
         assertEquals(Boolean.TRUE, coachInbox.child("is_new").getValue());
+
+        // removing the app's task takes the user offline
+        Robolectric.buildService(UserPresenceService.class, presence).create().get().onTaskRemoved(null);
+        assertEquals(Boolean.FALSE, read("apps/hca-placeholder/presence/" + me + "/online").getValue());
     }
 
     /**
