@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.google.gson.Gson;
 import com.obneria.hca.Community.Beans.PostBean;
 import com.obneria.hca.Dashboard.Adapters.CommunityAdapter;
 import com.obneria.hca.SplashLoginSignup.Activities.LoginActivity;
+import com.obneria.hca.SplashLoginSignup.Activities.SplashActivity;
 import com.obneria.hca.Utils.AppPref;
 import com.obneria.hca.Utils.ConfirmationDialog;
 import com.google.firebase.database.DataSnapshot;
@@ -52,6 +54,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,6 +214,24 @@ public class ChatTest {
         assertEquals(home.getString(R.string.feature_not_available), ShadowToast.getTextOfLatestToast());
         feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_chat).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
+        ChatUser partner = (ChatUser) chat.getSerializableExtra(MessageListActivity.BUNDLE_RECIPIENT);
+        assertEquals("coach-chat-id", partner.getId());
+        assertEquals("Coach Kim", partner.getFullName());
+    }
+
+    /** A chat push tapped while the app is closed goes Splash, Dashboard, then straight into that conversation. */
+    @Test
+    public void chatPushOpensConversation() {
+        chatSignIn("pushed@example.test");
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "pushed@example.test", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent()
+                .putExtra("sender", "coach-chat-id").putExtra("sender_fullname", "Coach Kim")
+                .putExtra("channel_type", "direct")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        DashboardActivity dashboard = open(DashboardActivity.class, shadowOf(splash).getNextStartedActivity());
+        TestBackend.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
         ChatUser partner = (ChatUser) chat.getSerializableExtra(MessageListActivity.BUNDLE_RECIPIENT);
         assertEquals("coach-chat-id", partner.getId());
