@@ -2,7 +2,6 @@ package com.obneria.hca.misc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,21 +19,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.Gson;
-import com.obneria.hca.Community.Beans.PostBean;
-import com.obneria.hca.Dashboard.Adapters.CommunityAdapter;
-import com.obneria.hca.SplashLoginSignup.Activities.LoginActivity;
-import com.obneria.hca.SplashLoginSignup.Activities.SplashActivity;
-import com.obneria.hca.Utils.AppPref;
-import com.obneria.hca.Utils.ConfirmationDialog;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+import com.obneria.hca.Community.Beans.PostBean;
 import com.obneria.hca.Dashboard.Activity.DashboardActivity;
+import com.obneria.hca.Dashboard.Adapters.CommunityAdapter;
 import com.obneria.hca.R;
+import com.obneria.hca.SplashLoginSignup.Activities.LoginActivity;
+import com.obneria.hca.SplashLoginSignup.Activities.SplashActivity;
 import com.obneria.hca.TestBackend;
 import com.obneria.hca.UserPresenceService;
+import com.obneria.hca.Utils.AppPref;
+import com.obneria.hca.Utils.ConfirmationDialog;
 
 import org.chat21.android.core.ChatManager;
 import org.chat21.android.core.authentication.ChatSignInAndSignupHandler;

@@ -1,5 +1,6 @@
 package com.obneria.hca.misc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,7 @@ public class OrphanScreensTest {
             assertTrue("Your plan is saved".contentEquals(((TextView) message.findViewById(R.id.tvMessage)).getText()));
             message.findViewById(R.id.btnOk).performClick();
         }
-        assertTrue(ok.get() == 2);
+        assertEquals(2, ok.get());
 
         ServingDialog serving = new ServingDialog(dashboard, R.style.ThemeOverlay_AppCompat_Dialog, "1");
         serving.show();
