@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 public class BackendServer {
 
@@ -51,6 +52,7 @@ public class BackendServer {
     public final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> needsToken = new HashMap<>();
+    private final Map<String, Function<String, byte[]>> files = new HashMap<>();
     private HttpServer server;
 
     public final UsersApi users = new UsersApi(this);
@@ -73,9 +75,28 @@ public class BackendServer {
         needsToken.put(path, tokenRequired);
     }
 
+    /** Serves GET prefix + name with the bytes lookup gives for name (404 when null), e.g. uploaded media. */
+    public void files(String prefix, Function<String, byte[]> lookup) {
+        files.put(prefix, lookup);
+    }
+
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        for (Map.Entry<String, Function<String, byte[]>> entry : files.entrySet()) {
+            server.createContext(entry.getKey(), exchange -> {
+                byte[] body;
+                synchronized (store) {
+                    body = entry.getValue().apply(exchange.getRequestURI().getPath().substring(entry.getKey().length()));
+                }
+                exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    if (body != null) {
+                        out.write(body);
+                    }
+                }
+            });
+        }
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         return this;

@@ -418,8 +418,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
             @Override
             public void onClick(View view) {
                 eDialog.dismiss();
-                // A report carries the post author's user id, not the post id.
-                iReportClickListener.onReportClick(feedBeanList.get(mpositon).getUser_id());
+                iReportClickListener.onReportClick(feedBeanList.get(mpositon).getId());
             }
         });
 

@@ -405,11 +405,7 @@ public class CommunityFragment extends BaseFragment implements IDeletePostListen
                 if (response.isSuccessful() && response.body().getCode() == 200) {
 
                     ApiResp<JSONObject> resp = response.body();
-                    // Removal happens only when the index is still in range. The list may have
-                    // been shortened or replaced by onResume since the delete was requested.
-                    if (postBeans.size() > pos) {
-                        postBeans.remove(pos);
-                    }
+                    // The adapter has already removed the row from the shared list.
 
 
                 } else {
