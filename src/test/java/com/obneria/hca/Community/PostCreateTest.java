@@ -1,0 +1,110 @@
+package com.obneria.hca.Community;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obneria.hca.Community.Activities.PostCreateActivity;
+import com.obneria.hca.Dashboard.Activity.DashboardActivity;
+import com.obneria.hca.R;
+import com.obneria.hca.TestBackend;
+
+import net.alhazmy13.mediapicker.Video.VideoPickerActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PostCreateTest {
+
+    @BeforeClass
+    public static void backend() {
+        assertNotNull(TestBackend.SERVER);
+    }
+
+    @Test
+    public void postWithPhotoAndVideoIsPublished() throws Exception {
+        JsonObject user = TestBackend.signIn(RuntimeEnvironment.getApplication(), "poster@example.test", true);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        CommunityTesting.openCommunity(dashboard).findViewById(R.id.fbAddItem).performClick();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(PostCreateActivity.class.getName(), next.getComponent().getClassName());
+        PostCreateActivity create = Robolectric.buildActivity(PostCreateActivity.class, next).setup().get();
+        RecyclerView media = create.findViewById(R.id.rvImages);
+
+        // The picker asks for storage and camera first; once they are granted it offers gallery or video.
+        CommunityTesting.row(media, 0).findViewById(R.id.flParent).performClick();
+        assertTrue(shadowOf(create).getLastRequestedPermission().requestedPermissions.length >= 3);
+        shadowOf(create.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        pick(create, media, R.id.rbImageGallery);
+        File photo = new File(create.getCacheDir(), "picked.png");
+        Files.write(photo.toPath(), android.util.Base64.decode(CommunityTesting.PNG, 0));
+        Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        pick(create, media, R.id.rbVideoGallery);
+        Intent pickerIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+        VideoPickerActivity picker = Robolectric.buildActivity(VideoPickerActivity.class, pickerIntent).setup().get();
+        File video = new File(create.getCacheDir(), "clip.mp4");
+        byte[] videoBytes = "not really a video".getBytes();
+        Files.write(video.toPath(), videoBytes);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        shadowOf(create).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(3, media.getAdapter().getItemCount());
+
+        ((EditText) create.findViewById(R.id.etTitle)).setText("Morning oats");
+        ((EditText) create.findViewById(R.id.etDescription)).setText("Oats, berries and a spoon of honey.");
+        create.findViewById(R.id.btnSave).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.obneria.hca.Food.Fragments.GeneralDialog);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("Your post has been published", ((TextView) done.findViewById(R.id.tvMessage)).getText().toString());
+        done.findViewById(R.id.tvOk).performClick();
+        assertTrue(create.isFinishing());
+
+        JsonObject post = TestBackend.SERVER.community.posts.get(TestBackend.SERVER.community.posts.size() - 1);
+        assertEquals(user.get("id"), post.get("created_by"));
+        assertEquals("Morning oats", post.get("post_title").getAsString());
+        assertEquals(2, post.getAsJsonArray("media").size());
+        JsonObject clip = TestBackend.SERVER.community.media.stream()
+                .filter(m -> m.get("id").equals(post.getAsJsonArray("media").get(1))).findFirst().get();
+        assertEquals("video", clip.get("file_type").getAsString());
+        assertArrayEquals(videoBytes, CommunityTesting.download(TestBackend.SERVER.baseUrl(), "/media/" + clip.get("name").getAsString()));
+    }
+
+    /** Taps the "add" slot and picks gallery or video in the media dialog. */
+    private static void pick(PostCreateActivity create, RecyclerView media, int choice) {
+        CommunityTesting.row(media, media.getAdapter().getItemCount() - 1).findViewById(R.id.flParent).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(choice)).setChecked(true);
+        dialog.findViewById(R.id.tvOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
