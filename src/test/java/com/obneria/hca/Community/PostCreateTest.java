@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -33,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -97,6 +101,54 @@ public class PostCreateTest {
                 .filter(m -> m.get("id").equals(post.getAsJsonArray("media").get(1))).findFirst().get();
         assertEquals("video", clip.get("file_type").getAsString());
         assertArrayEquals(videoBytes, CommunityTesting.download(TestBackend.SERVER.baseUrl(), "/media/" + clip.get("name").getAsString()));
+    }
+
+    @Test
+    public void saveChecksFieldsMediaAndNetworkAndStopsAtAFailedUpload() throws Exception {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "checker@example.test", true);
+        PostCreateActivity create = Robolectric.buildActivity(PostCreateActivity.class).setup().get();
+        EditText title = create.findViewById(R.id.etTitle);
+        EditText description = create.findViewById(R.id.etDescription);
+        title.setText("   ");
+        assertEquals("Please add post title", saveAndRead(create));
+        title.setText("Snack idea");
+        description.setText(" ");
+        assertEquals("Please add post description", saveAndRead(create));
+        description.setText("Apple slices with peanut butter");
+        assertEquals("Please select post media", saveAndRead(create));
+
+        // An empty file: the server refuses it and no post is made.
+        shadowOf(create.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView media = create.findViewById(R.id.rvImages);
+        pick(create, media, R.id.rbVideoGallery);
+        File empty = new File(create.getCacheDir(), "empty.mp4");
+        Files.write(empty.toPath(), new byte[0]);
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        paths.add(empty.getAbsolutePath());
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_VIDEO_PATH", paths));
+        ConnectivityManager connectivity = (ConnectivityManager) create.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals("Please check your internet connection and try again.", saveAndRead(create));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        int posts = TestBackend.SERVER.community.posts.size();
+        create.findViewById(R.id.btnSave).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Please select a file to upload", ShadowToast.getTextOfLatestToast());
+        assertEquals(posts, TestBackend.SERVER.community.posts.size());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Taps Save and reads the message of the alert it shows. */
+    private static String saveAndRead(PostCreateActivity create) {
+        create.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        String message = ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+        alert.dismiss();
+        return message;
     }
 
     /** Taps the "add" slot and picks gallery or video in the media dialog. */

@@ -251,8 +251,8 @@ public class PostCreateActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file_data", file.getName(), requestBody);
 
-        // Each upload shows the progress indicator again. On this path it is hidden only in
-        // onFailure or when the createPost call answers.
+        // Each upload shows the progress indicator again. It is hidden when an upload fails or
+        // when the createPost call answers.
         showProgress();
         Call<ApiResp<FileDataBean>> call = ApiClient.getClient().create(ApiInterface.class).
                 addNewMedia(AppPref.getSecureToken(this), map, image);
@@ -277,6 +277,7 @@ public class PostCreateActivity extends BaseActivity {
                     }
 
                 } else {
+                    hideProgress();
                     showServerError(response.body());
                 }
             }
