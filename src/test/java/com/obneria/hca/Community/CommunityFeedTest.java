@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.obneria.hca.Coach.Activities.CoachProfileDetailActivity;
 import com.obneria.hca.Community.Activities.PostDetailActivity;
+import com.obneria.hca.Community.Activities.UsersCommunity;
+import com.obneria.hca.Community.Beans.FollowerBean;
 import com.obneria.hca.Dashboard.Activity.DashboardActivity;
 import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
@@ -73,12 +76,19 @@ public class CommunityFeedTest {
         View water = post("Water challenge");
         assertEquals("Anna Green", text(water, R.id.tvUserName));
         assertEquals("Follow", text(water, R.id.tvFollow));
+        assertEquals("18 Nov, 23", text(water, R.id.tvPostDate));
         View salad = post("Green lunch bowl");
         assertEquals("2", text(salad, R.id.tvLikes));
         assertEquals("1", text(salad, R.id.tvComments));
 
         RecyclerView coaches = community.findViewById(R.id.rvCoachRecycler);
         assertTrue(coaches.getAdapter().getItemCount() > 0);
+        CommunityTesting.row(coaches, 0).findViewById(R.id.bookNowBtn).performClick();
+        Intent coach = shadowOf(dashboard).getNextStartedActivity();
+        while (!coach.getComponent().getClassName().equals(CoachProfileDetailActivity.class.getName())) {
+            coach = shadowOf(dashboard).getNextStartedActivity();
+        }
+        assertEquals(TestBackend.SERVER.coaches.trainers.get(0).get("trainer_id").getAsString(), coach.getStringExtra("data"));
         assertEquals(0, ((RecyclerView) community.findViewById(R.id.rvPersons)).getAdapter().getItemCount());
     }
 
@@ -106,6 +116,12 @@ public class CommunityFeedTest {
         TestBackend.idleUntil(() -> people.getAdapter().getItemCount() == 1);
         assertEquals("Anna Green", text(CommunityTesting.row(people, 0), R.id.tvName));
         assertTrue(follows(user, "Anna Green"));
+        CommunityTesting.row(people, 0).findViewById(R.id.llParent).performClick();
+        Intent page = shadowOf(dashboard).getNextStartedActivity();
+        while (!page.getComponent().getClassName().equals(UsersCommunity.class.getName())) {
+            page = shadowOf(dashboard).getNextStartedActivity();
+        }
+        assertEquals("Anna Green", ((FollowerBean) page.getSerializableExtra("data")).getFullName());
 
         post("Green lunch bowl").findViewById(R.id.tvFollow).performClick();
         assertEquals("Follow", text(post("Water challenge"), R.id.tvFollow));
