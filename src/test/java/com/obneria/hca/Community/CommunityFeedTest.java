@@ -78,8 +78,11 @@ public class CommunityFeedTest {
         assertEquals("Follow", text(water, R.id.tvFollow));
         assertEquals("18 Nov, 23", text(water, R.id.tvPostDate));
         View salad = post("Green lunch bowl");
-        assertEquals("2", text(salad, R.id.tvLikes));
-        assertEquals("1", text(salad, R.id.tvComments));
+        String saladId = CommunityTesting.postId("Green lunch bowl");
+        assertEquals(String.valueOf(TestBackend.SERVER.community.likes.stream()
+                .filter(l -> l.get("post_id").getAsString().equals(saladId)).count()), text(salad, R.id.tvLikes));
+        assertEquals(String.valueOf(TestBackend.SERVER.community.comments.stream()
+                .filter(c -> c.get("post_id").getAsString().equals(saladId)).count()), text(salad, R.id.tvComments));
 
         RecyclerView coaches = community.findViewById(R.id.rvCoachRecycler);
         assertTrue(coaches.getAdapter().getItemCount() > 0);
