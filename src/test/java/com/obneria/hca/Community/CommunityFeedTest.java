@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -198,6 +199,19 @@ public class CommunityFeedTest {
             }
         }
         assertEquals(1, opened);
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFirstPage() throws Exception {
+        openFeed("refresher@example.test");
+        int shown = feed.getAdapter().getItemCount();
+        SwipeRefreshLayout refresh = community.findViewById(R.id.srCommunity);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        RecyclerView.Adapter<?> before = feed.getAdapter();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestBackend.idleUntil(() -> feed.getAdapter() != before);
+        assertEquals(shown, feed.getAdapter().getItemCount());
     }
 
     private boolean liked(String title) {

@@ -79,8 +79,10 @@ public class CommunitySearchTest {
                 && "Users".equals(text(CommunityTesting.row(results, 0), R.id.headerText)));
         RecyclerView people = CommunityTesting.row(results, 0).findViewById(R.id.dataRecycler);
         assertEquals(View.GONE, CommunityTesting.row(results, 0).findViewById(R.id.seeAllText).getVisibility());
+        String name = text(CommunityTesting.row(people, 0), R.id.titleText);
         CommunityTesting.row(people, 0).findViewById(R.id.root).performClick();
-        assertNotNull(nextOf(UsersCommunity.class.getName()));
+        UsersCommunity member = Robolectric.buildActivity(UsersCommunity.class, nextOf(UsersCommunity.class.getName())).setup().get();
+        assertEquals(name, text(member.getWindow().getDecorView(), R.id.tvUserName));
 
         // "See all" of the posts section lists every post.
         CommunityTesting.row(categories, 0).findViewById(R.id.categoriesView).performClick();

@@ -130,8 +130,10 @@ public class CommunityFragment extends BaseFragment implements IDeletePostListen
             @Override
             public void onRefresh() {
                 // The swipe indicator is dismissed at once. getPosts() shows its own progress
-                // through showProgress().
+                // through showProgress(). The feed restarts at page 1 in a new list.
                 srCommunity.setRefreshing(false);
+                pageNo = 1;
+                postBeans = new ArrayList<>();
                 getPosts();
             }
         });
