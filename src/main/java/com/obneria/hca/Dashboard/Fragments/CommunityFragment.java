@@ -130,8 +130,10 @@ public class CommunityFragment extends BaseFragment implements IDeletePostListen
             @Override
             public void onRefresh() {
                 // The swipe indicator is dismissed at once. getPosts() shows its own progress
-                // through showProgress().
+                // through showProgress(). The feed restarts at page 1 in a new list.
                 srCommunity.setRefreshing(false);
+                pageNo = 1;
+                postBeans = new ArrayList<>();
                 getPosts();
             }
         });
@@ -405,11 +407,7 @@ public class CommunityFragment extends BaseFragment implements IDeletePostListen
                 if (response.isSuccessful() && response.body().getCode() == 200) {
 
                     ApiResp<JSONObject> resp = response.body();
-                    // Removal happens only when the index is still in range. The list may have
-                    // been shortened or replaced by onResume since the delete was requested.
-                    if (postBeans.size() > pos) {
-                        postBeans.remove(pos);
-                    }
+                    // The adapter has already removed the row from the shared list.
 
 
                 } else {
