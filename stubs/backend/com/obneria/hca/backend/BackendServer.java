@@ -73,6 +73,11 @@ public class BackendServer {
         needsToken.put(path, tokenRequired);
     }
 
+    /** Whether a group serves this path (tests add one that another group serves only when it is absent). */
+    public boolean hasRoute(String path) {
+        return routes.containsKey(path);
+    }
+
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

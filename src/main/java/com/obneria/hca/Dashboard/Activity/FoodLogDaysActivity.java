@@ -102,6 +102,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
 
     private void init() {
         initBack();
+        id = AppPref.getUserId(this);
         calendar = Calendar.getInstance();
         if (!TextUtils.isEmpty(getIntent().getStringExtra("from_notification"))) {
             fromNotification = true;

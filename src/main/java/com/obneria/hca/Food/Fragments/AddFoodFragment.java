@@ -234,7 +234,7 @@ public class AddFoodFragment extends BaseFragment {
         ivBarCode = myView.findViewById(R.id.ivBarCode);
         ivSpeak = myView.findViewById(R.id.ivSpeak);
         autoCompleteTextView = myView.findViewById(R.id.atSearch);
-        tvAddFood = myView.findViewById(R.id.atSearch);
+        tvAddFood = myView.findViewById(R.id.tvAddFood);
         ivBarCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -441,6 +441,7 @@ public class AddFoodFragment extends BaseFragment {
                 intent.putExtra("data", bean.getId());
                 intent.putExtra("source", bean.getSource());
                 intent.putExtra("ndb_number", bean.getNdbNumber());
+                intent.putExtra("food_time", getArguments().getString("food_time"));
                 startActivityForResult(intent, ADDFOOD);
             } else {
                 Intent intent = new Intent(mContext, ActivityAddRecipeLog.class);
@@ -478,7 +479,7 @@ public class AddFoodFragment extends BaseFragment {
                     ApiResp<FoodLogResp> apiResp = response.body();
                     printResp(apiResp);
 
-                    showFoodLogSuccessDialog(apiResp.getData());
+                    showFoodLogSuccessDialog(apiResp.getData(), bean.getSource());
 
                 } else {
                     GeneralDialog generalDialog = new GeneralDialog(mContext, R.style.ThemeOverlay_AppCompat_Dialog, "Failure!!", response.message(), null);
@@ -496,7 +497,14 @@ public class AddFoodFragment extends BaseFragment {
 
     }
 
-    private void showFoodLogSuccessDialog(FoodLogResp data) {
+    private void showFoodLogSuccessDialog(FoodLogResp data, String foodTime) {
+        String label = getResources().getStringArray(R.array.food_time_list)[Integer.parseInt(foodTime) - 1];
+        new FoodLogDialog(mContext, R.style.ThemeOverlay_AppCompat_Dialog, data, label, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getLifecycleActivity().finish();
+            }
+        }).show();
     }
 
     private void apiCallSearchBarcode(String code) {
@@ -511,12 +519,14 @@ public class AddFoodFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResp<FoodDataRecord>> call, Response<ApiResp<FoodDataRecord>> response) {
                 hideProgress();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().getCode() == 200) {
                     isLoading = false;
                     ApiResp<FoodDataRecord> apiResp = response.body();
                     // A barcode match opens the first returned food, routed the same way as a
                     // tapped row.
                     displayDialogServing(apiResp.getData().getFoods().get(0));
+                } else if (response.isSuccessful()) {
+                    showServerError(response.body());
                 } else {
                     Toast.makeText(mContext, response.message(), Toast.LENGTH_LONG).show();
                 }

@@ -1,0 +1,121 @@
+package com.obneria.hca.Food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obneria.hca.Dashboard.Activity.DashboardActivity;
+import com.obneria.hca.Dashboard.Fragments.HomeFragment;
+import com.obneria.hca.Food.Activities.ActivityAddFoodLog;
+import com.obneria.hca.Food.Activities.AddFoodActivity;
+import com.obneria.hca.Food.Activities.FoodAddTimeSelectionActivity;
+import com.obneria.hca.Food.Fragments.SearchFoodFragment;
+import com.obneria.hca.R;
+import com.obneria.hca.TestBackend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LogFoodTest {
+
+    @BeforeClass
+    public static void backend() {
+        assertNotNull(TestBackend.SERVER);
+    }
+
+    private static List<JsonObject> logsOf(String userId) {
+        synchronized (TestBackend.SERVER.store) {
+            return TestBackend.SERVER.food.logs.stream().filter(l -> l.get("user_id").getAsString().equals(userId))
+                    .collect(Collectors.toList());
+        }
+    }
+
+    /** J12: Home, Food, +, Breakfast, search "banana", pick it, two medium bananas, Add: logged for breakfast. */
+    @Test
+    public void logsASearchedFoodForTheChosenMeal() {
+        DashboardActivity dashboard = FoodScreens.dashboard("j12@example.test");
+        String userId = com.obneria.hca.Utils.AppPref.getUserId(dashboard);
+        HomeFragment home = (HomeFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        home.getView().findViewById(R.id.rbFood).performClick();
+        home.getView().findViewById(R.id.ivAddFood).performClick();
+        FoodAddTimeSelectionActivity times = FoodScreens.next(dashboard, FoodAddTimeSelectionActivity.class);
+        times.findViewById(R.id.llBreakfast).performClick();
+        AddFoodActivity addFood = FoodScreens.next(times, AddFoodActivity.class);
+        TestBackend.idleUntil(() -> searchFragment(addFood) != null);
+        SearchFoodFragment search = searchFragment(addFood);
+
+        AutoCompleteTextView field = search.getView().findViewById(R.id.atSearch);
+        field.setText("banana");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TestBackend.idleUntil(() -> field.getAdapter().getCount() == 1);
+        assertEquals("Banana, raw", field.getAdapter().getItem(0));
+        // the user taps the one suggestion of the drop-down
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        RecyclerView foods = search.getView().findViewById(R.id.rvFoods);
+        TestBackend.idleUntil(() -> foods.getAdapter() != null && foods.getAdapter().getItemCount() == 1);
+        assertEquals(1, foods.getAdapter().getItemCount());
+        FoodScreens.row(foods, 0).findViewById(R.id.rlParent).performClick();
+
+        Intent request = shadowOf(addFood).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityAddFoodLog.class.getName(), request.getComponent().getClassName());
+        ActivityAddFoodLog detail = Robolectric.buildActivity(ActivityAddFoodLog.class, request).setup().get();
+        TextView name = detail.findViewById(R.id.tvItemName);
+        TestBackend.idleUntil(() -> name.getText().toString().equals("Banana, raw"));
+        assertEquals("Banana, raw", name.getText().toString());
+        assertEquals("Breakfast", ((TextView) detail.findViewById(R.id.tvFoodTime)).getText().toString());
+        ((EditText) detail.findViewById(R.id.etServingSize)).setText("2");
+        // 2 x "1 medium - 118.0 g" = 236 g; 89 kcal per 100 g
+        assertEquals("Energy 210 Kcal", ((TextView) detail.findViewById(R.id.tvEnergy)).getText().toString());
+        detail.findViewById(R.id.btnAdd).performClick();
+        assertTrue(detail.isFinishing());
+        shadowOf(addFood).receiveResult(request, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+
+        TestBackend.idleUntil(() -> logsOf(userId).size() == 1);
+        JsonObject log = logsOf(userId).get(0);
+        assertEquals("1", log.get("food_time").getAsString());
+        assertEquals("2", log.get("item_id").getAsString());
+        assertEquals("210", log.get("energy").getAsString());
+        assertEquals("2", log.get("item_quantity").getAsString());
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Breakfast Remaining Calories", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+        // breakfast goal 25% of 2000 = 500 kcal, 210 eaten: 42%
+        assertEquals("Good Job! You've hit the calorie goal for the meal by 42%",
+                ((TextView) dialog.findViewById(R.id.tvMainMessage)).getText().toString());
+        dialog.findViewById(R.id.tvOk).performClick();
+        assertTrue(addFood.isFinishing());
+    }
+
+    private static SearchFoodFragment searchFragment(AddFoodActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchFoodFragment && f.getView() != null) {
+                return (SearchFoodFragment) f;
+            }
+        }
+        return null;
+    }
+}
