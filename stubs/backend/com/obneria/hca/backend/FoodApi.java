@@ -300,7 +300,7 @@ public class FoodApi {
             for (int i = 0; i < 5; i++) {
                 JsonObject nutrient = new JsonObject();
                 nutrient.addProperty("nutrient_name", names[i]);
-                nutrient.addProperty("goal", format(goals[i] * days));
+                nutrient.addProperty("goal", "100");
                 nutrient.addProperty("percent", String.valueOf(Math.round(totals[i] * 100 / (goals[i] * days))));
                 nutrients.add(nutrient);
             }

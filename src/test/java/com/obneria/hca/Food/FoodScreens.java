@@ -17,6 +17,9 @@ import com.obneria.hca.TestBackend;
 import com.obneria.hca.Utils.AppPref;
 
 import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
 import org.robolectric.RuntimeEnvironment;
 
 /** The few steps every food test takes: a signed-in user on the dashboard, the next screen, rows of a list. */
@@ -54,6 +57,34 @@ final class FoodScreens {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
         adapter.bindViewHolder(holder, i);
         return holder.itemView;
+    }
+
+    /** An item the user logged earlier (days ago, meal slot 1..5), as create_food_log stores it. */
+    static JsonObject logged(String userId, int daysAgo, int slot, String foodId, double grams) {
+        synchronized (TestBackend.SERVER.store) {
+            JsonObject food = TestBackend.SERVER.food.foodById(foodId);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", TestBackend.SERVER.store.nextId());
+            entry.addProperty("user_id", userId);
+            entry.addProperty("food_logdate", String.valueOf(LocalDate.now().minusDays(daysAgo)
+                    .atStartOfDay(ZoneId.systemDefault()).toEpochSecond()));
+            entry.addProperty("food_time", String.valueOf(slot));
+            entry.addProperty("item_id", foodId);
+            entry.addProperty("food_type", "food_item");
+            for (String key : new String[]{"item_name", "source", "ndb_number"}) {
+                entry.add(key, food.get(key));
+            }
+            entry.addProperty("recipe_name", "");
+            for (String key : new String[]{"energy", "protein", "carbohydrate", "lipid_fat", "cholesterol"}) {
+                entry.addProperty(key, String.valueOf(Math.round(food.get(key).getAsDouble() * grams) / 100.0));
+            }
+            entry.addProperty("item_unit", "gm - 1g");
+            entry.addProperty("item_quantity", String.valueOf((int) grams));
+            entry.addProperty("liked_substitute", "0");
+            entry.addProperty("created_on", String.valueOf(System.currentTimeMillis() / 1000));
+            TestBackend.SERVER.food.logs.add(entry);
+            return entry;
+        }
     }
 
     private FoodScreens() {

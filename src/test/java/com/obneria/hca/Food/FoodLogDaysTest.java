@@ -1,0 +1,175 @@
+package com.obneria.hca.Food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obneria.hca.Dashboard.Activity.DashboardActivity;
+import com.obneria.hca.Dashboard.Activity.FoodLogDaysActivity;
+import com.obneria.hca.Dashboard.Activity.FoodReportingActivity;
+import com.obneria.hca.Dashboard.Fragments.HomeFragment;
+import com.obneria.hca.Food.Activities.FoodLogCommentActivity;
+import com.obneria.hca.Food.Activities.FoodNutriSummaryActivity;
+import com.obneria.hca.R;
+import com.obneria.hca.TestBackend;
+import com.obneria.hca.Utils.AppPref;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import lecho.lib.hellocharts.view.ColumnChartView;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FoodLogDaysTest {
+
+    @BeforeClass
+    public static void backend() {
+        assertNotNull(TestBackend.SERVER);
+    }
+
+    private static String userId;
+
+    /** The dashboard's "Meal" link opens the food-log calendar, loaded with today's meals. */
+    private static FoodLogDaysActivity calendar(String email, int meals) {
+        DashboardActivity dashboard = FoodScreens.dashboard(email);
+        userId = AppPref.getUserId(dashboard);
+        FoodScreens.logged(userId, 0, 1, "1", 100);
+        FoodScreens.logged(userId, 0, 3, "4", 200);
+        FoodScreens.logged(userId, 1, 5, "12", 150);
+        HomeFragment home = (HomeFragment) dashboard.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        home.getView().findViewById(R.id.tvMeal).performClick();
+        FoodLogDaysActivity days = FoodScreens.next(dashboard, FoodLogDaysActivity.class);
+        RecyclerView meals0 = days.findViewById(R.id.rvFoodLog);
+        TestBackend.idleUntil(() -> meals0.getAdapter().getItemCount() == meals);
+        return days;
+    }
+
+    private static RecyclerView mealFoods(FoodLogDaysActivity days, int meal) {
+        return FoodScreens.row(days.findViewById(R.id.rvFoodLog), meal).findViewById(R.id.rvFoods);
+    }
+
+    /** J18: today's meals with their totals; the current month lists days 1..today; a day chip shows that day. */
+    @Test
+    public void calendarShowsTheMealsOfTheChosenDay() {
+        FoodLogDaysActivity days = calendar("j18@example.test", 2);
+        RecyclerView meals = days.findViewById(R.id.rvFoodLog);
+        assertEquals("Breakfast", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("155 Cal", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvReport)).getText().toString());
+        assertEquals("Lunch", ((TextView) FoodScreens.row(meals, 1).findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("260 Cal", ((TextView) FoodScreens.row(meals, 1).findViewById(R.id.tvReport)).getText().toString());
+        assertEquals("Boiled egg", ((TextView) FoodScreens.row(mealFoods(days, 0), 0).findViewById(R.id.tvName)).getText().toString());
+
+        RecyclerView dates = days.findViewById(R.id.rvDates);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        assertEquals(today, dates.getAdapter().getItemCount());
+        if (today > 1) {
+            FoodScreens.row(dates, 1).findViewById(R.id.llParent).performClick();
+            TestBackend.idleUntil(() -> meals.getAdapter().getItemCount() == 1
+                    && ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString().equals("Dinner"));
+            assertEquals("Dinner", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
+            assertEquals("309 Cal", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvReport)).getText().toString());
+        }
+    }
+
+    /** J19: a long press on a logged food asks, OK deletes it on the server and the day reloads. */
+    @Test
+    public void longPressDeletesALoggedFood() {
+        FoodLogDaysActivity days = calendar("j19@example.test", 2);
+        assertTrue(FoodScreens.row(mealFoods(days, 0), 0).performLongClick());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Delete Food Log", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        dialog.findViewById(R.id.tvOk).performClick();
+        RecyclerView meals = days.findViewById(R.id.rvFoodLog);
+        TestBackend.idleUntil(() -> meals.getAdapter().getItemCount() == 1);
+        assertEquals("Lunch", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
+        synchronized (TestBackend.SERVER.store) {
+            assertTrue(TestBackend.SERVER.food.logs.stream().noneMatch(l -> l.get("user_id").getAsString().equals(userId)
+                    && l.get("item_id").getAsString().equals("1")));
+        }
+    }
+
+    /** J20: a blank comment is refused; a comment is stored for the meal and counted; the comment screen adds more. */
+    @Test
+    public void commentsOnAMeal() {
+        FoodLogDaysActivity days = calendar("j20@example.test", 2);
+        RecyclerView meals = days.findViewById(R.id.rvFoodLog);
+        android.view.View lunch = FoodScreens.row(meals, 1);
+        ((EditText) lunch.findViewById(R.id.etComment)).setText("   ");
+        lunch.findViewById(R.id.tvPost).performClick();
+        assertEquals("Please Write some comments", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) lunch.findViewById(R.id.etComment)).setText("Rice again?");
+        lunch.findViewById(R.id.tvPost).performClick();
+        TestBackend.idleUntil(() -> TestBackend.SERVER.food.comments.stream().anyMatch(c -> c.get("user_id").getAsString().equals(userId)));
+        JsonObject comment = TestBackend.SERVER.food.comments.stream().filter(c -> c.get("user_id").getAsString().equals(userId)).findFirst().get();
+        assertEquals("Rice again?", comment.get("post_comment").getAsString());
+        assertEquals("3", comment.get("food_time").getAsString());
+        TestBackend.idleUntil(() -> ((TextView) FoodScreens.row(meals, 1).findViewById(R.id.comment_count)).getText().toString().equals("1"));
+        assertEquals("1", ((TextView) FoodScreens.row(meals, 1).findViewById(R.id.comment_count)).getText().toString());
+
+        FoodScreens.row(meals, 1).findViewById(R.id.comment_icon).performClick();
+        FoodLogCommentActivity thread = FoodScreens.next(days, FoodLogCommentActivity.class);
+        RecyclerView comments = thread.findViewById(R.id.rvComments);
+        assertEquals(1, comments.getAdapter().getItemCount());
+        ((EditText) thread.findViewById(R.id.etComment)).setText("Brown rice, fine");
+        thread.findViewById(R.id.tvPost).performClick();
+        TestBackend.idleUntil(() -> comments.getAdapter().getItemCount() == 2);
+        assertEquals(2, comments.getAdapter().getItemCount());
+        assertEquals("", ((EditText) thread.findViewById(R.id.etComment)).getText().toString());
+    }
+
+    /** J21: the report shows the day's nutrients against goals and a chart per meal; weekly shows seven days. */
+    @Test
+    public void reportShowsDailyAndWeeklyChart() {
+        FoodLogDaysActivity days = calendar("j21@example.test", 2);
+        days.findViewById(R.id.foodstats).performClick();
+        FoodReportingActivity report = FoodScreens.next(days, FoodReportingActivity.class);
+        RecyclerView nutrients = report.findViewById(R.id.rvNutritions);
+        ColumnChartView chart = report.findViewById(R.id.cvChart);
+        TestBackend.idleUntil(() -> nutrients.getAdapter().getItemCount() == 5 && chart.getChartData().getColumns().size() == 5);
+        android.view.View energy = FoodScreens.row(nutrients, 0);
+        assertEquals("Energy", ((TextView) energy.findViewById(R.id.tvNutritionName)).getText().toString());
+        // 155 + 260 kcal of 2000
+        assertEquals("21%", ((TextView) energy.findViewById(R.id.tvNutritionAchieved)).getText().toString());
+        assertEquals(155f, chart.getChartData().getColumns().get(0).getValues().get(0).getValue(), 0.01);
+        assertEquals(500f, chart.getChartData().getColumns().get(0).getValues().get(1).getValue(), 0.01);
+
+        report.findViewById(R.id.weekly_tv).performClick();
+        TestBackend.idleUntil(() -> chart.getChartData().getColumns().size() == 7);
+        assertEquals(7, chart.getChartData().getColumns().size());
+    }
+
+    /** J17: a logged food's nutrients open grouped by nutrient group, values per 100 g. */
+    @Test
+    public void nutrientDetailOfALoggedFood() {
+        FoodLogDaysActivity days = calendar("j17@example.test", 2);
+        android.view.View egg = FoodScreens.row(mealFoods(days, 0), 0);
+        egg.findViewById(R.id.nutrientlayout).performClick();
+        FoodNutriSummaryActivity summary = FoodScreens.next(days, FoodNutriSummaryActivity.class);
+        RecyclerView groups = summary.findViewById(R.id.rvNutrients);
+        assertEquals(3, groups.getAdapter().getItemCount());
+        android.view.View proximates = FoodScreens.row(groups, 0);
+        assertEquals("Proximates", ((TextView) proximates.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView rows = proximates.findViewById(R.id.rvIngredients);
+        assertEquals("155.00 kcal", ((TextView) FoodScreens.row(rows, 0).findViewById(R.id.tvNutritionSize)).getText().toString());
+        assertEquals("Minerals", ((TextView) FoodScreens.row(groups, 1).findViewById(R.id.tvTitle)).getText().toString());
+        assertFalse(summary.isFinishing());
+    }
+}
