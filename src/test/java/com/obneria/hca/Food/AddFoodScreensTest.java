@@ -1,0 +1,184 @@
+package com.obneria.hca.Food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.speech.RecognizerIntent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obneria.hca.Food.Activities.ActivityAddFoodLog;
+import com.obneria.hca.Food.Activities.AddFoodActivity;
+import com.obneria.hca.Food.Activities.AddFoodImageActivity;
+import com.obneria.hca.Food.Fragments.SearchFoodFragment;
+import com.obneria.hca.R;
+import com.obneria.hca.TestBackend;
+import com.obneria.hca.Utils.AppPref;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The food screen's own actions: photos of a new food, favourites, barcode and voice search. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AddFoodScreensTest {
+
+    @BeforeClass
+    public static void backend() {
+        assertNotNull(TestBackend.SERVER);
+    }
+
+    /** The food screen as the meal picker opens it for a signed-in user. */
+    private static AddFoodActivity addFood(String email) {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), email, true);
+        AppPref.saveUserWeight(RuntimeEnvironment.getApplication(), "70");
+        return Robolectric.buildActivity(AddFoodActivity.class, new Intent().putExtra("data", "Lunch")).setup().get();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static Intent camera(Activity screen) {
+        return new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+    }
+
+    /** J15: name, front and back photos are asked for in that order; then the server keeps the submission. */
+    @Test
+    public void submitsANewFoodByPhotos() {
+        AddFoodActivity addFood = addFood("j15@example.test");
+        addFood.findViewById(R.id.ivAddFood).performClick();
+        AddFoodImageActivity photos = FoodScreens.next(addFood, AddFoodImageActivity.class);
+        photos.findViewById(R.id.btSubmit).performClick();
+        assertEquals("Please Enter Food Name", dialogText());
+        ((EditText) photos.findViewById(R.id.etFoodName)).setText("Granola bar");
+        photos.findViewById(R.id.btSubmit).performClick();
+        assertEquals("Please Select Front Food Image", dialogText());
+
+        photos.findViewById(R.id.flOne).performClick();
+        ShadowActivity.IntentForResult front = shadowOf(photos).getNextStartedActivityForResult();
+        shadowOf(photos).receiveResult(front.intent, Activity.RESULT_OK, camera(photos));
+        photos.findViewById(R.id.btSubmit).performClick();
+        assertEquals("Please Select Back Food Image", dialogText());
+        photos.findViewById(R.id.flTwo).performClick();
+        ShadowActivity.IntentForResult back = shadowOf(photos).getNextStartedActivityForResult();
+        assertEquals(AddFoodImageActivity.BACK_IMAGE, back.requestCode);
+        shadowOf(photos).receiveResult(back.intent, Activity.RESULT_OK, camera(photos));
+        photos.findViewById(R.id.btSubmit).performClick();
+
+        TestBackend.idleUntil(() -> TestBackend.SERVER.food.suggestions.stream()
+                .anyMatch(s -> s.get("food_title").getAsString().equals("Granola bar")));
+        JsonObject sent = TestBackend.SERVER.food.suggestions.stream()
+                .filter(s -> s.get("food_title").getAsString().equals("Granola bar")).findFirst().get();
+        assertTrue(Integer.parseInt(sent.get("front_image").getAsString()) > 0);
+        assertTrue(Integer.parseInt(sent.get("back_image").getAsString()) > 0);
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertEquals("Thank you! We will add Granola bar to our food list soon",
+                ((TextView) success.findViewById(R.id.tvMessage)).getText().toString());
+        success.findViewById(R.id.tvOk).performClick();
+        assertTrue(photos.isFinishing());
+    }
+
+    /** J16: the star adds the food to the favourites and a second tap removes it; the Favourite tab lists it. */
+    @Test
+    public void favouritesAFood() {
+        AddFoodActivity addFood = addFood("j16@example.test");
+        String key = AppPref.getUserId(addFood) + ":3";
+        ActivityAddFoodLog detail = Robolectric.buildActivity(ActivityAddFoodLog.class, new Intent()
+                .putExtra("data", "3").putExtra("source", "fatsecret").putExtra("ndb_number", "09003")
+                .putExtra("food_time", "3")).setup().get();
+        ImageView star = detail.findViewById(R.id.ivFavourite);
+        TestBackend.idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icn_unfilled_star);
+        star.performClick();
+        TestBackend.idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icn_orange_star);
+        assertTrue(TestBackend.SERVER.food.favourites.contains(key));
+        assertEquals("Food item added to your favourites", dialogText());
+
+        SearchFoodFragment search = searchFragment(addFood);
+        search.getView().findViewById(R.id.rbFavourite).performClick();
+        RecyclerView foods = search.getView().findViewById(R.id.rvFoods);
+        TestBackend.idleUntil(() -> foods.getAdapter() != null && foods.getAdapter().getItemCount() == 1);
+        assertEquals("Apple, raw, with skin", ((TextView) FoodScreens.row(foods, 0).findViewById(R.id.tvName)).getText().toString());
+
+        // the screen reloaded shows the star filled; a tap removes the favourite
+        detail = Robolectric.buildActivity(ActivityAddFoodLog.class, detail.getIntent()).setup().get();
+        ImageView star2 = detail.findViewById(R.id.ivFavourite);
+        TestBackend.idleUntil(() -> shadowOf(star2.getDrawable()).getCreatedFromResId() == R.drawable.icn_orange_star);
+        star2.performClick();
+        TestBackend.idleUntil(() -> shadowOf(star2.getDrawable()).getCreatedFromResId() == R.drawable.icn_unfilled_star);
+        assertTrue(!TestBackend.SERVER.food.favourites.contains(key));
+    }
+
+    /** J68: a scanned barcode opens its food; short codes are ignored, unknown ones told; a spoken name is searched. */
+    @Test
+    public void barcodeAndVoiceSearch() {
+        AddFoodActivity addFood = addFood("j68@example.test");
+        SearchFoodFragment search = searchFragment(addFood);
+
+        scan(addFood, search, "12");
+        assertNull(shadowOf(addFood).getNextStartedActivityForResult());
+        scan(addFood, search, "0000000000999");
+        TestBackend.idleUntil(() -> "No food found for this barcode".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No food found for this barcode", ShadowToast.getTextOfLatestToast());
+        scan(addFood, search, "0000000000031");
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        TestBackend.idleUntil(() -> (opened[0] = shadowOf(addFood).getNextStartedActivityForResult()) != null);
+        assertEquals(ActivityAddFoodLog.class.getName(), opened[0].intent.getComponent().getClassName());
+        assertEquals("3", opened[0].intent.getStringExtra("data"));
+        // the user goes back from the apple without adding it
+        shadowOf(addFood).receiveResult(opened[0].intent, Activity.RESULT_CANCELED, null);
+
+        search.getView().findViewById(R.id.ivSpeak).performClick();
+        ShadowActivity.IntentForResult speech = shadowOf(addFood).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
+        shadowOf(addFood).receiveResult(speech.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("salmon", "salon"))));
+        RecyclerView foods = search.getView().findViewById(R.id.rvFoods);
+        TestBackend.idleUntil(() -> foods.getAdapter() != null && foods.getAdapter().getItemCount() == 1);
+        assertEquals("Salmon, baked", ((TextView) FoodScreens.row(foods, 0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    /** The barcode button starts the scanner; its result comes back to the search. */
+    private static void scan(AddFoodActivity addFood, SearchFoodFragment search, String code) {
+        search.getView().findViewById(R.id.ivBarCode).performClick();
+        ShadowActivity.IntentForResult scanner = shadowOf(addFood).getNextStartedActivityForResult();
+        assertNotNull("no scanner started", scanner);
+        shadowOf(addFood).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+    }
+
+    private static SearchFoodFragment searchFragment(AddFoodActivity activity) {
+        TestBackend.idleUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SearchFoodFragment && f.getView() != null));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchFoodFragment) {
+                return (SearchFoodFragment) f;
+            }
+        }
+        return null;
+    }
+}
