@@ -15,7 +15,8 @@ import android.widget.Toast;
 import com.obneria.hca.Api.ApiClient;
 import com.obneria.hca.Api.ApiInterface;
 import com.obneria.hca.BaseActivity;
-import com.obneria.hca.Food.Activities.ActivitySelectMenu;
+import com.obneria.hca.Dashboard.Other.GeoFenseManager;
+import com.obneria.hca.Food.Activities.ActivityAddMenuLog;
 import com.obneria.hca.Models.AllergyBean;
 import com.obneria.hca.Models.ApiResp;
 import com.obneria.hca.Models.MedicalData;
@@ -37,7 +38,7 @@ import retrofit2.Response;
 
 /**
  * Restaurant search by text and cuisines. A restaurant shows its menu; a menu item opens
- * ActivitySelectMenu with its nutrients.
+ * ActivityAddMenuLog to log a portion of it. Found restaurants are handed to GeoFenseManager.
  */
 public class SearchActivity extends BaseActivity {
 
@@ -69,8 +70,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (showingMenu) {
-                    Intent intent = new Intent(SearchActivity.this, ActivitySelectMenu.class);
-                    intent.putExtra("data", menus.get(position).getId());
+                    Intent intent = new Intent(SearchActivity.this, ActivityAddMenuLog.class);
+                    intent.putExtra("data", menus.get(position));
                     startActivity(intent);
                 } else {
                     getMenu(restaurants.get(position));
@@ -129,6 +130,7 @@ public class SearchActivity extends BaseActivity {
                     resultAdapter.clear();
                     for (RestaurantBean restaurant : restaurants)
                         resultAdapter.add(restaurant.getName() + "\n" + restaurant.getAddress());
+                    new GeoFenseManager(SearchActivity.this).setGeoFenses(new ArrayList<>(restaurants));
                 } else {
                     showServerError(response.body());
                 }
