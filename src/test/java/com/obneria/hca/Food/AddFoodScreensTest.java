@@ -113,9 +113,9 @@ public class AddFoodScreensTest {
                 .putExtra("data", "3").putExtra("source", "fatsecret").putExtra("ndb_number", "09003")
                 .putExtra("food_time", "3")).setup().get();
         ImageView star = detail.findViewById(R.id.ivFavourite);
-        TestBackend.idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icn_unfilled_star);
+        TestBackend.idleUntil(() -> starIs(star, R.drawable.icn_unfilled_star));
         star.performClick();
-        TestBackend.idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icn_orange_star);
+        TestBackend.idleUntil(() -> starIs(star, R.drawable.icn_orange_star));
         assertTrue(TestBackend.SERVER.food.favourites.contains(key));
         assertEquals("Food item added to your favourites", dialogText());
 
@@ -128,9 +128,9 @@ public class AddFoodScreensTest {
         // the screen reloaded shows the star filled; a tap removes the favourite
         detail = Robolectric.buildActivity(ActivityAddFoodLog.class, detail.getIntent()).setup().get();
         ImageView star2 = detail.findViewById(R.id.ivFavourite);
-        TestBackend.idleUntil(() -> shadowOf(star2.getDrawable()).getCreatedFromResId() == R.drawable.icn_orange_star);
+        TestBackend.idleUntil(() -> starIs(star2, R.drawable.icn_orange_star));
         star2.performClick();
-        TestBackend.idleUntil(() -> shadowOf(star2.getDrawable()).getCreatedFromResId() == R.drawable.icn_unfilled_star);
+        TestBackend.idleUntil(() -> starIs(star2, R.drawable.icn_unfilled_star));
         assertTrue(!TestBackend.SERVER.food.favourites.contains(key));
     }
 
@@ -161,6 +161,10 @@ public class AddFoodScreensTest {
         RecyclerView foods = search.getView().findViewById(R.id.rvFoods);
         TestBackend.idleUntil(() -> foods.getAdapter() != null && foods.getAdapter().getItemCount() == 1);
         assertEquals("Salmon, baked", ((TextView) FoodScreens.row(foods, 0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    private static boolean starIs(ImageView star, int drawable) {
+        return star.getDrawable() != null && shadowOf(star.getDrawable()).getCreatedFromResId() == drawable;
     }
 
     /** The barcode button starts the scanner; its result comes back to the search. */

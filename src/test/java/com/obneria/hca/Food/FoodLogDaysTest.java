@@ -16,6 +16,7 @@ import com.obneria.hca.Dashboard.Activity.DashboardActivity;
 import com.obneria.hca.Dashboard.Activity.FoodLogDaysActivity;
 import com.obneria.hca.Dashboard.Activity.FoodReportingActivity;
 import com.obneria.hca.Dashboard.Fragments.HomeFragment;
+import com.obneria.hca.Food.Activities.ActivitySelectFood;
 import com.obneria.hca.Food.Activities.FoodLogCommentActivity;
 import com.obneria.hca.Food.Activities.FoodNutriSummaryActivity;
 import com.obneria.hca.R;
@@ -75,6 +76,11 @@ public class FoodLogDaysTest {
         assertEquals("Lunch", ((TextView) FoodScreens.row(meals, 1).findViewById(R.id.tvTime)).getText().toString());
         assertEquals("260 Cal", ((TextView) FoodScreens.row(meals, 1).findViewById(R.id.tvReport)).getText().toString());
         assertEquals("Boiled egg", ((TextView) FoodScreens.row(mealFoods(days, 0), 0).findViewById(R.id.tvName)).getText().toString());
+        // a logged food opens its detail page, without Add
+        FoodScreens.row(mealFoods(days, 0), 0).findViewById(R.id.tvName).performClick();
+        ActivitySelectFood egg = FoodScreens.next(days, ActivitySelectFood.class);
+        TestBackend.idleUntil(() -> ((TextView) egg.findViewById(R.id.tvItemName)).getText().toString().equals("Boiled egg"));
+        assertEquals(android.view.View.GONE, egg.findViewById(R.id.btnAdd).getVisibility());
 
         RecyclerView dates = days.findViewById(R.id.rvDates);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);

@@ -21,6 +21,7 @@ import com.obneria.hca.Dashboard.Fragments.HomeFragment;
 import com.obneria.hca.Food.Activities.ActivityAddFoodLog;
 import com.obneria.hca.Food.Activities.AddFoodActivity;
 import com.obneria.hca.Food.Activities.FoodAddTimeSelectionActivity;
+import com.obneria.hca.Food.Activities.FoodNutriSummaryActivity;
 import com.obneria.hca.Food.Fragments.SearchFoodFragment;
 import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
@@ -90,6 +91,11 @@ public class LogFoodTest {
         ((EditText) detail.findViewById(R.id.etServingSize)).setText("2");
         // 2 x "1 medium - 118.0 g" = 236 g; 89 kcal per 100 g
         assertEquals("Energy 210 Kcal", ((TextView) detail.findViewById(R.id.tvEnergy)).getText().toString());
+        detail.findViewById(R.id.tvTotalNutrients).performClick();
+        FoodNutriSummaryActivity nutrients = FoodScreens.next(detail, FoodNutriSummaryActivity.class);
+        RecyclerView groups = nutrients.findViewById(R.id.rvNutrients);
+        RecyclerView proximates = FoodScreens.row(groups, 0).findViewById(R.id.rvIngredients);
+        assertEquals("210.04 kcal", ((TextView) FoodScreens.row(proximates, 0).findViewById(R.id.tvNutritionSize)).getText().toString());
         detail.findViewById(R.id.btnAdd).performClick();
         assertTrue(detail.isFinishing());
         shadowOf(addFood).receiveResult(request, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
