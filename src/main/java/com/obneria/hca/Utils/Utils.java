@@ -613,10 +613,9 @@ public class Utils {
         // This uses the same temporary shift as isPreviousMonth, with the same clamping: 31
         // January goes to 28 or 29 February and comes back as that day in January.
         toCheckCal.add(Calendar.MONTH, 1);
-        // The result is true only when the month after toCheckCal is later than the current month
-        // and falls in the current year. A December toCheckCal moves into next year and so always
-        // gives false.
-        if (toCheckCal.get(Calendar.MONTH) > currentCal.get(Calendar.MONTH) && currentCal.get(Calendar.YEAR) == toCheckCal.get(Calendar.YEAR)) {
+        // The result is true when the month after toCheckCal is later than the current month,
+        // counting the year, so December leads into a future January.
+        if (toCheckCal.get(Calendar.YEAR) * 12 + toCheckCal.get(Calendar.MONTH) > currentCal.get(Calendar.YEAR) * 12 + currentCal.get(Calendar.MONTH)) {
             toCheckCal.add(Calendar.MONTH, -1);
             return true;
         } else {

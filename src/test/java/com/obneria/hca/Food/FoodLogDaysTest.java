@@ -85,6 +85,19 @@ public class FoodLogDaysTest {
         RecyclerView dates = days.findViewById(R.id.rvDates);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         assertEquals(today, dates.getAdapter().getItemCount());
+        // no month after the current one; the previous month lists all its days
+        TextView month = days.findViewById(R.id.tvMonth);
+        String shown = month.getText().toString();
+        days.findViewById(R.id.ivRight).performClick();
+        assertEquals(shown, month.getText().toString());
+        days.findViewById(R.id.ivLeft).performClick();
+        Calendar previous = Calendar.getInstance();
+        previous.set(Calendar.DAY_OF_MONTH, 1);
+        previous.add(Calendar.MONTH, -1);
+        assertEquals(previous.getActualMaximum(Calendar.DAY_OF_MONTH), dates.getAdapter().getItemCount());
+        days.findViewById(R.id.ivRight).performClick();
+        assertEquals(shown, month.getText().toString());
+        assertEquals(today, dates.getAdapter().getItemCount());
         if (today > 1) {
             FoodScreens.row(dates, 1).findViewById(R.id.llParent).performClick();
             TestBackend.idleUntil(() -> meals.getAdapter().getItemCount() == 1
