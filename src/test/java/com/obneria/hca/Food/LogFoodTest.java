@@ -22,7 +22,10 @@ import com.obneria.hca.Food.Activities.ActivityAddFoodLog;
 import com.obneria.hca.Food.Activities.AddFoodActivity;
 import com.obneria.hca.Food.Activities.FoodAddTimeSelectionActivity;
 import com.obneria.hca.Food.Activities.FoodNutriSummaryActivity;
+import com.obneria.hca.Food.Fragments.AddMealFragment;
 import com.obneria.hca.Food.Fragments.SearchFoodFragment;
+import com.obneria.hca.Utils.MealTagView;
+import androidx.viewpager.widget.ViewPager;
 import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
 
@@ -114,6 +117,50 @@ public class LogFoodTest {
                 ((TextView) dialog.findViewById(R.id.tvMainMessage)).getText().toString());
         dialog.findViewById(R.id.tvOk).performClick();
         assertTrue(addFood.isFinishing());
+    }
+
+    /** J12 (Meals tab) and J19: earlier lunches are tags; a long press deletes one, a tap logs it again for lunch. */
+    @Test
+    public void mealsTabRelogsAndDeletesEarlierFoods() {
+        DashboardActivity dashboard = FoodScreens.dashboard("j12m@example.test");
+        String userId = com.obneria.hca.Utils.AppPref.getUserId(dashboard);
+        FoodScreens.logged(userId, 2, 3, "4", 100);
+        JsonObject chicken = FoodScreens.logged(userId, 1, 3, "5", 150);
+        AddFoodActivity addFood = Robolectric.buildActivity(AddFoodActivity.class, new Intent().putExtra("data", "Lunch")).setup().get();
+        ((ViewPager) addFood.findViewById(R.id.vpAddFood)).setCurrentItem(1);
+        AddMealFragment meals = (AddMealFragment) addFood.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddMealFragment).findFirst().get();
+        RecyclerView days = meals.getView().findViewById(R.id.rvMeals);
+        TestBackend.idleUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 2);
+
+        MealTagView older = FoodScreens.row(days, 1).findViewById(R.id.mvMeals);
+        assertEquals("White rice, cooked", ((TextView) older.getChildAt(0)).getText().toString());
+        older.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        TestBackend.idleUntil(() -> logsOf(userId).size() == 1);
+        assertEquals(chicken.get("id"), logsOf(userId).get(0).get("id"));
+
+        MealTagView newest = FoodScreens.row(days, 0).findViewById(R.id.mvMeals);
+        assertEquals("Chicken breast, roasted", ((TextView) newest.getChildAt(0)).getText().toString());
+        newest.getChildAt(0).performClick();
+        Intent request = shadowOf(addFood).getNextStartedActivityForResult().intent;
+        ActivityAddFoodLog detail = Robolectric.buildActivity(ActivityAddFoodLog.class, request).setup().get();
+        TextView name = detail.findViewById(R.id.tvItemName);
+        TestBackend.idleUntil(() -> name.getText().toString().equals("Chicken breast, roasted"));
+        assertEquals("Lunch", ((TextView) detail.findViewById(R.id.tvFoodTime)).getText().toString());
+        // one "1 cup, chopped - 140.0 g"
+        assertEquals("Energy 231 Kcal", ((TextView) detail.findViewById(R.id.tvEnergy)).getText().toString());
+        detail.findViewById(R.id.btnAdd).performClick();
+        shadowOf(addFood).receiveResult(request, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        TestBackend.idleUntil(() -> logsOf(userId).size() == 2);
+        assertEquals("3", logsOf(userId).get(1).get("food_time").getAsString());
+        assertEquals("231", logsOf(userId).get(1).get("energy").getAsString());
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMainMessage) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Lunch Remaining Calories", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+        dialog.findViewById(R.id.tvOk).performClick();
+        assertTrue(addFood.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(addFood).getResultCode());
     }
 
     private static SearchFoodFragment searchFragment(AddFoodActivity activity) {

@@ -344,18 +344,18 @@ public class AddMealFragment extends BaseFragment {
     }
 
     /**
-     * Returns the food_time_list entry that matches the host's value, ignoring case, in the
-     * array's own spelling; "lunch" returns the array's "Lunch" if listed. Null, empty or
-     * unmatched values give the first entry.
+     * Returns the food_time_list entry of the meal the host shows (its 1-based index, the slot a
+     * log is made for), e.g. "3" gives "Lunch". Null, empty or unmatched values give the first
+     * entry.
      */
     private String getFoodTime() {
 
-        String foodTime = ((AddFoodActivity) getLifecycleActivity()).getFoodTime("yes");
+        String foodTime = ((AddFoodActivity) getLifecycleActivity()).getFoodTime("no");
         String foodTimeArray[] = getResources().getStringArray(R.array.food_time_list);
 
         if (foodTime != null && foodTime.length() > 0) {
             for (int i = 0; i < foodTimeArray.length; i++) {
-                if (foodTime.equalsIgnoreCase(foodTimeArray[i])) {
+                if (foodTime.equals("" + (i + 1))) {
                     return foodTimeArray[i];
                 }
             }
