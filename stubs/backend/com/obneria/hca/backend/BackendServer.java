@@ -73,8 +73,8 @@ public class BackendServer {
         needsToken.put(path, tokenRequired);
     }
 
-    /** Whether a group serves this path (tests add one that another group serves only when it is absent). */
-    public boolean hasRoute(String path) {
+    /** Whether some group answers this path. */
+    public boolean serves(String path) {
         return routes.containsKey(path);
     }
 

@@ -38,7 +38,7 @@ public class RecipeLogTest {
 
     static final String RECIPE_ID = "9001";
 
-    /** A lentil soup another user shared: 400 g, 300 kcal in all. */
+    /** A lentil soup another user shared (400 g, 300 kcal in all), first in the recipe list. */
     @BeforeClass
     public static void backend() {
         assertNotNull(TestBackend.SERVER);
@@ -65,16 +65,16 @@ public class RecipeLogTest {
                 JsonArray ingredients = new JsonArray();
                 ingredients.add(lentils);
                 recipe.add("ingredients", ingredients);
-                server.recipes.recipes.add(recipe);
+                server.recipes.recipes.add(0, recipe);
             }
         }
         // The recipe group serves these; until its endpoints are in, the stored recipes are served as they are.
-        if (!server.hasRoute("recipes/get_details")) {
+        if (!server.serves("recipes/get_details")) {
             server.route("recipes/get_details", true, r -> server.recipes.recipes.stream()
                     .filter(x -> x.get("id").getAsString().equals(r.get("id"))).findFirst().get());
         }
         for (String path : new String[]{"recipes/get_list", "recipes/my_recipes"}) {
-            if (!server.hasRoute(path)) {
+            if (!server.serves(path)) {
                 server.route(path, true, r -> {
                     JsonObject data = new JsonObject();
                     data.addProperty("total_pages", "1");

@@ -46,7 +46,7 @@ public class RestaurantTest {
         assertNotNull(TestBackend.SERVER);
         BackendServer server = TestBackend.SERVER;
         // The profile group serves the cuisines; until its endpoint is in, the restaurants' own cuisine list is served.
-        if (!server.hasRoute("dashboard/get_list")) {
+        if (!server.serves("dashboard/get_list")) {
             server.route("dashboard/get_list", true, r -> {
                 JsonObject data = new JsonObject();
                 data.add("allergic_conditions", new com.google.gson.JsonArray());
