@@ -27,6 +27,7 @@ import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
 import com.obneria.hca.Utils.AppPref;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class AddFoodScreensTest {
     @BeforeClass
     public static void backend() {
         assertNotNull(TestBackend.SERVER);
+    }
+
+    /** Screens still waiting to lay out are drawn before the next test takes the windows down. */
+    @After
+    public void drawPending() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The food screen as the meal picker opens it for a signed-in user. */

@@ -23,6 +23,7 @@ import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
 import com.obneria.hca.Utils.AppPref;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class FoodLogDaysTest {
         assertNotNull(TestBackend.SERVER);
     }
 
+    /** Screens still waiting to lay out are drawn before the next test takes the windows down. */
+    @After
+    public void drawPending() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static String userId;
 
     /** The dashboard's "Meal" link opens the food-log calendar, loaded with today's meals. */
@@ -59,6 +66,7 @@ public class FoodLogDaysTest {
         FoodLogDaysActivity days = FoodScreens.next(dashboard, FoodLogDaysActivity.class);
         RecyclerView meals0 = days.findViewById(R.id.rvFoodLog);
         TestBackend.idleUntil(() -> meals0.getAdapter().getItemCount() == meals);
+        FoodScreens.settle();
         return days;
     }
 
@@ -85,6 +93,13 @@ public class FoodLogDaysTest {
         RecyclerView dates = days.findViewById(R.id.rvDates);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         assertEquals(today, dates.getAdapter().getItemCount());
+        if (today > 1) {
+            FoodScreens.row(dates, 1).findViewById(R.id.llParent).performClick();
+            TestBackend.idleUntil(() -> meals.getAdapter().getItemCount() == 1
+                    && ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString().equals("Dinner"));
+            assertEquals("Dinner", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
+            assertEquals("309 Cal", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvReport)).getText().toString());
+        }
         // no month after the current one; the previous month lists all its days
         TextView month = days.findViewById(R.id.tvMonth);
         String shown = month.getText().toString();
@@ -98,13 +113,6 @@ public class FoodLogDaysTest {
         days.findViewById(R.id.ivRight).performClick();
         assertEquals(shown, month.getText().toString());
         assertEquals(today, dates.getAdapter().getItemCount());
-        if (today > 1) {
-            FoodScreens.row(dates, 1).findViewById(R.id.llParent).performClick();
-            TestBackend.idleUntil(() -> meals.getAdapter().getItemCount() == 1
-                    && ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString().equals("Dinner"));
-            assertEquals("Dinner", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
-            assertEquals("309 Cal", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvReport)).getText().toString());
-        }
     }
 
     /** J19: a long press on a logged food asks, OK deletes it on the server and the day reloads. */

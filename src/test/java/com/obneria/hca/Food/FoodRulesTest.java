@@ -13,6 +13,7 @@ import com.obneria.hca.Food.Fragments.FoodLogDialog;
 import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class FoodRulesTest {
     @BeforeClass
     public static void backend() {
         assertNotNull(TestBackend.SERVER);
+    }
+
+    /** Screens still waiting to lay out are drawn before the next test takes the windows down. */
+    @After
+    public void drawPending() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String slot(String label) {

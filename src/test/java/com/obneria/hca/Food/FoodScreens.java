@@ -41,6 +41,12 @@ final class FoodScreens {
         return dashboard;
     }
 
+    /** Lets answers still on their way (a screen that asks twice on opening) arrive, for about 300 ms. */
+    static void settle() {
+        int[] rounds = {0};
+        TestBackend.idleUntil(() -> ++rounds[0] > 30);
+    }
+
     /** Builds the screen that the given one started last, checking which screen it is. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

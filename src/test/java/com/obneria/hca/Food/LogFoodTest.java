@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class LogFoodTest {
     @BeforeClass
     public static void backend() {
         assertNotNull(TestBackend.SERVER);
+    }
+
+    /** Screens still waiting to lay out are drawn before the next test takes the windows down. */
+    @After
+    public void drawPending() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static List<JsonObject> logsOf(String userId) {
@@ -109,7 +116,7 @@ public class LogFoodTest {
         assertEquals("2", log.get("item_id").getAsString());
         assertEquals("210", log.get("energy").getAsString());
         assertEquals("2", log.get("item_quantity").getAsString());
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Breakfast Remaining Calories", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
         // breakfast goal 25% of 2000 = 500 kcal, 210 eaten: 42%

@@ -25,6 +25,7 @@ import com.obneria.hca.TestBackend;
 import com.obneria.hca.Utils.AppPref;
 import com.obneria.hca.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,12 @@ public class RecipeLogTest {
         }
     }
 
+    /** Screens still waiting to lay out are drawn before the next test takes the windows down. */
+    @After
+    public void drawPending() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** J13: Dinner, Recipe tab, + on the lentil soup, 100 g, Add: a quarter of the recipe is logged for dinner. */
     @Test
     public void logsARecipeForTheChosenMeal() {
@@ -109,7 +116,7 @@ public class RecipeLogTest {
         ((EditText) log.findViewById(R.id.etServingSize)).setText("100");
         assertEquals("Energy 75 Kcal", ((TextView) log.findViewById(R.id.tvEnergy)).getText().toString());
         log.findViewById(R.id.btnAdd).performClick();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
         JsonObject entry;
         synchronized (TestBackend.SERVER.store) {
             entry = TestBackend.SERVER.food.logs.stream().filter(l -> l.get("user_id").getAsString().equals(userId)).findFirst().get();

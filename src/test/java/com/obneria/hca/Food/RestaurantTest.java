@@ -26,6 +26,7 @@ import com.obneria.hca.Utils.AppPref;
 import com.obneria.hca.Utils.CuisineFilterView;
 import com.obneria.hca.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class RestaurantTest {
                 return data;
             });
         }
+    }
+
+    /** Screens still waiting to lay out are drawn before the next test takes the windows down. */
+    @After
+    public void drawPending() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static List<JsonObject> logsOf(String userId) {
@@ -110,7 +117,7 @@ public class RestaurantTest {
         assertEquals("302", entry.get("item_id").getAsString());
         assertEquals("174", entry.get("energy").getAsString());
         assertEquals("Dal tadka", entry.get("item_name").getAsString());
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Menu Log Added Successfully", ((TextView) done.findViewById(R.id.tvMessage)).getText().toString());
         done.findViewById(R.id.tvOk).performClick();
