@@ -110,7 +110,7 @@ public class BackendServer {
                 }
                 Object data = handler.handle(request);
                 answer.addProperty("code", 200);
-                answer.addProperty("status", 1);
+                answer.addProperty("status", data instanceof Message ? ((Message) data).status : 1);
                 answer.addProperty("message", data instanceof Message ? ((Message) data).text : "Success");
                 answer.add("data", data instanceof Message ? ((Message) data).data : GSON.toJsonTree(data));
             }
@@ -132,10 +132,17 @@ public class BackendServer {
     public static class Message {
         final String text;
         final JsonElement data;
+        final int status;
 
         public Message(String text, Object data) {
+            this(text, data, 1);
+        }
+
+        /** A refusal answered with code 200 and this status (0), as check_coupons does. */
+        public Message(String text, Object data, int status) {
             this.text = text;
             this.data = GSON.toJsonTree(data);
+            this.status = status;
         }
     }
 

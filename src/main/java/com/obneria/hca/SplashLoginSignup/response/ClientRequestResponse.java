@@ -2,7 +2,7 @@ package com.obneria.hca.SplashLoginSignup.response;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ClientRequestResponse {
+public class ClientRequestResponse implements java.io.Serializable {
 
 	/**
 	 * Flag-like values such as this are kept as String. Gson's String adapter also accepts JSON
