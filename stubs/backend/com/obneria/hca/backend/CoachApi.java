@@ -433,7 +433,9 @@ public class CoachApi {
         records.addProperty("is_book_button", order == null ? "0" : "1");
         records.addProperty("remaining_sessions", order == null ? "0" : String.valueOf(server.payments.remaining(order)));
         records.addProperty("plan_type_id", order == null ? "" : order.get("plan_type_id").getAsString());
-        records.addProperty("trainer_plan_id", order == null ? "" : order.get("trainer_plan_id").getAsString());
+        JsonObject offered = online != null ? online : inPerson;
+        records.addProperty("trainer_plan_id", order != null ? order.get("trainer_plan_id").getAsString()
+                : offered != null ? offered.get("trainer_plan_id").getAsString() : "");
 
         JsonObject data = new JsonObject();
         data.add("records", records);

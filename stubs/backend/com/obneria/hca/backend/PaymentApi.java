@@ -248,7 +248,7 @@ public class PaymentApi {
         return amount == Math.rint(amount) ? symbol + (long) amount : symbol + String.format(Locale.US, "%.2f", amount);
     }
 
-    JsonObject plan(String trainerPlanId) {
+    public JsonObject plan(String trainerPlanId) {
         for (JsonObject t : server.coaches.trainers) {
             for (JsonElement p : t.getAsJsonArray("plans")) {
                 if (p.getAsJsonObject().get("trainer_plan_id").getAsString().equals(trainerPlanId)) {
@@ -330,7 +330,8 @@ public class PaymentApi {
         return data;
     }
 
-    private JsonObject order(JsonObject user, JsonObject plan, double price, String transactionId) {
+    /** A bought plan: spends the applied coupon or points and starts the sessions' validity. */
+    public JsonObject order(JsonObject user, JsonObject plan, double price, String transactionId) {
         String key = id(user) + ":" + plan.get("trainer_plan_id").getAsString();
         JsonObject discount = applied.remove(key);
         if (discount != null && discount.get("type").getAsString().equals("points")) {

@@ -1,0 +1,81 @@
+package com.obneria.hca.Coach;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obneria.hca.R;
+import com.obneria.hca.TestBackend;
+import com.obneria.hca.Dashboard.Activity.DashboardActivity;
+
+import org.robolectric.Robolectric;
+
+/** Small steps the coach tests share: lay out a list, follow the screen an action started. */
+public final class CoachScreens {
+
+    /** Lays the list out so its rows exist, and returns row i. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        assertNotNull("no row " + i, holder);
+        return holder.itemView;
+    }
+
+    /** The screen the activity started last, created and resumed as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " not started", intent);
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The dashboard on its Find Coach tab, with the trainer list loaded. */
+    public static DashboardActivity findCoachTab() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.rgBottomNavigation).findViewById(R.id.rbExercise).performClick();
+        TestBackend.idleUntil(() -> coachList(dashboard).getAdapter().getItemCount() > 0);
+        return dashboard;
+    }
+
+    /** The Find Coach tab's trainer list. */
+    public static RecyclerView coachList(DashboardActivity dashboard) {
+        for (androidx.fragment.app.Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.obneria.hca.Coach.fragment.FindCoachFragment) {
+                return f.getView().findViewById(R.id.rvCoaches);
+            }
+        }
+        throw new AssertionError("no Find Coach tab");
+    }
+
+    /** All text the latest shown dialog holds. */
+    public static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (dialog != null && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof android.widget.TextView) {
+            text.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private CoachScreens() {
+    }
+}
