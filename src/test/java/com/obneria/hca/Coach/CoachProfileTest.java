@@ -1,0 +1,142 @@
+package com.obneria.hca.Coach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.obneria.hca.Coach.Activities.CoachAvailability;
+import com.obneria.hca.Coach.Activities.CoachProfileDetailActivity;
+import com.obneria.hca.Coach.Activities.CoachReviewRatingActivity;
+import com.obneria.hca.Coach.Activities.CoachVideoListActivity;
+import com.obneria.hca.Coach.Activities.CouchProfileImageActivity;
+import com.obneria.hca.Coach.Activities.YoutubeVideoActivity;
+import com.obneria.hca.Coach.fragment.ImageFragment;
+import com.obneria.hca.Custom.RatingBar.ScaleRatingBar;
+import com.obneria.hca.Dashboard.Activity.DashboardActivity;
+import com.obneria.hca.Food.Fragments.RatingDialog;
+import com.obneria.hca.R;
+import com.obneria.hca.TestBackend;
+import com.obneria.hca.stripe.activities.PlanListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CoachProfileTest {
+
+    @BeforeClass
+    public static void backend() {
+        assertNotNull(TestBackend.SERVER);
+    }
+
+    /** Signs in, opens Find Coach and taps the named coach's row. */
+    static CoachProfileDetailActivity openProfile(String email, String coach) {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), email, true);
+        DashboardActivity dashboard = CoachScreens.findCoachTab();
+        RecyclerView list = CoachScreens.coachList(dashboard);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = CoachScreens.row(list, i);
+            if (((TextView) row.findViewById(R.id.tvName)).getText().toString().equals(coach)) {
+                row.findViewById(R.id.profilelayout).performClick();
+                CoachProfileDetailActivity profile = CoachScreens.next(dashboard, CoachProfileDetailActivity.class);
+                TestBackend.idleUntil(() -> ((TextView) profile.findViewById(R.id.enrollbtn)).getText().length() > 0
+                        && profile.findViewById(R.id.linearV).getVisibility() == View.VISIBLE);
+                return profile;
+            }
+        }
+        throw new AssertionError(coach + " not listed");
+    }
+
+    @Test
+    public void profilePortfolioReviewsAndVideos() {
+        CoachProfileDetailActivity profile = openProfile("profile@example.test", "Maya Rao");
+        assertEquals("Enroll", ((TextView) profile.findViewById(R.id.enrollbtn)).getText().toString());
+        ViewPager portfolio = profile.findViewById(R.id.viewpager);
+        assertEquals(2, portfolio.getAdapter().getCount());
+
+        ImageFragment first = (ImageFragment) profile.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImageFragment).findFirst().get();
+        first.getView().performClick();
+        CouchProfileImageActivity gallery = CoachScreens.next(profile, CouchProfileImageActivity.class);
+        assertEquals(2, ((ViewPager) gallery.findViewById(R.id.vpImages)).getAdapter().getCount());
+
+        profile.findViewById(R.id.llRating).performClick();
+        CoachReviewRatingActivity reviews = CoachScreens.next(profile, CoachReviewRatingActivity.class);
+        RecyclerView comments = reviews.findViewById(R.id.rvComments);
+        TestBackend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
+        assertEquals(2, comments.getAdapter().getItemCount());
+
+        Intent videos = new Intent(RuntimeEnvironment.getApplication(), CoachVideoListActivity.class).putExtra("data", "9001");
+        CoachVideoListActivity videoList = Robolectric.buildActivity(CoachVideoListActivity.class, videos).setup().get();
+        RecyclerView rows = videoList.findViewById(R.id.videosRecycler);
+        TestBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        CoachScreens.row(rows, 0).performClick();
+        Intent youtube = shadowOf(videoList).getNextStartedActivity();
+        assertEquals(YoutubeVideoActivity.class.getName(), youtube.getComponent().getClassName());
+        assertEquals("abcdefghijk", youtube.getStringExtra("youtube_id"));
+        Robolectric.buildActivity(YoutubeVideoActivity.class, youtube).setup();
+        JsonObject video = TestBackend.SERVER.coaches.trainer("9001").getAsJsonArray("videos").get(0).getAsJsonObject();
+        TestBackend.idleUntil(() -> video.get("views").getAsString().equals("4"));
+        assertEquals("4", video.get("views").getAsString());
+    }
+
+    @Test
+    public void reviewNeedsARating() {
+        CoachProfileDetailActivity profile = openProfile("review@example.test", "Lena Fischer");
+        profile.findViewById(R.id.addReviews).performClick();
+        RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnPublish).performClick();
+        assertEquals("Please provide rating.", ShadowToast.getTextOfLatestToast());
+
+        ((ScaleRatingBar) dialog.findViewById(R.id.simpleRatingBar)).setRating(4);
+        ((EditText) dialog.findViewById(R.id.etDetail)).setText("Clear advice for race day");
+        dialog.findViewById(R.id.btnPublish).performClick();
+        TestBackend.idleUntil(() -> "Thanks for Rating".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject review = TestBackend.SERVER.coaches.reviews.get(TestBackend.SERVER.coaches.reviews.size() - 1);
+        assertEquals("9003", review.get("trainer_id").getAsString());
+        assertEquals("Clear advice for race day", review.get("review").getAsString());
+        assertEquals("1", review.get("is_verified").getAsString());
+    }
+
+    @Test
+    public void choosePlanThenSlots() {
+        PlanListActivity.selectedTrainerId = "";
+        CoachProfileDetailActivity profile = openProfile("plans@example.test", "Maya Rao");
+        profile.findViewById(R.id.planListBtn).performClick();
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        PlanListActivity plans = Robolectric.buildActivity(PlanListActivity.class, request).setup().get();
+        RecyclerView list = plans.findViewById(R.id.planlistrv);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        CoachScreens.row(list, 1).findViewById(R.id.tick).performClick();
+        CoachScreens.row(list, 1); // the next frame rebinds the rows
+        plans.findViewById(R.id.proceedButton).performClick();
+        Intent slots = shadowOf(plans).getNextStartedActivity();
+        assertEquals(CoachAvailability.class.getName(), slots.getComponent().getClassName());
+        assertEquals("502", slots.getStringExtra("enroll_trainer_plan_id"));
+        assertEquals("1", slots.getStringExtra("is_free"));
+
+        plans.onBackPressed();
+        shadowOf(profile).receiveResult(request, Activity.RESULT_OK, shadowOf(plans).getResultIntent());
+        assertEquals("Free introduction", ((TextView) profile.findViewById(R.id.feeData)).getText().toString());
+    }
+}
