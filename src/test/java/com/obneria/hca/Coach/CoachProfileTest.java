@@ -48,9 +48,8 @@ public class CoachProfileTest {
         assertNotNull(TestBackend.SERVER);
     }
 
-    /** Signs in, opens Find Coach and taps the named coach's row. */
-    static CoachProfileDetailActivity openProfile(String email, String coach) {
-        TestBackend.signIn(RuntimeEnvironment.getApplication(), email, true);
+    /** Opens Find Coach and taps the named coach's row. */
+    static CoachProfileDetailActivity openProfile(String coach) {
         DashboardActivity dashboard = CoachScreens.findCoachTab();
         RecyclerView list = CoachScreens.coachList(dashboard);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -68,7 +67,8 @@ public class CoachProfileTest {
 
     @Test
     public void profilePortfolioReviewsAndVideos() {
-        CoachProfileDetailActivity profile = openProfile("profile@example.test", "Maya Rao");
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "profile@example.test", true);
+        CoachProfileDetailActivity profile = openProfile("Maya Rao");
         assertEquals("Enroll", ((TextView) profile.findViewById(R.id.enrollbtn)).getText().toString());
         ViewPager portfolio = profile.findViewById(R.id.viewpager);
         assertEquals(2, portfolio.getAdapter().getCount());
@@ -101,7 +101,8 @@ public class CoachProfileTest {
 
     @Test
     public void reviewNeedsARating() {
-        CoachProfileDetailActivity profile = openProfile("review@example.test", "Lena Fischer");
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "review@example.test", true);
+        CoachProfileDetailActivity profile = openProfile("Lena Fischer");
         profile.findViewById(R.id.addReviews).performClick();
         RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnPublish).performClick();
@@ -120,7 +121,8 @@ public class CoachProfileTest {
     @Test
     public void choosePlanThenSlots() {
         PlanListActivity.selectedTrainerId = "";
-        CoachProfileDetailActivity profile = openProfile("plans@example.test", "Maya Rao");
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "plans@example.test", true);
+        CoachProfileDetailActivity profile = openProfile("Maya Rao");
         profile.findViewById(R.id.planListBtn).performClick();
         Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
         PlanListActivity plans = Robolectric.buildActivity(PlanListActivity.class, request).setup().get();

@@ -55,6 +55,14 @@ public final class CoachScreens {
         throw new AssertionError("no Find Coach tab");
     }
 
+    /** On the slot screen with its days loaded: picks tomorrow's first slot (12:00 am), which is open. */
+    public static void pickTomorrowsFirstSlot(Activity slots) {
+        RecyclerView morning = slots.findViewById(R.id.rvAvailability1);
+        TestBackend.idleUntil(() -> morning.getAdapter() != null && morning.getAdapter().getItemCount() > 0);
+        slots.findViewById(R.id.cardView2).performClick();
+        row(morning, 0).performClick();
+    }
+
     /** All text the latest shown dialog holds. */
     public static String dialogText() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
