@@ -49,7 +49,7 @@ public class CoachProfileTest {
     }
 
     /** Opens Find Coach and taps the named coach's row. */
-    static CoachProfileDetailActivity openProfile(String coach) {
+    public static CoachProfileDetailActivity openProfile(String coach) {
         DashboardActivity dashboard = CoachScreens.findCoachTab();
         RecyclerView list = CoachScreens.coachList(dashboard);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
