@@ -588,23 +588,29 @@ public class CoachApi {
                 throw new ApiError("Please enroll in a plan of this coach to book a session");
             }
         }
+        JsonObject a = appoint(r.user, trainerId, slot, order, r.get("trainer_address_id"), r.get("price"));
+        return new Message("Appointment request sent successfully.", a.get("appointment_id").getAsString());
+    }
+
+    /** A requested appointment of the user on a trainer's slot (epoch s), counted on the order. */
+    public JsonObject appoint(JsonObject user, String trainerId, long slot, JsonObject order, String addressId, String price) {
         JsonObject a = new JsonObject();
         a.addProperty("appointment_id", server.store.nextId());
-        a.addProperty("user_id", id(r.user));
+        a.addProperty("user_id", id(user));
         a.addProperty("trainer_id", trainerId);
-        a.addProperty("tac_id", r.get("tac_id"));
+        a.addProperty("tac_id", trainerId + "_" + slot / SLOT);
         a.addProperty("utc", String.valueOf(slot));
         a.addProperty("order_id", order.get("id").getAsString());
         a.addProperty("plan_type_id", order.get("plan_type_id").getAsString());
-        a.addProperty("address_id", r.get("trainer_address_id"));
-        a.addProperty("price", r.get("price"));
+        a.addProperty("address_id", addressId);
+        a.addProperty("price", price);
         a.addProperty("status", "1");
         a.addProperty("status_label", "Requested");
         a.addProperty("is_cancel", "0");
         a.addProperty("duration", "0");
         a.addProperty("call_rating", "");
         appointments.add(a);
-        return new Message("Appointment request sent successfully.", a.get("appointment_id").getAsString());
+        return a;
     }
 
     private JsonObject appointment(JsonObject user, String appointmentId) {

@@ -48,8 +48,7 @@ public class BookSlotTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         TestBackend.idleUntil(() -> CoachScreens.dialogText().contains("Appointment request sent successfully."));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
-        Intent next = shadowOf(slots).getNextStartedActivity();
-        assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
+        CoachScreens.started(slots, AppointmentActivity.class);
 
         JsonObject booked = TestBackend.SERVER.coaches.appointments.get(TestBackend.SERVER.coaches.appointments.size() - 1);
         assertEquals(user.get("id").getAsString(), booked.get("user_id").getAsString());

@@ -90,8 +90,7 @@ public class CoachProfileTest {
         RecyclerView rows = videoList.findViewById(R.id.videosRecycler);
         TestBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         CoachScreens.row(rows, 0).performClick();
-        Intent youtube = shadowOf(videoList).getNextStartedActivity();
-        assertEquals(YoutubeVideoActivity.class.getName(), youtube.getComponent().getClassName());
+        Intent youtube = CoachScreens.started(videoList, YoutubeVideoActivity.class);
         assertEquals("abcdefghijk", youtube.getStringExtra("youtube_id"));
         Robolectric.buildActivity(YoutubeVideoActivity.class, youtube).setup();
         JsonObject video = TestBackend.SERVER.coaches.trainer("9001").getAsJsonArray("videos").get(0).getAsJsonObject();
@@ -132,8 +131,7 @@ public class CoachProfileTest {
         CoachScreens.row(list, 1).findViewById(R.id.tick).performClick();
         CoachScreens.row(list, 1); // the next frame rebinds the rows
         plans.findViewById(R.id.proceedButton).performClick();
-        Intent slots = shadowOf(plans).getNextStartedActivity();
-        assertEquals(CoachAvailability.class.getName(), slots.getComponent().getClassName());
+        Intent slots = CoachScreens.started(plans, CoachAvailability.class);
         assertEquals("502", slots.getStringExtra("enroll_trainer_plan_id"));
         assertEquals("1", slots.getStringExtra("is_free"));
 

@@ -28,13 +28,19 @@ public final class CoachScreens {
         return holder.itemView;
     }
 
-    /** The screen the activity started last, created and resumed as the system would. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** The intent of the next screen of this type the activity started (permission requests and the like skipped). */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull(type.getSimpleName() + " not started", intent);
-        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** The screen of this type the activity started, created and resumed as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     /** The dashboard on its Find Coach tab, with the trainer list loaded. */

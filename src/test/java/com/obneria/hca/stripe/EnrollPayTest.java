@@ -114,12 +114,7 @@ public class EnrollPayTest {
         } finally {
             Stripe.paymentsSucceedForTests = false;
         }
-        Intent next = shadowOf(pay).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(PaymentSuccessActivity.class.getName())) {
-            next = shadowOf(pay).getNextStartedActivity(); // the card and confirmation screens before it
-        }
-        assertNotNull("no payment success screen", next);
-        PaymentSuccessActivity success = Robolectric.buildActivity(PaymentSuccessActivity.class, next).setup().get();
+        PaymentSuccessActivity success = CoachScreens.next(pay, PaymentSuccessActivity.class);
         TestBackend.idleUntil(() -> TestBackend.SERVER.coaches.appointments.stream()
                 .anyMatch(a -> a.get("user_id").equals(user.get("id"))));
         JsonObject order = TestBackend.SERVER.payments.orders.stream()
@@ -128,7 +123,7 @@ public class EnrollPayTest {
         assertEquals("18.0", order.get("price").getAsString());
         assertTrue(order.get("transaction_id").getAsString().startsWith("pi_"));
         success.findViewById(R.id.doneBtn).performClick();
-        assertEquals(AppointmentActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        CoachScreens.started(success, AppointmentActivity.class);
     }
 
     @Test
@@ -150,7 +145,7 @@ public class EnrollPayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         TestBackend.idleUntil(() -> CoachScreens.dialogText().contains("Appointment request sent successfully."));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
-        assertEquals(AppointmentActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        CoachScreens.started(pay, AppointmentActivity.class);
         JsonObject order = TestBackend.SERVER.payments.orders.stream()
                 .filter(o -> o.get("user_id").equals(user.get("id"))).findFirst().get();
         assertEquals("502", order.get("trainer_plan_id").getAsString());
