@@ -193,7 +193,7 @@ public class CoachApi {
                 throw new ApiError("Invalid request status");
             }
             request.addProperty("request_status", r.get("request_status").equals("1") ? "accepted" : "rejected");
-            request.addProperty("updated_date", format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis() / 1000));
+            request.addProperty("updated_date", Store.now());
             return new Message(r.get("request_status").equals("1") ? "Request accepted" : "Request rejected", request);
         });
         server.route("client_request/set_permissions", true, r -> {
@@ -229,9 +229,8 @@ public class CoachApi {
         request.addProperty("is_shared", "0");
         request.addProperty("user_code", "U" + userId);
         request.addProperty("trainer_code", "C" + trainerId);
-        String now = format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis() / 1000);
-        request.addProperty("created_date", now);
-        request.addProperty("updated_date", now);
+        request.addProperty("created_date", Store.now());
+        request.addProperty("updated_date", Store.now());
         requests.add(request);
         return request;
     }
