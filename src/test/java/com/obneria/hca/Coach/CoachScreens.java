@@ -79,6 +79,13 @@ public final class CoachScreens {
         return text.toString();
     }
 
+    /** All text a view holds. */
+    public static String collectText(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
     private static void collect(View view, StringBuilder text) {
         if (view instanceof android.widget.TextView) {
             text.append(((android.widget.TextView) view).getText()).append('\n');
