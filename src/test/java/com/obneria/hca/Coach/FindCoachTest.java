@@ -109,4 +109,24 @@ public class FindCoachTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("No coach found", empty.getText().toString());
     }
+
+    @Test
+    public void workoutScreensFindACoach() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "workoutcoach@example.test", true);
+        com.obneria.hca.Exercise.Activities.WorkoutPlanActivity workouts = org.robolectric.Robolectric
+                .buildActivity(com.obneria.hca.Exercise.Activities.WorkoutPlanActivity.class).setup().get();
+        workouts.findViewById(R.id.btnFindCoach).performClick();
+        com.obneria.hca.Coach.Activities.FindACoachActivity finder =
+                CoachScreens.next(workouts, com.obneria.hca.Coach.Activities.FindACoachActivity.class);
+        RecyclerView list = finder.findViewById(R.id.rvCoaches);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        EditText search = finder.findViewById(R.id.text_search_edt);
+        search.setText("fitness");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Arjun Mehta", name(list, 0));
+        CoachScreens.row(list, 0).findViewById(R.id.profilelayout).performClick();
+        assertEquals("9002", CoachScreens.started(finder, com.obneria.hca.Coach.Activities.CoachProfileDetailActivity.class)
+                .getStringExtra("data"));
+    }
 }

@@ -153,4 +153,25 @@ public class EnrollPayTest {
         assertEquals(1, TestBackend.SERVER.coaches.appointments.stream()
                 .filter(a -> a.get("order_id").equals(order.get("id"))).count());
     }
+
+    @Test
+    public void pointsRedeemedOnABulkPlanAndRemoved() {
+        JsonObject user = TestBackend.signIn(RuntimeEnvironment.getApplication(), "redeem@example.test", true);
+        CoachProfileDetailActivity profile = CoachProfileTest.openProfile("Arjun Mehta");
+        profile.findViewById(R.id.enrollbtn).performClick();
+        SummaryPayActivity pay = summary(profile);
+        TextView payCost = pay.findViewById(R.id.payCost);
+        assertEquals("$60.00", payCost.getText().toString());
+        assertEquals(android.view.View.VISIBLE, pay.findViewById(R.id.couponPointDataView).getVisibility());
+
+        android.widget.CheckBox redeem = pay.findViewById(R.id.redeemPointCheckBox);
+        redeem.performClick();
+        TestBackend.idleUntil(() -> payCost.getText().toString().equals("$50.00"));
+        String key = user.get("id").getAsString() + ":504";
+        assertEquals("points", TestBackend.SERVER.payments.applied.get(key).get("type").getAsString());
+
+        redeem.performClick();
+        TestBackend.idleUntil(() -> !TestBackend.SERVER.payments.applied.containsKey(key));
+        assertEquals(100, TestBackend.SERVER.payments.balance(user.get("id").getAsString()));
+    }
 }
