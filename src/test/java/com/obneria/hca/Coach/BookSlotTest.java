@@ -44,7 +44,7 @@ public class BookSlotTest {
         profile.findViewById(R.id.enrollbtn).performClick();
         CoachAvailability slots = CoachScreens.next(profile, CoachAvailability.class);
         assertEquals(View.GONE, slots.findViewById(R.id.proceedBtn).getVisibility());
-        CoachScreens.pickTomorrowsFirstSlot(slots);
+        long picked = CoachScreens.pickTomorrowsOpenSlot(slots, "9001");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         TestBackend.idleUntil(() -> CoachScreens.dialogText().contains("Appointment request sent successfully."));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
@@ -53,7 +53,6 @@ public class BookSlotTest {
         JsonObject booked = TestBackend.SERVER.coaches.appointments.get(TestBackend.SERVER.coaches.appointments.size() - 1);
         assertEquals(user.get("id").getAsString(), booked.get("user_id").getAsString());
         assertEquals(order.get("id").getAsString(), booked.get("order_id").getAsString());
-        long tomorrow = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
-        assertEquals(String.valueOf(tomorrow), booked.get("utc").getAsString());
+        assertEquals(String.valueOf(picked), booked.get("utc").getAsString());
     }
 }

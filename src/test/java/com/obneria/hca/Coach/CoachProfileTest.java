@@ -67,11 +67,21 @@ public class CoachProfileTest {
 
     @Test
     public void profilePortfolioReviewsAndVideos() {
+        JsonObject fan = TestBackend.signIn(RuntimeEnvironment.getApplication(), "fan@example.test", true);
+        fan.addProperty("full_name", "Fan Of Maya");
+        TestBackend.SERVER.coaches.followers.computeIfAbsent("9001", k -> new java.util.HashSet<>()).add(fan.get("id").getAsString());
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "profile@example.test", true);
         CoachProfileDetailActivity profile = openProfile("Maya Rao");
         assertEquals("Enroll", ((TextView) profile.findViewById(R.id.enrollbtn)).getText().toString());
         ViewPager portfolio = profile.findViewById(R.id.viewpager);
         assertEquals(2, portfolio.getAdapter().getCount());
+
+        profile.findViewById(R.id.tvFollowers).performClick();
+        com.obneria.hca.Coach.Activities.FollowerListActivity fans =
+                CoachScreens.next(profile, com.obneria.hca.Coach.Activities.FollowerListActivity.class);
+        RecyclerView fanRows = fans.findViewById(R.id.rvfollower);
+        TestBackend.idleUntil(() -> fanRows.getAdapter() != null && fanRows.getAdapter().getItemCount() == 1);
+        assertEquals("Fan Of Maya", ((TextView) CoachScreens.row(fanRows, 0).findViewById(R.id.tvName)).getText().toString());
 
         ImageFragment first = (ImageFragment) profile.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ImageFragment).findFirst().get();
@@ -82,8 +92,10 @@ public class CoachProfileTest {
         profile.findViewById(R.id.llRating).performClick();
         CoachReviewRatingActivity reviews = CoachScreens.next(profile, CoachReviewRatingActivity.class);
         RecyclerView comments = reviews.findViewById(R.id.rvComments);
-        TestBackend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
-        assertEquals(2, comments.getAdapter().getItemCount());
+        long mayasReviews = TestBackend.SERVER.coaches.reviews.stream()
+                .filter(r -> r.get("trainer_id").getAsString().equals("9001")).count();
+        TestBackend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == mayasReviews);
+        assertEquals(mayasReviews, comments.getAdapter().getItemCount());
 
         Intent videos = new Intent(RuntimeEnvironment.getApplication(), CoachVideoListActivity.class).putExtra("data", "9001");
         CoachVideoListActivity videoList = Robolectric.buildActivity(CoachVideoListActivity.class, videos).setup().get();

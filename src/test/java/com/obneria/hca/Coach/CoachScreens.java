@@ -20,6 +20,7 @@ public final class CoachScreens {
 
     /** Lays the list out so its rows exist, and returns row i. */
     public static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
@@ -30,12 +31,18 @@ public final class CoachScreens {
 
     /** The intent of the next screen of this type the activity started (permission requests and the like skipped). */
     public static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        return intent;
+        Intent[] found = new Intent[1];
+        TestBackend.idleUntil(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull(type.getSimpleName() + " not started", found[0]);
+        return found[0];
     }
 
     /** The screen of this type the activity started, created and resumed as the system would. */
@@ -61,12 +68,25 @@ public final class CoachScreens {
         throw new AssertionError("no Find Coach tab");
     }
 
-    /** On the slot screen with its days loaded: picks tomorrow's first slot (12:00 am), which is open. */
-    public static void pickTomorrowsFirstSlot(Activity slots) {
+    /**
+     * On the slot screen with its days loaded: picks tomorrow's first morning slot that no one has booked
+     * with this trainer (other tests share the backend), and answers its start (epoch s).
+     */
+    public static long pickTomorrowsOpenSlot(Activity slots, String trainerId) {
         RecyclerView morning = slots.findViewById(R.id.rvAvailability1);
         TestBackend.idleUntil(() -> morning.getAdapter() != null && morning.getAdapter().getItemCount() > 0);
         slots.findViewById(R.id.cardView2).performClick();
-        row(morning, 0).performClick();
+        long midnight = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        for (int k = 0; k < morning.getAdapter().getItemCount(); k++) {
+            String start = String.valueOf(midnight + k * 1800L);
+            boolean taken = TestBackend.SERVER.coaches.appointments.stream().anyMatch(a -> a.get("trainer_id").getAsString()
+                    .equals(trainerId) && a.get("utc").getAsString().equals(start) && a.get("is_cancel").getAsString().equals("0"));
+            if (!taken) {
+                row(morning, k).performClick();
+                return midnight + k * 1800L;
+            }
+        }
+        throw new AssertionError("no open slot tomorrow morning");
     }
 
     /** All text the latest shown dialog holds. */

@@ -99,13 +99,13 @@ public class AppointmentTest {
         CoachAvailability.slotSelected = false;
         slots.findViewById(R.id.proceedBtn).performClick(); // no slot picked: the server refuses
         TestBackend.idleUntil(() -> "oops! something went wrong. please try again later".equals(ShadowToast.getTextOfLatestToast()));
-        CoachScreens.pickTomorrowsFirstSlot(slots);
+        long picked = CoachScreens.pickTomorrowsOpenSlot(slots, "9001");
         slots.findViewById(R.id.proceedBtn).performClick();
         TestBackend.idleUntil(slots::isFinishing);
         assertEquals("Appointment rescheduled successfully.", ShadowToast.getTextOfLatestToast());
         JsonObject second = TestBackend.SERVER.coaches.appointments.stream()
                 .filter(a -> a.get("user_id").equals(user.get("id"))).reduce((a, b) -> b).get();
-        assertEquals(String.valueOf(tomorrow), second.get("utc").getAsString());
+        assertEquals(String.valueOf(picked), second.get("utc").getAsString());
     }
 
     @Test
@@ -116,7 +116,6 @@ public class AppointmentTest {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppointmentActivity screen = openAppointments();
         appointment(screen, 0).findViewById(R.id.call_fl).performClick();
-        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent callIntent = CoachScreens.started(screen, VideoChatViewActivity.class);
         VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class, callIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -68,7 +68,6 @@ public class CoachInvitationTest {
 
         CoachScreens.row(pending, 0).findViewById(R.id.acceptButton).performClick();
         TestBackend.idleUntil(() -> "accepted".equals(maya.get("request_status").getAsString()));
-        TestBackend.idleUntil(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         CoachInvitationSettingActivity settings = CoachScreens.next(screen, CoachInvitationSettingActivity.class);
         assertEquals(View.GONE, settings.findViewById(R.id.ivCheckfoodlog).getVisibility());
 

@@ -51,7 +51,8 @@ public class EnrollPayTest {
         if (!"1".equals(slots.getIntent().getStringExtra("is_free"))) {
             assertEquals("Please select a time slot to proceed.", ShadowToast.getTextOfLatestToast());
         }
-        CoachScreens.pickTomorrowsFirstSlot(slots);
+        CoachScreens.pickTomorrowsOpenSlot(slots, ((com.obneria.hca.Coach.model.BookAppointmentRequest)
+                slots.getIntent().getSerializableExtra("data")).getTrainerId());
         slots.findViewById(R.id.proceedBtn).performClick();
         SummaryPayActivity pay = CoachScreens.next(slots, SummaryPayActivity.class);
         TestBackend.idleUntil(() -> ((TextView) pay.findViewById(R.id.payCost)).getText().length() > 0);
