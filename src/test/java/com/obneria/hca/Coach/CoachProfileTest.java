@@ -151,4 +151,23 @@ public class CoachProfileTest {
         shadowOf(profile).receiveResult(request, Activity.RESULT_OK, shadowOf(plans).getResultIntent());
         assertEquals("Free introduction", ((TextView) profile.findViewById(R.id.feeData)).getText().toString());
     }
+
+    @Test
+    public void inPersonPlansNeedAnAddress() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "inperson@example.test", true);
+        CoachProfileDetailActivity profile = openProfile("Maya Rao");
+        profile.findViewById(R.id.relative2).performClick();
+        profile.findViewById(R.id.planListBtn).performClick();
+        assertEquals(profile.getString(R.string.enroll_address_error), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView addresses = profile.findViewById(R.id.addressRecycler);
+        CoachScreens.row(addresses, 0).findViewById(R.id.checkboxAddressText).performClick();
+        profile.findViewById(R.id.planListBtn).performClick();
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("in_person", request.getStringExtra("type"));
+        PlanListActivity plans = Robolectric.buildActivity(PlanListActivity.class, request).setup().get();
+        RecyclerView list = plans.findViewById(R.id.planlistrv);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("In-person consultation", ((TextView) CoachScreens.row(list, 0).findViewById(R.id.planenametv)).getText().toString());
+    }
 }
