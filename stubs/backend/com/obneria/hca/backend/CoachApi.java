@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -33,8 +32,6 @@ public class CoachApi {
     public final List<JsonObject> appointments = new ArrayList<>();
     /** Coach-client requests ("invitations"): id, user_id, trainer_id, request_status, permissions. */
     public final List<JsonObject> requests = new ArrayList<>();
-    /** Followed id to the ids following it (user_followers/follow_user may add here). */
-    public final Map<String, Set<String>> followers = new HashMap<>();
     private final JsonObject seed = Store.seed("coach.json");
     private final BackendServer server;
 
@@ -59,22 +56,6 @@ public class CoachApi {
             return data;
         });
         server.route("trainers/get_trainer_profile", true, r -> profile(r.user, trainer(r.get("id"))));
-        server.route("trainers/is_following", true, r -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("is_following", String.valueOf(followersOf(r.get("trainer_id")).contains(id(r.user))));
-            return data;
-        });
-        server.route("trainers/get_followers_list", true, r -> people(followersOf(r.get("id")), r));
-        server.route("trainers/get_following_list", true, r -> {
-            Set<String> following = new HashSet<>();
-            for (Map.Entry<String, Set<String>> e : followers.entrySet()) {
-                if (e.getValue().contains(r.get("id"))) {
-                    following.add(e.getKey());
-                }
-            }
-            return people(following, r);
-        });
-
         server.route("trainer_reviews/get_list", true, r -> reviewList(r.get("trainer_id")));
         server.route("trainer_reviews/add", true, r -> {
             trainer(r.get("trainer_id"));
@@ -347,27 +328,15 @@ public class CoachApi {
         return data;
     }
 
+    /** The ids following id, from the follows the community group keeps. */
     private Set<String> followersOf(String id) {
-        return followers.computeIfAbsent(id, k -> new HashSet<>());
-    }
-
-    private JsonObject people(Set<String> ids, BackendServer.Request r) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (String id : ids) {
-            JsonObject user = server.store.userById(id);
-            if (user != null) {
-                JsonObject row = new JsonObject();
-                row.add("id", user.get("id"));
-                row.add("full_name", user.get("full_name"));
-                row.add("profile_image", user.get("profile_image_url"));
-                row.add("gender", user.get("gender"));
-                row.addProperty("is_trainer", "0");
-                rows.add(row);
+        Set<String> ids = new HashSet<>();
+        for (JsonObject follow : server.community.follows) {
+            if (follow.get("follow_id").getAsString().equals(id)) {
+                ids.add(follow.get("user_id").getAsString());
             }
         }
-        JsonObject data = page(rows, r.get("page_no"), false);
-        data.add("followers_list", data.remove("records"));
-        return data;
+        return ids;
     }
 
     /** One page of PAGE rows under records, with total_pages (a number or a string). */
@@ -411,8 +380,8 @@ public class CoachApi {
         records.addProperty("reviews", String.valueOf((int) rating[1]));
         records.addProperty("followers", String.valueOf(followersOf(trainerId).size()));
         int following = 0;
-        for (Set<String> ids : followers.values()) {
-            following += ids.contains(trainerId) ? 1 : 0;
+        for (JsonObject follow : server.community.follows) {
+            following += follow.get("user_id").getAsString().equals(trainerId) ? 1 : 0;
         }
         records.addProperty("following", String.valueOf(following));
         records.addProperty("posts", "0");

@@ -197,19 +197,6 @@ public class CommunityApi {
             return data;
         });
         server.route("posts/get_redefine_all_records", true, r -> search(r.get("search").trim().toLowerCase(), r.get("category"), r.user));
-        // Until the coach group answers trainers/trainer_list the feed's coach strip reads the trainers here; CoachApi
-        // is built after this class, so its own route replaces this one.
-        server.route("trainers/trainer_list", true, r -> {
-            List<JsonObject> trainers = server.coaches.trainers;
-            int page = Math.max(1, toInt(r.get("page_no")));
-            JsonObject data = new JsonObject();
-            data.addProperty("total_pages", String.valueOf((trainers.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-            data.add("records", BackendServer.GSON.toJsonTree(trainers.subList(Math.min(trainers.size(), (page - 1) * PAGE_SIZE),
-                    Math.min(trainers.size(), page * PAGE_SIZE))));
-            data.addProperty("from_distance", "1");
-            data.addProperty("to_distance", "200 KM");
-            return data;
-        });
     }
 
     /** One page of posts (all of them without a page number), newest first, as the viewer sees them. */

@@ -69,7 +69,10 @@ public class CoachProfileTest {
     public void profilePortfolioReviewsAndVideos() {
         JsonObject fan = TestBackend.signIn(RuntimeEnvironment.getApplication(), "fan@example.test", true);
         fan.addProperty("full_name", "Fan Of Maya");
-        TestBackend.SERVER.coaches.followers.computeIfAbsent("9001", k -> new java.util.HashSet<>()).add(fan.get("id").getAsString());
+        JsonObject follow = new JsonObject();
+        follow.add("user_id", fan.get("id"));
+        follow.addProperty("follow_id", "9001");
+        TestBackend.SERVER.community.follows.add(follow);
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "profile@example.test", true);
         CoachProfileDetailActivity profile = openProfile("Maya Rao");
         assertEquals("Enroll", ((TextView) profile.findViewById(R.id.enrollbtn)).getText().toString());
