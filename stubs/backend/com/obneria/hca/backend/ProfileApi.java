@@ -54,14 +54,20 @@ public class ProfileApi {
         server.route("users/get_user_info", true, r -> {
             JsonObject user = store.userById(r.get("user_id"));
             if (user == null) {
-                throw new ApiError("User not found");
+                // A call peer may be a trainer.
+                user = server.coaches.trainer(r.get("user_id"));
             }
             JsonObject info = new JsonObject();
-            for (String field : new String[]{"id", "full_name", "profile_image_url"}) {
+            info.addProperty("id", r.get("user_id"));
+            for (String field : new String[]{"full_name", "profile_image_url"}) {
                 info.add(field, user.get(field));
             }
             info.add("user_profile_image", user.get("profile_image_url"));
             return info;
+        });
+        server.route("users/update_burn_calories", true, r -> {
+            r.user.addProperty("burn_calories", r.get("burn_cal"));
+            return new JsonObject();
         });
         server.route("users/update_profile", true, r -> {
             if (r.form.containsKey("full_name") && r.get("full_name").trim().isEmpty()) {
