@@ -413,9 +413,10 @@ public class DietPlanTest {
         assertEquals("Chicken breast, roasted", ((TextView) row(list, 0).findViewById(R.id.tvGroceryName)).getText().toString());
 
         row(bucket, 0).findViewById(R.id.ivGroceryRemove).performClick();
-        TestBackend.idleUntil(() -> PLANS.buckets.get(user.get("id").getAsString()).isEmpty());
+        // The row leaves the strip at once; the answer, which replaces all three lists, closes the progress.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestBackend.idleUntil(() -> !progress.isShowing());
         assertTrue(PLANS.buckets.get(user.get("id").getAsString()).isEmpty());
-        TestBackend.idleUntil(() -> bucket.getAdapter().getItemCount() == 0);
         assertEquals(0, bucket.getAdapter().getItemCount());
 
         // "All Items" asks for every category again.

@@ -292,7 +292,9 @@ public class RecipeTest {
         EditText search = list.findViewById(R.id.etSearch);
         search.setText("paged");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestBackend.idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+        // The unsearched first page has 10 rows too: wait for the search's answer to close the progress.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestBackend.idleUntil(() -> !progress.isShowing());
         assertEquals(10, rv.getAdapter().getItemCount());
         // The end of page 1 of 2 asks for page 2, which adds the last one.
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
