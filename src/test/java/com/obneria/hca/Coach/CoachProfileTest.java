@@ -57,7 +57,9 @@ public class CoachProfileTest {
             if (((TextView) row.findViewById(R.id.tvName)).getText().toString().equals(coach)) {
                 row.findViewById(R.id.profilelayout).performClick();
                 CoachProfileDetailActivity profile = CoachScreens.next(dashboard, CoachProfileDetailActivity.class);
-                TestBackend.idleUntil(() -> ((TextView) profile.findViewById(R.id.enrollbtn)).getText().length() > 0
+                // The layout already shows "Enroll" and linearV: wait for the profile's answer (the coach's name).
+                TestBackend.idleUntil(() -> ((TextView) profile.findViewById(R.id.tvName)).getText().toString().equals(coach)
+                        && ((TextView) profile.findViewById(R.id.enrollbtn)).getText().length() > 0
                         && profile.findViewById(R.id.linearV).getVisibility() == View.VISIBLE);
                 return profile;
             }

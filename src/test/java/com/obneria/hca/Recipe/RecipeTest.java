@@ -126,10 +126,15 @@ public class RecipeTest {
         EditText search = list.findViewById(R.id.etSearch);
         search.setText("lentil");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestBackend.idleUntil(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestBackend.idleUntil(() -> !progress.isShowing());
+        // Only the recipes named with "lentil" (other groups' tests may add some of their own).
+        long lentils = RECIPES.recipes.stream()
+                .filter(recipe -> recipe.get("recipe_name").getAsString().toLowerCase().contains("lentil")).count();
+        assertTrue(lentils < RECIPES.recipes.size());
+        assertEquals(lentils, rv.getAdapter().getItemCount());
 
-        row(rv, 0).findViewById(R.id.llParent).performClick();
+        row(rv, rowOf(rv, "Lentil salad")).findViewById(R.id.llParent).performClick();
         ReceipeDetailsActivity details = next(list, ReceipeDetailsActivity.class);
         TextView name = details.findViewById(R.id.tvRecipeName);
         TestBackend.idleUntil(() -> name.length() > 0);

@@ -23,6 +23,7 @@ import com.obneria.hca.stripe.activities.PlanListActivity;
 import com.obneria.hca.stripe.activities.SummaryPayActivity;
 import com.stripe.android.Stripe;
 import com.stripe.android.view.PaymentMethodsActivity;
+import com.stripe.android.view.PaymentRelayActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,7 +64,10 @@ public class EnrollPayTest {
     private static void pay(SummaryPayActivity pay) {
         pay.findViewById(R.id.payBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
-        TestBackend.idleUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        // Screens started for a result earlier (e.g. this one) stay on the stack: wait for Stripe's own.
+        TestBackend.idleUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null
+                && shadowOf(pay).peekNextStartedActivityForResult().intent.getComponent().getClassName()
+                .equals(PaymentRelayActivity.class.getName()));
         Intent confirm = shadowOf(pay).getNextStartedActivityForResult().intent;
         shadowOf(pay).receiveResult(confirm, Activity.RESULT_OK, confirm);
         shadowOf(android.os.Looper.getMainLooper()).idle();
