@@ -75,11 +75,6 @@ public class BackendServer {
         needsToken.put(path, tokenRequired);
     }
 
-    /** Whether some group answers this path. */
-    public boolean serves(String path) {
-        return routes.containsKey(path);
-    }
-
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -14,16 +14,11 @@ public class RestaurantApi {
 
     /** Restaurants from restaurants.json: id, name, address, latitude, longitude, cuisine (title), rating, menus. */
     public final List<JsonObject> restaurants = new ArrayList<>();
-    /** Cuisine titles the restaurants are filed under (the same titles dashboard/get_list serves). */
-    public final List<JsonObject> cuisines = new ArrayList<>();
 
     RestaurantApi(BackendServer server) {
         JsonObject seed = Store.seed("restaurants.json");
         for (JsonElement restaurant : seed.getAsJsonArray("restaurants")) {
             restaurants.add(restaurant.getAsJsonObject());
-        }
-        for (JsonElement cuisine : seed.getAsJsonArray("cuisines")) {
-            cuisines.add(cuisine.getAsJsonObject());
         }
         server.route("restaurants/get_list_restaurant", true, r -> {
             List<String> wanted = new ArrayList<>();

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
 import com.obneria.hca.Dashboard.Activity.DashboardActivity;
@@ -40,14 +38,6 @@ public class FindCoachTest {
     @BeforeClass
     public static void backend() {
         assertNotNull(TestBackend.SERVER);
-        // The filter sheet also lists cuisines from dashboard/get_list (the dashboard group's endpoint).
-        if (!TestBackend.SERVER.serves("dashboard/get_list")) {
-            TestBackend.SERVER.route("dashboard/get_list", true, r -> {
-                JsonObject data = new JsonObject();
-                data.add("cuisines", new JsonArray());
-                return data;
-            });
-        }
     }
 
     private static String name(RecyclerView list, int i) {

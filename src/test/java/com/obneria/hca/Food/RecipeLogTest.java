@@ -69,21 +69,6 @@ public class RecipeLogTest {
                 server.recipes.recipes.add(0, recipe);
             }
         }
-        // The recipe group serves these; until its endpoints are in, the stored recipes are served as they are.
-        if (!server.serves("recipes/get_details")) {
-            server.route("recipes/get_details", true, r -> server.recipes.recipes.stream()
-                    .filter(x -> x.get("id").getAsString().equals(r.get("id"))).findFirst().get());
-        }
-        for (String path : new String[]{"recipes/get_list", "recipes/my_recipes"}) {
-            if (!server.serves(path)) {
-                server.route(path, true, r -> {
-                    JsonObject data = new JsonObject();
-                    data.addProperty("total_pages", "1");
-                    data.add("recipes", com.google.gson.JsonParser.parseString(server.recipes.recipes.toString()));
-                    return data;
-                });
-            }
-        }
     }
 
     /** Screens still waiting to lay out are drawn before the next test takes the windows down. */

@@ -24,7 +24,6 @@ import com.obneria.hca.Search.Activities.SearchActivity;
 import com.obneria.hca.TestBackend;
 import com.obneria.hca.Utils.AppPref;
 import com.obneria.hca.Utils.CuisineFilterView;
-import com.obneria.hca.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -45,17 +44,6 @@ public class RestaurantTest {
     @BeforeClass
     public static void backend() {
         assertNotNull(TestBackend.SERVER);
-        BackendServer server = TestBackend.SERVER;
-        // The profile group serves the cuisines; until its endpoint is in, the restaurants' own cuisine list is served.
-        if (!server.serves("dashboard/get_list")) {
-            server.route("dashboard/get_list", true, r -> {
-                JsonObject data = new JsonObject();
-                data.add("allergic_conditions", new com.google.gson.JsonArray());
-                data.add("medical_conditions", new com.google.gson.JsonArray());
-                data.add("cuisines", com.google.gson.JsonParser.parseString(server.restaurants.cuisines.toString()));
-                return data;
-            });
-        }
     }
 
     /** Screens still waiting to lay out are drawn before the next test takes the windows down. */
