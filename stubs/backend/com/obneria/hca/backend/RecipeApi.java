@@ -208,7 +208,10 @@ public class RecipeApi {
             }
             ingredient.addProperty("recipe_image_url", "");
             ingredients.add(ingredient);
-            weight += parse(text(in, "quantity")) * (text(in, "unit").startsWith("oz") ? 28 : 1);
+            // A unit from the serving screen ("oz - 28g", "1 large - 50.0 g") gives the grams of one unit after " - ".
+            String unit = text(in, "unit");
+            weight += parse(text(in, "quantity")) * (unit.contains(" - ")
+                    ? parse(unit.substring(unit.lastIndexOf(" - ") + 3).replace("g", "")) : unit.startsWith("oz") ? 28 : 1);
         }
         for (int i = 0; i < nutrients.length; i++) {
             recipe.addProperty("total_" + nutrients[i], String.format(Locale.US, "%.1f", totals[i]));

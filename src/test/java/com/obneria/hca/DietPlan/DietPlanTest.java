@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -28,11 +30,13 @@ import com.obneria.hca.DietPlan.Activities.DayDietPlanActivity;
 import com.obneria.hca.DietPlan.Activities.DietPlanActivity;
 import com.obneria.hca.DietPlan.Activities.DietplanTypeActivity;
 import com.obneria.hca.DietPlan.Activities.FoodCreateDiatplanActivity;
-import com.obneria.hca.Food.Activities.ActivitySelectRecipeDietPlan;
+import com.obneria.hca.Food.Activities.ActivitySelectFood;
 import com.obneria.hca.Food.Beans.RecipeBean;
+import com.obneria.hca.Food.Fragments.SearchFoodFragment;
 import com.obneria.hca.Groceries.Activities.GroceriesListActivity;
 import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
+import com.obneria.hca.Utils.AppPref;
 import com.obneria.hca.backend.DietPlanApi;
 
 import org.junit.BeforeClass;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -199,8 +204,10 @@ public class DietPlanTest {
     }
 
     @Test
-    public void j30_addRecipeToPlanAndViewThreeDays() {
+    public void j30_addFoodToPlanAndViewThreeDays() {
         DashboardActivity dashboard = dashboard("contents@example.test");
+        // a completed profile: the login screen keeps the weight on the device
+        AppPref.saveUserWeight(dashboard, "70");
         JsonObject plan = ownPlan("Lunch plan");
         DietPlanActivity list = planList(dashboard, 2);
         RecyclerView rv = list.findViewById(R.id.rvDietPlans);
@@ -213,16 +220,25 @@ public class DietPlanTest {
         assertEquals(5, days.getAdapter().getItemCount());
         assertEquals("2000 Kcal", text(contents, R.id.tvCal1));
 
-        // Add: the Recipe tab of the add screen opens a recipe with the bean and "calling_from" (the
-        // add screen's Food tab needs the food search, which the food group serves).
+        // Add: the Food tab searches "egg"; the picked food goes on to the days.
         contents.findViewById(R.id.fbAddItem).performClick();
-        started(contents, FoodCreateDiatplanActivity.class);
-        RecipeBean bean = new Gson().fromJson(TestBackend.SERVER.recipes.recipeById("3"), RecipeBean.class);
-        ActivitySelectRecipeDietPlan recipe = Robolectric.buildActivity(ActivitySelectRecipeDietPlan.class,
-                new Intent().putExtra("data", bean).putExtra("calling_from", "diet_plan")).setup().get();
-        TestBackend.idleUntil(() -> text(recipe, R.id.tvRecipeName).length() > 0);
-        recipe.findViewById(R.id.btnAdd).performClick();
-        ChooseDaysActivity choose = next(recipe, ChooseDaysActivity.class);
+        FoodCreateDiatplanActivity add = next(contents, FoodCreateDiatplanActivity.class);
+        SearchFoodFragment search = (SearchFoodFragment) add.getSupportFragmentManager().getFragments().get(0);
+        AutoCompleteTextView field = search.getView().findViewById(R.id.atSearch);
+        field.setText("egg");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TestBackend.idleUntil(() -> field.getAdapter().getCount() == 1);
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        RecyclerView foods = search.getView().findViewById(R.id.rvFoods);
+        TestBackend.idleUntil(() -> foods.getAdapter() != null && foods.getAdapter().getItemCount() == 1);
+        row(foods, 0).findViewById(R.id.rlParent).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        ActivitySelectFood food = Robolectric.buildActivity(ActivitySelectFood.class, pick).setup().get();
+        TestBackend.idleUntil(() -> text(food, R.id.tvItemName).equals("Boiled egg"));
+        food.findViewById(R.id.btnAdd).performClick();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(food).getResultIntent());
+        assertTrue(add.isFinishing());
+        ChooseDaysActivity choose = next(add, ChooseDaysActivity.class);
         ((CheckBox) choose.findViewById(R.id.cba1)).setChecked(true);
         ((CheckBox) choose.findViewById(R.id.cb13)).setChecked(true);
         choose.findViewById(R.id.btnSave).performClick();
@@ -230,17 +246,18 @@ public class DietPlanTest {
         assertEquals("Added to your diet plan", ShadowToast.getTextOfLatestToast());
         List<JsonObject> items = itemsOf(plan);
         assertEquals(8, items.size());
-        assertEquals("Lentil salad", items.get(0).get("recipe_name").getAsString());
-        assertEquals("recipe", items.get(0).get("food_type").getAsString());
+        assertEquals("Boiled egg", items.get(0).get("item_name").getAsString());
+        assertEquals("food_item", items.get(0).get("food_type").getAsString());
+        assertEquals("77.5", items.get(0).get("energy").getAsString());
 
-        // Back on the plan: today 2000 - 2 x 581 kcal left, tomorrow 2000 - 581.
+        // Back on the plan: one large egg (50 g) is 77.5 kcal; today 2000 - 2 x 77.5 kcal left, tomorrow 2000 - 77.5.
         planController.pause().resume();
-        TestBackend.idleUntil(() -> text(contents, R.id.tvCal1).equals("838 Kcal"));
-        assertEquals("838 Kcal", text(contents, R.id.tvCal1));
-        assertEquals("1419 Kcal", text(contents, R.id.tvCal2));
+        TestBackend.idleUntil(() -> text(contents, R.id.tvCal1).equals("1845 Kcal"));
+        assertEquals("1845 Kcal", text(contents, R.id.tvCal1));
+        assertEquals("1922 Kcal", text(contents, R.id.tvCal2));
         RecyclerView breakfast = row(days, 0).findViewById(R.id.rv1);
         assertEquals(1, breakfast.getAdapter().getItemCount());
-        assertEquals("Lentil salad", ((TextView) row(breakfast, 0).findViewById(R.id.tvItemName)).getText().toString());
+        assertEquals("Boiled egg", ((TextView) row(breakfast, 0).findViewById(R.id.tvItemName)).getText().toString());
 
         // Right arrow: the next three days; left arrow: back to today.
         String today = text(contents, R.id.tvDay1);
@@ -250,7 +267,7 @@ public class DietPlanTest {
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DAY_OF_YEAR, 3);
         assertEquals(new SimpleDateFormat("d MMM, yy").format(later.getTime()), text(contents, R.id.tvDay1));
-        assertEquals("1419 Kcal", text(contents, R.id.tvCal3));
+        assertEquals("1922 Kcal", text(contents, R.id.tvCal3));
         contents.findViewById(R.id.ivLeft1).performClick();
         TestBackend.idleUntil(() -> text(contents, R.id.tvDay1).equals(today));
         assertEquals(third, text(contents, R.id.tvDay3));

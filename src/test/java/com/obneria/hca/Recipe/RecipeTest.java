@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.obneria.hca.Custom.RatingBar.ScaleRatingBar;
 import com.obneria.hca.Dashboard.Activity.DashboardActivity;
 import com.obneria.hca.Dashboard.Fragments.HomeFragment;
+import com.obneria.hca.Food.Activities.ActivitySelectFood;
 import com.obneria.hca.R;
 import com.obneria.hca.Recipe.Activities.CreateRecipeActivity;
 import com.obneria.hca.Recipe.Activities.EditRecipeActivity;
@@ -34,6 +35,7 @@ import com.obneria.hca.Recipe.Activities.RecipeRatingActivity;
 import com.obneria.hca.Recipe.Activities.SelectIngActivity;
 import com.obneria.hca.Recipe.Activities.SelectRecipeIngrediantActivity;
 import com.obneria.hca.TestBackend;
+import com.obneria.hca.Utils.AppPref;
 import com.obneria.hca.backend.RecipeApi;
 
 import org.junit.BeforeClass;
@@ -198,6 +200,8 @@ public class RecipeTest {
     @Test
     public void j26_createAndEditRecipe() {
         DashboardActivity dashboard = dashboard("create@example.test");
+        // a completed profile: the login screen keeps the weight on the device
+        AppPref.saveUserWeight(dashboard, "70");
         ownRecipe("Egg lentils");
         dashboard.findViewById(R.id.tvCreateRecipe).performClick();
         CreateRecipeActivity create = next(dashboard, CreateRecipeActivity.class);
@@ -228,14 +232,38 @@ public class RecipeTest {
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals(1, ((RecyclerView) create.findViewById(R.id.rvIngredients)).getAdapter().getItemCount());
 
+        // And the "Food" tab: search "egg", pick it, add its serving.
+        create.findViewById(R.id.tvAddIngredient).performClick();
+        pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        SelectIngActivity foodTab = Robolectric.buildActivity(SelectIngActivity.class, pick).setup().get();
+        EditText search = foodTab.findViewById(R.id.etSearch);
+        search.setText("egg");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView foods = foodTab.findViewById(R.id.rvFoods);
+        TestBackend.idleUntil(() -> foods.getAdapter().getItemCount() > 0);
+        assertEquals(1, foods.getAdapter().getItemCount());
+        row(foods, 0).findViewById(R.id.rlParent).performClick();
+        Intent foodIntent = shadowOf(foodTab).getNextStartedActivityForResult().intent;
+        ActivitySelectFood food = Robolectric.buildActivity(ActivitySelectFood.class, foodIntent).setup().get();
+        TextView foodName = food.findViewById(R.id.tvItemName);
+        TestBackend.idleUntil(() -> foodName.getText().toString().equals("Boiled egg"));
+        food.findViewById(R.id.btnAdd).performClick();
+        shadowOf(foodTab).receiveResult(foodIntent, Activity.RESULT_OK, shadowOf(food).getResultIntent());
+        assertTrue(foodTab.isFinishing());
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(foodTab).getResultIntent());
+        assertEquals(2, ((RecyclerView) create.findViewById(R.id.rvIngredients)).getAdapter().getItemCount());
+
         create.findViewById(R.id.btnSave).performClick();
         TestBackend.idleUntil(create::isFinishing);
         JsonObject saved = RECIPES.recipes.get(0);
         assertEquals("Lunch box", saved.get("recipe_name").getAsString());
         assertEquals(user.get("id").getAsString(), saved.get("created_by").getAsString());
         assertEquals("Lentils, boiled", saved.getAsJsonArray("ingredients").get(0).getAsJsonObject().get("item_name").getAsString());
-        assertEquals("348.0", saved.get("total_energy").getAsString());
-        assertEquals("150", saved.get("serving_size").getAsString());
+        assertEquals("Boiled egg", saved.getAsJsonArray("ingredients").get(1).getAsJsonObject().get("item_name").getAsString());
+        // 348 kcal of lentils and one large egg (50 g, 77.5 kcal)
+        assertEquals("425.5", saved.get("total_energy").getAsString());
+        // 300 g of lentils and 50 g of egg over 2 servings
+        assertEquals("175", saved.get("serving_size").getAsString());
 
         RecipeListActivity list = recipeList(dashboard);
         RecyclerView rv = list.findViewById(R.id.rvRecipes);
@@ -249,7 +277,7 @@ public class RecipeTest {
         edit.findViewById(R.id.btnSave).performClick();
         TestBackend.idleUntil(edit::isFinishing);
         assertEquals("Lunch box XL", saved.get("recipe_name").getAsString());
-        assertEquals("100", saved.get("serving_size").getAsString());
+        assertEquals("117", saved.get("serving_size").getAsString());
     }
 
     @Test
