@@ -3,20 +3,14 @@ package com.obneria.hca.Utils;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.obneria.hca.Custom.androidtagview.TagContainerLayout;
-import com.obneria.hca.Custom.androidtagview.TagView;
-import com.obneria.hca.R;
 import com.obneria.hca.Models.AllergyBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The coach filter's cuisine tags (AllergyBean items): a tap toggles selection. A copy of
- * CuisineFilterView for the other bean type.
+ * The coach filter's cuisine tags (AllergyBean items): a tap toggles selection.
  */
-public class CoachCuisineFilterView extends TagContainerLayout {
-    List<AllergyBean> cuisineBeans;
+public class CoachCuisineFilterView extends ToggleTagsView<AllergyBean> {
 
     public CoachCuisineFilterView(Context context) {
         super(context);
@@ -30,76 +24,22 @@ public class CoachCuisineFilterView extends TagContainerLayout {
         super(context, attrs, defStyle);
     }
 
-    /**
-     * Keeps the caller's list itself, not a copy, so toggles change the caller's beans as well.
-     */
     public void setCuisines(Context context, List<AllergyBean> cuisines) {
-        this.cuisineBeans = cuisines;
-        init();
-        setOnTagClickListener(new TagView.OnTagClickListener() {
-            @Override
-            public void onTagClick(int position, String text) {
-                // The tag position equals the list index because init() adds tags in list order.
-                if (cuisineBeans.get(position).getSelected())
-                    cuisineBeans.get(position).setSelected(false);
-                else
-                    cuisineBeans.get(position).setSelected(true);
-
-                // Rebuild every tag so the tapped one shows its new colors.
-                init();
-
-            }
-
-            @Override
-            public void onTagLongClick(int position, String text) {
-
-            }
-
-            @Override
-            public void onSelectedTagDrag(int position, String text) {
-
-            }
-
-            @Override
-            public void onTagCrossClick(int position) {
-
-            }
-        });
+        setBeans(cuisines);
     }
 
-    private void init() {
-        List<String> cuisineStrings = new ArrayList<String>();
-        List<int[]> cuisineStringsColor = new ArrayList<int[]>();
-        // A null or empty list still reaches setTags, with empty lists.
-        if (cuisineBeans != null && cuisineBeans.size() > 0) {
-            for (int i = 0; i < cuisineBeans.size(); i++) {
-                cuisineStrings.add(cuisineBeans.get(i).getTitle());
-                cuisineStringsColor.add(getColorsFor(cuisineBeans.get(i).getSelected()));
-            }
-        }
-        // Parallel lists: entry i of each describes the same cuisine.
-        setTags(cuisineStrings, 1, cuisineStringsColor);
+    @Override
+    String titleOf(AllergyBean bean) {
+        return bean.getTitle();
     }
 
+    @Override
+    boolean isChosen(AllergyBean bean) {
+        return bean.getSelected();
+    }
 
-    /**
-     * Four colors per tag, one set for selected and one for unselected.
-     */
-    private int[] getColorsFor(Boolean action) {
-
-        int[] colors = new int[4];
-        if (action) {
-            colors[0] = getResources().getColor(R.color.food);
-            colors[1] = getResources().getColor(R.color.progress2);
-            colors[2] = getResources().getColor(R.color.white);
-            colors[3] = getResources().getColor(R.color.green);
-        } else {
-            colors[0] = getResources().getColor(R.color.water);
-            colors[1] = getResources().getColor(R.color.progress3);
-            colors[2] = getResources().getColor(R.color.white);
-            colors[3] = getResources().getColor(R.color.water);
-        }
-        return colors;
-
+    @Override
+    void setChosen(AllergyBean bean, boolean chosen) {
+        bean.setSelected(chosen);
     }
 }
