@@ -175,22 +175,22 @@ public class CommunitySearchActivity extends BaseActivity implements ICategorySe
 
     @Override
     public void onRibbonClicked(String id, String title) {
-        getRibbonDetails(id, title);
+        getRibbonDetails(this, id, title);
     }
 
     /**
      * Shows the ribbon's description (HTML from the server, shown as plain text) under the title.
      */
-    private void getRibbonDetails(String trainerId, String title) {
-        showProgress();
+    static void getRibbonDetails(BaseActivity activity, String trainerId, String title) {
+        activity.showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("trainer_id", trainerId);
         ApiClient.getClient().create(ApiInterface.class)
-                .getRibbonDescription(AppPref.getSecureToken(this), params)
+                .getRibbonDescription(AppPref.getSecureToken(activity), params)
                 .enqueue(new Callback<ApiResp<RibbonDetailResponse>>() {
                     @Override
                     public void onResponse(Call<ApiResp<RibbonDetailResponse>> call, Response<ApiResp<RibbonDetailResponse>> response) {
-                        hideProgress();
+                        activity.hideProgress();
                         if (response.isSuccessful() && response.body().getCode() == 200) {
                             String ribbonDescription = response.body().getData().getDescription();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -198,16 +198,16 @@ public class CommunitySearchActivity extends BaseActivity implements ICategorySe
                             } else {
                                 ribbonDescription = Html.fromHtml(ribbonDescription).toString();
                             }
-                            showDialogFailure(title, ribbonDescription);
+                            activity.showDialogFailure(title, ribbonDescription);
                         } else {
-                            showServerError(response.body());
+                            activity.showServerError(response.body());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ApiResp<RibbonDetailResponse>> call, Throwable t) {
-                        hideProgress();
-                        Toast.makeText(CommunitySearchActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
+                        activity.hideProgress();
+                        Toast.makeText(activity, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

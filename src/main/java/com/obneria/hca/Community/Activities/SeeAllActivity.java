@@ -1,8 +1,6 @@
 package com.obneria.hca.Community.Activities;
 
-import android.os.Build;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obneria.hca.Api.ApiClient;
 import com.obneria.hca.Api.ApiInterface;
 import com.obneria.hca.BaseActivity;
-import com.obneria.hca.Coach.model.RibbonDetailResponse;
 import com.obneria.hca.Community.Adapter.communitySearch.SearchItemAdapter;
 import com.obneria.hca.Community.Beans.communitySearch.CommunitySearchResponse;
 import com.obneria.hca.Community.Beans.communitySearch.RecordData;
@@ -98,33 +95,6 @@ public class SeeAllActivity extends BaseActivity implements ISearchPostListener 
 
     @Override
     public void onRibbonClicked(String id, String title) {
-        showProgress();
-        Map<String, String> params = new HashMap<>();
-        params.put("trainer_id", id);
-        ApiClient.getClient().create(ApiInterface.class)
-                .getRibbonDescription(AppPref.getSecureToken(this), params)
-                .enqueue(new Callback<ApiResp<RibbonDetailResponse>>() {
-                    @Override
-                    public void onResponse(Call<ApiResp<RibbonDetailResponse>> call, Response<ApiResp<RibbonDetailResponse>> response) {
-                        hideProgress();
-                        if (response.isSuccessful() && response.body().getCode() == 200) {
-                            String ribbonDescription = response.body().getData().getDescription();
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                ribbonDescription = Html.fromHtml(ribbonDescription, Html.FROM_HTML_MODE_COMPACT).toString();
-                            } else {
-                                ribbonDescription = Html.fromHtml(ribbonDescription).toString();
-                            }
-                            showDialogFailure(title, ribbonDescription);
-                        } else {
-                            showServerError(response.body());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<ApiResp<RibbonDetailResponse>> call, Throwable t) {
-                        hideProgress();
-                        Toast.makeText(SeeAllActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
-                    }
-                });
+        CommunitySearchActivity.getRibbonDetails(this, id, title);
     }
 }
