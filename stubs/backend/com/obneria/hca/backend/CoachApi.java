@@ -384,7 +384,11 @@ public class CoachApi {
             following += follow.get("user_id").getAsString().equals(trainerId) ? 1 : 0;
         }
         records.addProperty("following", String.valueOf(following));
-        records.addProperty("posts", "0");
+        int posts = 0;
+        for (JsonObject post : server.community.posts) {
+            posts += post.get("created_by").getAsString().equals(trainerId) ? 1 : 0;
+        }
+        records.addProperty("posts", String.valueOf(posts));
         JsonObject online = null, inPerson = null;
         for (JsonElement p : t.getAsJsonArray("plans")) {
             JsonObject plan = p.getAsJsonObject();

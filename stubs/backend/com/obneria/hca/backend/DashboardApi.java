@@ -85,7 +85,7 @@ public class DashboardApi {
             info.addProperty("water_goal", "8");
             info.addProperty("burn_calories", user.has("burn_calories") ? user.get("burn_calories").getAsString() : "0");
             info.addProperty("energy_burn_goal", "500");
-            info.addProperty("current_points", "0");
+            info.addProperty("current_points", String.valueOf(server.payments.balance(userId)));
             info.addProperty("is_display", "0");
             info.addProperty("popup_image", "");
             info.addProperty("title", "Welcome");

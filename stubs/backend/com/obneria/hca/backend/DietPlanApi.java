@@ -254,6 +254,25 @@ public class DietPlanApi {
     }
 
     /** A plan is the user's own or a shared one (created by a coach of the seed). */
+    /** The foods (not recipes) in the items of the plans the user sees, each once. */
+    public List<JsonObject> foods(JsonObject user) {
+        Set<String> planIds = new HashSet<>();
+        for (JsonObject plan : plans) {
+            if (visible(plan, id(user))) {
+                planIds.add(plan.get("id").getAsString());
+            }
+        }
+        Map<String, JsonObject> foods = new LinkedHashMap<>();
+        for (JsonObject item : items) {
+            JsonObject food = item.get("food_type").getAsString().equals("food_item") && planIds.contains(item.get("diet_id").getAsString())
+                    ? server.food.foodById(item.get("item_id").getAsString()) : null;
+            if (food != null) {
+                foods.putIfAbsent(food.get("id").getAsString(), food);
+            }
+        }
+        return new ArrayList<>(foods.values());
+    }
+
     private static boolean visible(JsonObject plan, String userId) {
         return plan.get("created_by").getAsString().equals(userId) || "Trainer".equals(plan.get("diet_type").getAsString());
     }
@@ -332,7 +351,7 @@ public class DietPlanApi {
                     || item.get("date").getAsLong() >= addDays(today, 7)) {
                 continue;
             }
-            float quantity = grams(item.get("item_quantity").getAsString(), item.get("item_unit").getAsString());
+            float quantity = RecipeApi.grams(item.get("item_quantity").getAsString(), item.get("item_unit").getAsString());
             if (item.get("food_type").getAsString().equals("recipe")) {
                 JsonObject recipe = server.recipes.recipeById(item.get("item_id").getAsString());
                 if (recipe == null) {
@@ -343,7 +362,7 @@ public class DietPlanApi {
                     JsonObject ingredient = element.getAsJsonObject();
                     if (ingredient.get("food_type").getAsString().equals("food_item")) {
                         grams.computeIfAbsent(ingredient.get("id").getAsString(), k -> new float[1])[0] +=
-                                share * grams(ingredient.get("quantity").getAsString(), ingredient.get("unit").getAsString());
+                                share * RecipeApi.grams(ingredient.get("quantity").getAsString(), ingredient.get("unit").getAsString());
                     }
                 }
             } else {
@@ -389,10 +408,6 @@ public class DietPlanApi {
         chip.addProperty("grocery_category", name);
         chip.addProperty("selected", false);
         return chip;
-    }
-
-    private static float grams(String quantity, String unit) {
-        return RecipeApi.parse(quantity) * (unit.startsWith("oz") ? 28 : 1);
     }
 
     private static long parseLong(String number) {

@@ -53,7 +53,7 @@ public class FoodApi {
         }
         server.route("food_items/auto_complete", true, r -> {
             JsonArray records = new JsonArray();
-            for (JsonObject food : matching(r.get("search"))) {
+            for (JsonObject food : matching(foods, r.get("search"))) {
                 JsonObject record = new JsonObject();
                 record.add("item_name", food.get("item_name"));
                 records.add(record);
@@ -65,13 +65,21 @@ public class FoodApi {
         server.route("food_items/get_list", true, r -> {
             List<JsonObject> found = new ArrayList<>();
             String type = r.get("type");
-            for (JsonObject food : matching(r.get("search"))) {
+            List<JsonObject> from = foods;
+            if (type.equals("restaurant")) {
+                from = new ArrayList<>();
+                for (JsonObject restaurant : server.restaurants.restaurants) {
+                    for (JsonElement menu : restaurant.getAsJsonArray("menus")) {
+                        from.add(dish(menu.getAsJsonObject()));
+                    }
+                }
+            } else if (type.equals("diet_plan")) {
+                from = server.dietPlans.foods(r.user);
+            }
+            for (JsonObject food : matching(from, r.get("search"))) {
                 if (type.equals("favourite") ? isFavourite(r.user, food) : type.equals("my_items") ? isUsed(r.user, food) : true) {
                     found.add(food);
                 }
-            }
-            if (type.equals("restaurant") || type.equals("diet_plan")) {
-                found.clear();
             }
             int page = Math.max(1, (int) number(r.get("page_no")));
             List<JsonObject> pageFoods = new ArrayList<>();
@@ -324,13 +332,48 @@ public class FoodApi {
         });
     }
 
+    /** A food item, or a restaurant dish as a food row (the dishes' ids are apart from the foods'). */
     public JsonObject foodById(String id) {
         for (JsonObject food : foods) {
             if (food.get("id").getAsString().equals(id)) {
                 return food;
             }
         }
-        return null;
+        JsonObject menu = server.restaurants.menuById(id);
+        return menu == null ? null : dish(menu);
+    }
+
+    /** A restaurant dish (its values are a 100 g serving) as a food row, with that serving, that the food screens can log. */
+    private static JsonObject dish(JsonObject menu) {
+        JsonObject food = new JsonObject();
+        food.add("id", menu.get("id"));
+        food.add("item_name", menu.get("title"));
+        food.add("full_name", menu.get("title"));
+        food.addProperty("group_name", "Restaurant dishes");
+        food.addProperty("item_quantity", "100");
+        food.addProperty("item_unit", "g");
+        food.addProperty("serving", "100 g");
+        for (String key : new String[]{"energy", "protein", "carbohydrate", "lipid_fat", "cholesterol"}) {
+            food.addProperty(key, menu.has(key) ? menu.get(key).getAsString() : "0");
+        }
+        for (String key : new String[]{"ndb_number", "upc_number", "manufacture", "recipe_image_url"}) {
+            food.addProperty(key, "");
+        }
+        food.addProperty("source", "fatsecret");
+        food.addProperty("is_favourite", "0");
+        food.addProperty("is_detail_available", "1");
+        food.addProperty("is_active", "1");
+        food.addProperty("created_on", "1700000000");
+        food.addProperty("updated_on", "1700000000");
+        JsonObject serving = new JsonObject();
+        serving.addProperty("label", "1 serving");
+        serving.addProperty("eqv", 100);
+        serving.addProperty("eunit", "g");
+        serving.addProperty("qty", "1");
+        JsonArray measures = new JsonArray();
+        measures.add(serving);
+        food.add("measures", measures);
+        return food;
     }
 
     /** The day's energy goal of a user: the BMR when known, else 2000 kcal (as the dashboard counts it). */
@@ -472,7 +515,7 @@ public class FoodApi {
         return list;
     }
 
-    private List<JsonObject> matching(String search) {
+    private static List<JsonObject> matching(List<JsonObject> foods, String search) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject food : foods) {
             if (food.get("item_name").getAsString().toLowerCase(Locale.ROOT).contains(search.trim().toLowerCase(Locale.ROOT))) {

@@ -208,10 +208,7 @@ public class RecipeApi {
             }
             ingredient.addProperty("recipe_image_url", "");
             ingredients.add(ingredient);
-            // A unit from the serving screen ("oz - 28g", "1 large - 50.0 g") gives the grams of one unit after " - ".
-            String unit = text(in, "unit");
-            weight += parse(text(in, "quantity")) * (unit.contains(" - ")
-                    ? parse(unit.substring(unit.lastIndexOf(" - ") + 3).replace("g", "")) : unit.startsWith("oz") ? 28 : 1);
+            weight += grams(text(in, "quantity"), text(in, "unit"));
         }
         for (int i = 0; i < nutrients.length; i++) {
             recipe.addProperty("total_" + nutrients[i], String.format(Locale.US, "%.1f", totals[i]));
@@ -225,6 +222,12 @@ public class RecipeApi {
     private static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The grams in quantity units; a unit from the serving screen ("oz - 28g", "1 large - 50.0 g") gives the grams of one unit after " - ". */
+    static float grams(String quantity, String unit) {
+        return parse(quantity) * (unit.contains(" - ")
+                ? parse(unit.substring(unit.lastIndexOf(" - ") + 3).replace("g", "")) : unit.startsWith("oz") ? 28 : 1);
     }
 
     static float parse(String number) {

@@ -75,8 +75,18 @@ public class CoachProfileTest {
         follow.add("user_id", fan.get("id"));
         follow.addProperty("follow_id", "9001");
         TestBackend.SERVER.community.follows.add(follow);
+        JsonObject post = TestBackend.SERVER.community.posts.get(0).deepCopy();
+        post.addProperty("id", TestBackend.SERVER.store.nextId());
+        post.addProperty("created_by", "9001");
+        TestBackend.SERVER.community.posts.add(post);
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "profile@example.test", true);
-        CoachProfileDetailActivity profile = openProfile("Maya Rao");
+        CoachProfileDetailActivity profile;
+        try {
+            profile = openProfile("Maya Rao");
+        } finally {
+            TestBackend.SERVER.community.posts.remove(post);
+        }
+        assertEquals("1\n Posts", ((TextView) profile.findViewById(R.id.tvPost)).getText().toString());
         assertEquals("Enroll", ((TextView) profile.findViewById(R.id.enrollbtn)).getText().toString());
         ViewPager portfolio = profile.findViewById(R.id.viewpager);
         assertEquals(2, portfolio.getAdapter().getCount());

@@ -121,6 +121,7 @@ public class HomeDashboardTest {
         assertEquals("1050", text(home, R.id.tvCalGraphTaken));
         assertEquals("Goal 2000", text(home, R.id.tvCalGraphGoal));
         assertEquals("950", text(home, R.id.tvRemainingCal));
+        assertEquals("100", text(home, R.id.tvCurrentPoints));  // the welcome points, as My Points shows them
         assertEquals("100", HomeFragment.dashboardInfo.getRemain_calaries().getRemain_1());
         assertEquals("-50", HomeFragment.dashboardInfo.getRemain_calaries().getRemain_3());
         assertEquals("500", HomeFragment.dashboardInfo.getRemain_calaries().getRemain_5());
@@ -173,6 +174,28 @@ public class HomeDashboardTest {
         assertEquals("500/2000 ml Consumed", text(home, R.id.tvWaterMl));
         assertEquals(2, TestBackend.SERVER.water.glasses(userId, today));
         assertEquals("2", HomeFragment.dashboardInfo.getTotalGlasses());
+
+        // on a past day picked on Home, + adds to that day's count and leaves today's alone
+        long yesterday = TestBackend.SERVER.water.dayStart(userId, System.currentTimeMillis() / 1000 - 86400);
+        JsonObject stored = new JsonObject();
+        stored.addProperty("user_id", userId);
+        stored.addProperty("log_date", String.valueOf(yesterday));
+        stored.addProperty("total_glass", "5");
+        synchronized (TestBackend.SERVER.store) {
+            TestBackend.SERVER.water.logs.add(stored);
+        }
+        home.findViewById(R.id.tvDay).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().minusDays(1);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        Object before = HomeFragment.dashboardInfo;
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> HomeFragment.dashboardInfo != before);
+        home.findViewById(R.id.ivAddWater).performClick();
+        assertEquals("6/8 Glasses Consumed", text(home, R.id.tvWaterDesc));
+        TestBackend.idleUntil(() -> TestBackend.SERVER.water.glasses(userId, yesterday) == 6);
+        assertEquals(6, TestBackend.SERVER.water.glasses(userId, yesterday));
+        assertEquals(2, TestBackend.SERVER.water.glasses(userId, today));
 
         // the water panel opens the water log
         home.findViewById(R.id.llWater).performClick();

@@ -389,7 +389,8 @@ public class DietPlanTest {
         long today = dayStart(Calendar.getInstance().getTimeInMillis() / 1000);
         synchronized (TestBackend.SERVER.store) {
             PLANS.active.put(user.get("id").getAsString(), plan.get("id").getAsString());
-            String[][] planned = {{"food_item", "9", "300"}, {"recipe", "2", "650"}};
+            // lentils as the serving screen gives them: two cups of 150 g
+            String[][] planned = {{"food_item", "9", "2", "1 cup - 150.0 g"}, {"recipe", "2", "650", "g"}};
             for (String[] p : planned) {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", TestBackend.SERVER.store.nextId());
@@ -401,7 +402,7 @@ public class DietPlanTest {
                 item.addProperty("item_id", p[1]);
                 item.addProperty("energy", "0");
                 item.addProperty("item_quantity", p[2]);
-                item.addProperty("item_unit", "g");
+                item.addProperty("item_unit", p[3]);
                 PLANS.items.add(item);
             }
         }

@@ -141,6 +141,49 @@ public class AddFoodScreensTest {
         assertTrue(!TestBackend.SERVER.food.favourites.contains(key));
     }
 
+    /** The Supplement tab lists the foods of the user's diet plans; the Restaurants tab lists dishes, which log as foods. */
+    @Test
+    public void supplementAndRestaurantTabsListTheirFoods() {
+        AddFoodActivity addFood = addFood("tabs@example.test");
+        String userId = AppPref.getUserId(addFood);
+        SearchFoodFragment search = searchFragment(addFood);
+        RecyclerView foods = search.getView().findViewById(R.id.rvFoods);
+        JsonObject planned = new JsonObject();
+        planned.addProperty("diet_id", TestBackend.SERVER.dietPlans.plans.get(0).get("id").getAsString());
+        planned.addProperty("food_type", "food_item");
+        planned.addProperty("item_id", "9");
+        synchronized (TestBackend.SERVER.store) {
+            TestBackend.SERVER.dietPlans.items.add(planned);
+        }
+        try {
+            search.getView().findViewById(R.id.rbSupplement).performClick();
+            TestBackend.idleUntil(() -> foods.getAdapter() != null && foods.getAdapter().getItemCount() == 1);
+            assertEquals("Lentils, boiled", ((TextView) FoodScreens.row(foods, 0).findViewById(R.id.tvName)).getText().toString());
+        } finally {
+            synchronized (TestBackend.SERVER.store) {
+                TestBackend.SERVER.dietPlans.items.remove(planned);
+            }
+        }
+
+        search.getView().findViewById(R.id.rbRestaurants).performClick();
+        TestBackend.idleUntil(() -> foods.getAdapter().getItemCount() == 8);
+        int dal = -1;
+        for (int i = 0; i < 8; i++) {
+            dal = ((TextView) FoodScreens.row(foods, i).findViewById(R.id.tvName)).getText().toString().equals("Dal tadka") ? i : dal;
+        }
+        FoodScreens.row(foods, dal).findViewById(R.id.rlParent).performClick();
+        Intent request = shadowOf(addFood).getNextStartedActivityForResult().intent;
+        ActivityAddFoodLog detail = Robolectric.buildActivity(ActivityAddFoodLog.class, request).setup().get();
+        TestBackend.idleUntil(() -> ((TextView) detail.findViewById(R.id.tvItemName)).getText().toString().equals("Dal tadka"));
+        detail.findViewById(R.id.btnAdd).performClick();
+        shadowOf(addFood).receiveResult(request, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        TestBackend.idleUntil(() -> TestBackend.SERVER.food.logs.stream().anyMatch(l -> l.get("user_id").getAsString().equals(userId)));
+        JsonObject log = TestBackend.SERVER.food.logs.stream().filter(l -> l.get("user_id").getAsString().equals(userId)).findFirst().get();
+        assertEquals("302", log.get("item_id").getAsString());
+        assertEquals("Dal tadka", log.get("item_name").getAsString());
+        assertEquals("116", log.get("energy").getAsString());
+    }
+
     /** J68: a scanned barcode opens its food; short codes are ignored, unknown ones told; a spoken name is searched. */
     @Test
     public void barcodeAndVoiceSearch() {

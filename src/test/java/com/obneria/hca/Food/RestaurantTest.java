@@ -118,6 +118,13 @@ public class RestaurantTest {
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestBackend.idleUntil(() -> results.getAdapter().getCount() == 1 && results.getAdapter().getItem(0).toString().startsWith("Liberty"));
         assertEquals("Liberty Grill\n12 Main Street", results.getAdapter().getItem(0));
+
+        // no match: an empty list, and the screen stays
+        text.setText("no such place");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.idleUntil(() -> results.getAdapter().getCount() == 0);
+        assertEquals(0, results.getAdapter().getCount());
+        assertEquals("Restaurants", ((TextView) search.findViewById(R.id.tvHeader)).getText().toString());
     }
 
     /** J14: an earlier lunch from a restaurant is a tag in the Meals tab; it opens the dish, and Add logs it again. */

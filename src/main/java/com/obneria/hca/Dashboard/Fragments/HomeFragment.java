@@ -641,9 +641,7 @@ public class HomeFragment extends BaseFragment  {
         Map<String, String> map = new HashMap<>();
 
         map.put("user_id", AppPref.getUserId(mContext));
-        // log_date is always the current moment in seconds; the day picked in the date dialog is
-        // not used here.
-        map.put("log_date", Calendar.getInstance().getTimeInMillis()/1000+"");
+        map.put("log_date", dateStamp/1000+"");
         map.put("total_glass", waterIntake + "");
 
         Log.d("params=>>>", String.valueOf(map));

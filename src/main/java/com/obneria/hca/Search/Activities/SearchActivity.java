@@ -130,7 +130,8 @@ public class SearchActivity extends BaseActivity {
                     resultAdapter.clear();
                     for (RestaurantBean restaurant : restaurants)
                         resultAdapter.add(restaurant.getName() + "\n" + restaurant.getAddress());
-                    new GeoFenseManager(SearchActivity.this).setGeoFenses(new ArrayList<>(restaurants));
+                    if (!restaurants.isEmpty())
+                        new GeoFenseManager(SearchActivity.this).setGeoFenses(new ArrayList<>(restaurants));
                 } else {
                     showServerError(response.body());
                 }
