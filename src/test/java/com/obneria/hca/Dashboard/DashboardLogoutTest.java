@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
@@ -64,6 +65,7 @@ public class DashboardLogoutTest {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
 
         dashboard.findViewById(R.id.ivMenu).performClick();
+        assertEquals("App version 1.0 (1)", ((TextView) dashboard.findViewById(R.id.tvVersion)).getText().toString());
         dashboard.findViewById(R.id.tvLogout).performClick();
 
         assertEquals(LoginActivity.class.getName(), loggedOutTo(dashboard).getComponent().getClassName());
