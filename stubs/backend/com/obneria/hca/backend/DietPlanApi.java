@@ -253,7 +253,6 @@ public class DietPlanApi {
         return user.get("id").getAsString();
     }
 
-    /** A plan is the user's own or a shared one (created by a coach of the seed). */
     /** The foods (not recipes) in the items of the plans the user sees, each once. */
     public List<JsonObject> foods(JsonObject user) {
         Set<String> planIds = new HashSet<>();
@@ -273,6 +272,7 @@ public class DietPlanApi {
         return new ArrayList<>(foods.values());
     }
 
+    /** A plan is the user's own or a shared one (created by a coach of the seed). */
     private static boolean visible(JsonObject plan, String userId) {
         return plan.get("created_by").getAsString().equals(userId) || "Trainer".equals(plan.get("diet_type").getAsString());
     }
