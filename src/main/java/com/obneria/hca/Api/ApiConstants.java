@@ -62,7 +62,7 @@ public class ApiConstants {
     public static final String FOOD_ADDFAVOURITE = "favourite_food_items/add_favourite";
     public static final String FOOD_REMOVEFAVOURITE = "favourite_food_items/remove_favourite";
     public static final String ADD_FAVOURITE = "favourite_food_items/add_favourite";
-    public static final String REMOVE_FAOURITE = "favourite_food_items/add_favourite";
+    public static final String REMOVE_FAOURITE = "favourite_food_items/remove_favourite";
 
     public static final String GET_DASHBOARD = "dashboard/get_user_data";
     /**
