@@ -603,7 +603,7 @@ public interface ApiInterface {
     Call<ApiResp<JSONObject>> addFoodToFavourite(@Header("token") String token, @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
-    @POST("favourite_food_items/add_favourite")
+    @POST("favourite_food_items/remove_favourite")
     Call<ApiResp<JSONObject>> removeFoodFromFavourite(@Header("token") String token, @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
