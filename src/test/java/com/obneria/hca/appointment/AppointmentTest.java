@@ -97,8 +97,8 @@ public class AppointmentTest {
         CoachAvailability slots = CoachScreens.next(screen, CoachAvailability.class);
         TestBackend.idleUntil(() -> ((TextView) slots.findViewById(R.id.tvDay1)).getText().length() > 0);
         CoachAvailability.slotSelected = false;
-        slots.findViewById(R.id.proceedBtn).performClick(); // no slot picked: the server refuses
-        TestBackend.idleUntil(() -> "oops! something went wrong. please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        slots.findViewById(R.id.proceedBtn).performClick(); // no slot picked: the screen asks for one
+        assertEquals("Please select a time slot to proceed.", ShadowToast.getTextOfLatestToast());
         long picked = CoachScreens.pickTomorrowsOpenSlot(slots, "9001");
         slots.findViewById(R.id.proceedBtn).performClick();
         TestBackend.idleUntil(slots::isFinishing);

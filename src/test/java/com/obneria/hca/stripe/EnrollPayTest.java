@@ -81,6 +81,9 @@ public class EnrollPayTest {
         SummaryPayActivity pay = summary(profile);
         TextView payCost = pay.findViewById(R.id.payCost);
         assertEquals("$20.00", payCost.getText().toString());
+        // The slot was picked on tomorrow's card, so the summary's appointment date is tomorrow's.
+        String tomorrowsDay = String.format("%02d", java.time.LocalDate.now().plusDays(1).getDayOfMonth());
+        assertEquals(tomorrowsDay, ((TextView) pay.findViewById(R.id.appointmentSlotData)).getText().toString().split("\\s+")[1]);
 
         EditText code = pay.findViewById(R.id.entercodeEditText);
         pay.findViewById(R.id.applyCode).performClick();

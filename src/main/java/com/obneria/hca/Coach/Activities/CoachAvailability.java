@@ -113,7 +113,8 @@ public class CoachAvailability extends BaseActivity implements View.OnClickListe
     String appointmentId;
     private boolean isFromReschedule;
     /**
-     * Direction of the previous day-arrow step: true at start and after a right step. A change of
+     * Direction of the previous day-arrow step: true at start, after a right step and after the
+     * month arrows reset the cards. A change of
      * direction adds one extra getDay call of -2 or +2 before the usual steps.
      */
     private boolean lastRightClick = true;
@@ -263,19 +264,22 @@ public class CoachAvailability extends BaseActivity implements View.OnClickListe
         proceedBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reschedule mode sends selectedTimeSlot as it is; it stays "" until a slot is
-                // tapped.
+                // Reschedule mode asks for a slot while selectedTimeSlot is still ""; it stays ""
+                // until a slot is tapped.
                 if (isFromReschedule) {
-                    rescheduleAppointment(appointmentId, selectedTimeSlot);
+                    if (TextUtils.isEmpty(selectedTimeSlot)) {
+                        Toast.makeText(CoachAvailability.this, "Please select a time slot to proceed.", Toast.LENGTH_SHORT).show();
+                    } else {
+                        rescheduleAppointment(appointmentId, selectedTimeSlot);
+                    }
                 } else {
 
                     // Only enroll mode moves on to payment. Any other enroll type does nothing on
                     // this button.
                     if (!TextUtils.isEmpty(enrollType) && enrollType.equalsIgnoreCase(getResources().getString(R.string.enroll))) {
                         if (!TextUtils.isEmpty(selectedTimeSlot) && slotSelected) {
-                            // The date passed to payment is always rebuilt from card 1, whichever
-                            // card is highlighted.
-                            selectedDate = tvDayname1.getText().toString() + " " + tvDay1.getText().toString() + " " + split_year;
+                            // The date passed to payment is the one set by the last card tap or
+                            // fetch.
                             Intent intent = new Intent(CoachAvailability.this, SummaryPayActivity.class);
                             // The trainer id travels under the "data" key. All keys here must
                             // match the ones SummaryPayActivity reads.
@@ -307,7 +311,7 @@ public class CoachAvailability extends BaseActivity implements View.OnClickListe
         }
 
         // Format is day name, a space, day number, a space, year. Each card tap rebuilds it from
-        // that card's views.
+        // that card's views, and each fetch resets it to card 1.
         selectedDate = tvDayname1.getText().toString() + " " + tvDay1.getText().toString() + " " + split_year;
         Log.e("DATE_TEST","-----tvDay1.getText().toString()2222222---"+tvDay1.getText().toString());
 
@@ -666,6 +670,7 @@ public class CoachAvailability extends BaseActivity implements View.OnClickListe
         int i1 = monthText.lastIndexOf(" ");
         dateNum = day.substring(4, 6);
         fetchAvailabilityDataFromServer(currentSelectedDateTime, "next");
+        lastRightClick = true;
     }
 
     /**
@@ -685,7 +690,7 @@ public class CoachAvailability extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<ApiResp<BookDataResponse>> call, Response<ApiResp<BookDataResponse>> response) {
                 // isSuccessful is checked first, so body() is only read for 2xx responses. A 2xx
-                // response whose code is not 200 leaves the screen as it was.
+                // response whose code is not 200 hides the progress and shows a message.
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     hideProgress();
                     ApiResp<BookDataResponse> resp = response.body();
@@ -696,6 +701,11 @@ public class CoachAvailability extends BaseActivity implements View.OnClickListe
                     tvDay1.setText(resp.getData().getRecords().get(0).getNewLocalDate());
                     tvDay2.setText(resp.getData().getRecords().get(1).getNewLocalDate());
                     tvDay3.setText(resp.getData().getRecords().get(2).getNewLocalDate());
+                    String monthLabel = tvMonth.getText().toString();
+                    if (monthLabel.contains(" ")) {
+                        split_year = monthLabel.split("\\s+")[1];
+                    }
+                    selectedDate = tvDayname1.getText().toString() + " " + tvDay1.getText().toString() + " " + split_year;
 
                     // Every list is emptied before the trainer-info loop refills it. Card taps
                     // made after this use only what the loop adds.
@@ -723,6 +733,7 @@ public class CoachAvailability extends BaseActivity implements View.OnClickListe
 
                         if (!TextUtils.isEmpty(resp.getData().getTrainerInfo().get(i).getFullName())) {
                             userName.setText(resp.getData().getTrainerInfo().get(i).getFullName());
+                            trainerName = resp.getData().getTrainerInfo().get(i).getFullName();
                         }
 
                         if (!TextUtils.isEmpty(resp.getData().getTrainerInfo().get(i).getAboutYourself())) {
@@ -851,6 +862,9 @@ public class CoachAvailability extends BaseActivity implements View.OnClickListe
                         }
 
                     }
+                } else {
+                    hideProgress();
+                    Toast.makeText(CoachAvailability.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
 
