@@ -118,6 +118,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
     private String trainerPlanId;
     private String isFreeSession = "0";
     private String isBulk = "0";//0 for NONBULK, 1 - FOR BULK
+    private ValueAnimator remainingAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +188,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
             }
         });
         va.start();
+        remainingAnimator = va;
 
         getTrainerProfile();
         isFollowing();
@@ -262,7 +264,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                     if(!TextUtils.isEmpty(trainerProfileResponse.getOnline_plan_initials().get(0).getIs_free())){
                         isFreeSession = trainerProfileResponse.getOnline_plan_initials().get(0).getIs_free();
                     }
-                    if(!TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
+                    if(!trainerProfileResponse.getPlanInitials().isEmpty() && !TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
                         isBulk = trainerProfileResponse.getPlanInitials().get(0).getIsBulk();
                     }
                     selectedPlanName = getResources().getString(R.string.enroll_type_online);
@@ -384,7 +386,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                     if(!TextUtils.isEmpty(trainerProfileResponse.getInperson_plan_initials().get(0).getIs_free())){
                         isFreeSession = trainerProfileResponse.getInperson_plan_initials().get(0).getIs_free();
                     }
-                    if(!TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
+                    if(!trainerProfileResponse.getPlanInitials().isEmpty() && !TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
                         isBulk = trainerProfileResponse.getPlanInitials().get(0).getIsBulk();
                     }
                 } else {
@@ -407,7 +409,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                     if(!TextUtils.isEmpty(trainerProfileResponse.getOnline_plan_initials().get(0).getIs_free())){
                         isFreeSession = trainerProfileResponse.getOnline_plan_initials().get(0).getIs_free();
                     }
-                    if(!TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
+                    if(!trainerProfileResponse.getPlanInitials().isEmpty() && !TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
                         isBulk = trainerProfileResponse.getPlanInitials().get(0).getIsBulk();
                     }
                     if (!TextUtils.isEmpty(trainerProfileResponse.getOnline_plan_initials().get(0).getTrainer_plan_id())) {
@@ -451,7 +453,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                     if(!TextUtils.isEmpty(trainerProfileResponse.getInperson_plan_initials().get(0).getIs_free())){
                         isFreeSession = trainerProfileResponse.getInperson_plan_initials().get(0).getIs_free();
                     }
-                    if(!TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
+                    if(!trainerProfileResponse.getPlanInitials().isEmpty() && !TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
                         isBulk = trainerProfileResponse.getPlanInitials().get(0).getIsBulk();
                     }
                     if (!TextUtils.isEmpty(trainerProfileResponse.getInperson_plan_initials().get(0).getTrainer_plan_id())) {
@@ -550,7 +552,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                             if(!TextUtils.isEmpty(trainerProfileResponse.getInperson_plan_initials().get(0).getIs_free())){
                                 isFreeSession = trainerProfileResponse.getInperson_plan_initials().get(0).getIs_free();
                             }
-                            if(!TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
+                            if(!trainerProfileResponse.getPlanInitials().isEmpty() && !TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
                                 isBulk = trainerProfileResponse.getPlanInitials().get(0).getIsBulk();
                             }
                         } else {
@@ -597,7 +599,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                             if(!TextUtils.isEmpty(trainerProfileResponse.getOnline_plan_initials().get(0).getIs_free())){
                                 isFreeSession = trainerProfileResponse.getOnline_plan_initials().get(0).getIs_free();
                             }
-                            if(!TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
+                            if(!trainerProfileResponse.getPlanInitials().isEmpty() && !TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
                                 isBulk = trainerProfileResponse.getPlanInitials().get(0).getIsBulk();
                             }
                             selectedPlanName = getResources().getString(R.string.enroll_type_online);
@@ -640,7 +642,8 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                 }
 
                 if(trainerProfileResponse.getPlanInitials() != null &&
-                        trainerProfileResponse.getPlanInitials().size() > 0){
+                        trainerProfileResponse.getPlanInitials().size() > 0 &&
+                        !TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
                     isBulk = trainerProfileResponse.getPlanInitials().get(0).getIsBulk();
                 }
                 Log.e("SELECTED_PLAN", "---------------SELECTED_PLAN-------------" + selectedPlanName);
@@ -779,7 +782,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                                         if(!TextUtils.isEmpty(trainerProfileResponse.getInperson_plan_initials().get(0).getIs_free())){
                                             isFreeSession = trainerProfileResponse.getInperson_plan_initials().get(0).getIs_free();
                                         }
-                                        if(!TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
+                                        if(!trainerProfileResponse.getPlanInitials().isEmpty() && !TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
                                             isBulk = trainerProfileResponse.getPlanInitials().get(0).getIsBulk();
                                         }
                                     } else {
@@ -828,7 +831,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                                         if(!TextUtils.isEmpty(trainerProfileResponse.getOnline_plan_initials().get(0).getIs_free())){
                                             isFreeSession = trainerProfileResponse.getOnline_plan_initials().get(0).getIs_free();
                                         }
-                                        if(!TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
+                                        if(!trainerProfileResponse.getPlanInitials().isEmpty() && !TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(0).getIsBulk())){
                                             isBulk = trainerProfileResponse.getPlanInitials().get(0).getIsBulk();
                                         }
                                         selectedPlanName = getResources().getString(R.string.enroll_type_online);
@@ -985,7 +988,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                                         }
                                     }
                                     if(!TextUtils.isEmpty(trainerProfileResponse.getPlanInitials().get(i).getIsBulk())){
-                                        isBulk = trainerProfileResponse.getPlanInitials().get(0).getIsBulk();
+                                        isBulk = trainerProfileResponse.getPlanInitials().get(i).getIsBulk();
                                     }
                                 }
                             } else {
@@ -1171,7 +1174,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
             @Override
             public void onFailure(Call<ApiResp<TrainerProfileResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", "" + t.getMessage());
                 Toast.makeText(CoachProfileDetailActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1248,7 +1251,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                             if(!TextUtils.isEmpty(response.getInperson_plan_initials().get(0).getIs_free())){
                                 isFreeSession = response.getInperson_plan_initials().get(0).getIs_free();
                             }
-                            if(!TextUtils.isEmpty(response.getPlanInitials().get(0).getIsBulk())){
+                            if(!response.getPlanInitials().isEmpty() && !TextUtils.isEmpty(response.getPlanInitials().get(0).getIsBulk())){
                                 isBulk = response.getPlanInitials().get(0).getIsBulk();
                             }
                         } else {
@@ -1297,7 +1300,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                             if(!TextUtils.isEmpty(response.getOnline_plan_initials().get(0).getIs_free())){
                                 isFreeSession = response.getOnline_plan_initials().get(0).getIs_free();
                             }
-                            if(!TextUtils.isEmpty(response.getPlanInitials().get(0).getIsBulk())){
+                            if(!response.getPlanInitials().isEmpty() && !TextUtils.isEmpty(response.getPlanInitials().get(0).getIsBulk())){
                                 isBulk = response.getPlanInitials().get(0).getIsBulk();
                             }
                             selectedPlanName = getResources().getString(R.string.enroll_type_online);
@@ -1461,8 +1464,8 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                             feeData2.setText(response.getPlanInitials().get(0).getSubSessionDetail());
                             tselectedCostData = response.getPlanInitials().get(0).getSubSessionDetail();
                         } else {
-                            feeData2.setText(response.getOnline_plan_initials().get(0).getSub_session_detail());
-                            tselectedCostData = response.getOnline_plan_initials().get(0).getSub_session_detail();
+                            feeData2.setText(response.getOnline_plan_initials().get(i).getSub_session_detail());
+                            tselectedCostData = response.getOnline_plan_initials().get(i).getSub_session_detail();
                         }
                     }
                     if (!TextUtils.isEmpty(response.getOnline_plan_initials().get(i).getTrainer_plan_id())) {
@@ -1496,9 +1499,9 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                             tselectedCostData = response.getInperson_plan_initials().get(i).getSub_session_detail();
                         }
                     }
-                    if (!TextUtils.isEmpty(response.getInperson_plan_initials().get(0).getTrainer_plan_id())) {
-                        trainerPlanId = response.getInperson_plan_initials().get(0).getTrainer_plan_id();
-                        tselectedPlanId = response.getInperson_plan_initials().get(0).getTrainer_plan_id();
+                    if (!TextUtils.isEmpty(response.getInperson_plan_initials().get(i).getTrainer_plan_id())) {
+                        trainerPlanId = response.getInperson_plan_initials().get(i).getTrainer_plan_id();
+                        tselectedPlanId = response.getInperson_plan_initials().get(i).getTrainer_plan_id();
                     }
 
                 }
@@ -1514,7 +1517,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                         feeData2.setText(response.getPlanInitials().get(i).getSubSessionDetail());
                     }
                     if(!TextUtils.isEmpty(response.getPlanInitials().get(i).getIsBulk())){
-                        isBulk = response.getPlanInitials().get(0).getIsBulk();
+                        isBulk = response.getPlanInitials().get(i).getIsBulk();
                     }
                 }
             }
@@ -1566,7 +1569,9 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                 ViewGroup.LayoutParams params = addressRecycler.getLayoutParams();
                 params.height = 350;
                 addressRecycler.setLayoutParams(params);
-                addressRecycler.addItemDecoration(dividerItemDecoration);
+                if (addressRecycler.getItemDecorationCount() == 0) {
+                    addressRecycler.addItemDecoration(dividerItemDecoration);
+                }
             }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -1657,7 +1662,7 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
             @Override
             public void onFailure(Call<ApiResp<IsFollowingBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CoachProfileDetailActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
 
             }
@@ -1736,6 +1741,14 @@ public class CoachProfileDetailActivity extends BaseActivity implements PlanType
                 feeData2.setText(tselectedCostData);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (remainingAnimator != null) {
+            remainingAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     private void addFriendsOnFirebaseDatabase(String friendId) {
