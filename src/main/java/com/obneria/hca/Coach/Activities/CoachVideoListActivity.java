@@ -46,7 +46,8 @@ public class CoachVideoListActivity extends BaseActivity {
      */
     Boolean isLoading = false;
     /**
-     * pageNo is the page last requested. total_pages comes only from a first-page response.
+     * pageNo is the page last requested; a failed later page steps it back. total_pages comes
+     * only from a first-page response.
      */
     int pageNo = 1, total_pages = 1;
     String selectedCategory = "";
@@ -145,8 +146,7 @@ public class CoachVideoListActivity extends BaseActivity {
                     categorySpinner.setAdapter(mCategoriesAdapter);
                     // At least one category is needed: get(0) on an empty list throws
                     // IndexOutOfBoundsException.
-                    selectedCategory = mCategoriesBean.get(0).getName();
-                    getVideosData(selectedCategory, false);
+                    selectedCategory = mCategoriesBean.get(0).getId();
                 }
             }
 
@@ -154,7 +154,7 @@ public class CoachVideoListActivity extends BaseActivity {
             public void onFailure(Call<ApiResp<CategoriesBeanResponse>> call, Throwable throwable) {
                 isLoading = false;
                 hideProgress();
-                Log.e("something", throwable.getMessage());
+                Log.e("something", String.valueOf(throwable.getMessage()));
 
                 Toast.makeText(CoachVideoListActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
@@ -200,13 +200,20 @@ public class CoachVideoListActivity extends BaseActivity {
                             } else {
                                 noDataFound.setVisibility(View.VISIBLE);
                             }
-                            // A fresh layout manager and adapter are built on every response
-                            // instead of notifying the existing adapter.
-                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-                            videosRecycler.setLayoutManager(mLayoutManager);
-                            CoachVideoAdapter videoAdapter = new CoachVideoAdapter(getApplicationContext(), dataList, categoryId);
-                            videosRecycler.setAdapter(videoAdapter);
+                            // The first page builds a fresh layout manager and adapter; later
+                            // pages notify the existing adapter so the scroll position is kept.
+                            if (pageNo > 1 && videosRecycler.getAdapter() != null) {
+                                videosRecycler.getAdapter().notifyDataSetChanged();
+                            } else {
+                                LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+                                videosRecycler.setLayoutManager(mLayoutManager);
+                                CoachVideoAdapter videoAdapter = new CoachVideoAdapter(getApplicationContext(), dataList, categoryId);
+                                videosRecycler.setAdapter(videoAdapter);
+                            }
                         } else {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             showServerError(response.body());
                         }
                     }
@@ -215,9 +222,9 @@ public class CoachVideoListActivity extends BaseActivity {
                     public void onFailure(Call<ApiResp<TrainerVideoListResponse>> call, Throwable throwable) {
                         isLoading = false;
                         hideProgress();
-                        Log.e("something", throwable.getMessage());
+                        Log.e("something", String.valueOf(throwable.getMessage()));
                         // the server sends an empty array instead of an object when there are no videos
-                        if (throwable.getMessage().contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY")) {
+                        if (throwable.getMessage() != null && throwable.getMessage().contains("Expected BEGIN_OBJECT but was BEGIN_ARRAY")) {
                             dataList.clear();
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                             videosRecycler.setLayoutManager(mLayoutManager);
@@ -225,6 +232,9 @@ public class CoachVideoListActivity extends BaseActivity {
                             videosRecycler.setAdapter(videoAdapter);
                             noDataFound.setVisibility(View.VISIBLE);
                         } else {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             Toast.makeText(CoachVideoListActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                         }
 
