@@ -121,7 +121,7 @@ public class FollowerListActivity extends BaseActivity {
                 // Searches only once more than two characters are typed: "abc" triggers a request,
                 // "ab" does not.
                 if (s.toString().length() > 2) {
-                    pageNo = 0;
+                    pageNo = 1;
                     searchText = atSearch.getText().toString();
                     Log.e("TEST2", "----SEARCH-TEXT----" + searchText);
                     getFollowersList();
@@ -132,7 +132,7 @@ public class FollowerListActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Emptying the field drops the search text and reloads.
                 if (s.toString().length() == 0) {
-                    pageNo = 0;
+                    pageNo = 1;
                     searchText = "";
                     getFollowersList();
                 }
@@ -201,7 +201,7 @@ public class FollowerListActivity extends BaseActivity {
                 if(response.isSuccessful()) {
                     FollowersResponse data = response.body().getData();
 
-                    // The page count is read only from the first page (or a reset to 0). Later
+                    // The page count is read only from the first page. Later
                     // pages never change it.
                     if (pageNo <= 1) {
                         total_pages = Utils.convertToInt(data.getTotalPages());
@@ -225,6 +225,7 @@ public class FollowerListActivity extends BaseActivity {
                         nodatalayout.setVisibility(View.VISIBLE);
                     }
                 }else{
+                    if (pageNo > 1) pageNo--;
                     Toast.makeText(FollowerListActivity.this, response.message(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -233,7 +234,8 @@ public class FollowerListActivity extends BaseActivity {
             public void onFailure(Call<ApiResp<FollowersResponse>> call, Throwable t) {
                 hideProgress();
                 isLoading = false;
-                Log.e("something", t.getMessage());
+                if (pageNo > 1) pageNo--;
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FollowerListActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -258,6 +260,7 @@ public class FollowerListActivity extends BaseActivity {
                 // The first recognised phrase becomes the search text. The request asks for at
                 // most 3.
                 searchText=  resultSpeech.get(0);
+                pageNo = 1;
                 getFollowersList();
             }
         }
