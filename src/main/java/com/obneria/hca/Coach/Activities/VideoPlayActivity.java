@@ -43,6 +43,9 @@ public class VideoPlayActivity extends BaseActivity {
         setContentView(R.layout.activity_video_play);
         videourl = getIntent().getStringExtra("url");
         init();
+        if (savedInstanceState != null) {
+            videoView.seekTo(savedInstanceState.getInt("pos"));
+        }
 
     }
 
@@ -142,7 +145,7 @@ public class VideoPlayActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
             }
         });
 
