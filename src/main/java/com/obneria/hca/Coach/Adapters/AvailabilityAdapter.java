@@ -64,13 +64,16 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
             tvTime.setTextColor(mContext.getResources().getColor(R.color.app_green));
         }
 
-        // The checked flag decides the text color and background used for the row.
+        // A checked row gets white text on the selected background; an unchecked row keeps the
+        // status colour set above on the plain background.
         if (timeSlotList.get(position).getChecked()) {
             tvTime.setTextColor(mContext.getResources().getColor(R.color.white));
             root.setBackground(mContext.getResources().getDrawable(R.drawable.selected_rect_slot));
             Log.e("SLOTDTAA", "---------------------------------------------------------------------" + timeSlotList.get(position).getLocalTimeSlot());
         } else {
-            tvTime.setTextColor(mContext.getResources().getColor(R.color.green));
+            if (!item.getStatus().equals("0") && !item.getStatus().equals("3")) {
+                tvTime.setTextColor(mContext.getResources().getColor(R.color.green));
+            }
             root.setBackground(mContext.getResources().getDrawable(R.drawable.rect_slot));
         }
 
