@@ -127,7 +127,7 @@ public class CoachAdapter extends RecyclerView.Adapter<CoachAdapter.ViewHolder> 
 
         // The click reads trainerList at the position captured for this bind, not the trainer
         // local.
-        llRating.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.findViewById(R.id.llRating).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, CoachReviewRatingActivity.class);
