@@ -70,6 +70,8 @@ public class CoachRatingAdapter extends RecyclerView.Adapter<CoachRatingAdapter.
         // Only "1" makes the verified badge visible. getIsVerified() must not be null.
         if(ratingBean.getIsVerified().equals("1"))
             holder.rlVerified.setVisibility(View.VISIBLE);
+        else
+            holder.rlVerified.setVisibility(View.GONE);
 
     }
 
