@@ -69,6 +69,8 @@ public class CoachVideoAdapter extends RecyclerView.Adapter<CoachVideoAdapter.Vi
         } else {
             if (!TextUtils.isEmpty(recordsItems.get(position).getThumbnailUrl()))
                 Glide.with(context).load(recordsItems.get(position).getThumbnailUrl()).apply(new RequestOptions()).into(holder.workout_image);
+            else
+                Glide.with(context).clear(holder.workout_image);
         }
 
 
@@ -125,7 +127,7 @@ public class CoachVideoAdapter extends RecyclerView.Adapter<CoachVideoAdapter.Vi
                 // URL ending in "youtu.be/" yields no second element and throws
                 // ArrayIndexOutOfBoundsException.
                 result = youtubeUrl.split("youtu.be/")[1];
-                if (result.contains("\\?"))
+                if (result.contains("?"))
                     result = result.split("\\?")[0];
             }
 
