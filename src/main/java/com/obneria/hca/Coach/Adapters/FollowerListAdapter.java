@@ -51,10 +51,14 @@ public class FollowerListAdapter extends RecyclerView.Adapter<FollowerListAdapte
         Followers item = recordsItems.get(position);
         holder.tvName.setText(item.getFullName());
         holder.tvStatus.setText(status);
-        // The image loads only for a non-null, non-empty URL. Otherwise the recycled view keeps
-        // its previous image.
+        // The image loads only for a non-null, non-empty URL. Otherwise the recycled view is
+        // cleared of its previous image.
         if (item.getProfileImage() != null && item.getProfileImage().length() > 0)
             Glide.with(context).load(item.getProfileImage()).apply(new RequestOptions().circleCrop()).into(holder.ivProfile);
+        else {
+            Glide.with(context).clear(holder.ivProfile);
+            holder.ivProfile.setImageDrawable(null);
+        }
 
 
         // Only the avatar is clickable, not the whole row.
