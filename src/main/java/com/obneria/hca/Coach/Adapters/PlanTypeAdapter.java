@@ -26,7 +26,7 @@ public class PlanTypeAdapter extends RecyclerView.Adapter<PlanTypeAdapter.ViewHo
     PlanTypeItemClickListener itemClickListener;
     List<PlanType> planTypeList;
     /**
-     * -1 means no row has been clicked yet. The click handler then skips clearing an earlier
+     * -1 means no row has been clicked or bound as selected yet. The click handler then skips clearing an earlier
      * model.
      */
     private int lastSelectedPos = -1;
@@ -61,6 +61,7 @@ public class PlanTypeAdapter extends RecyclerView.Adapter<PlanTypeAdapter.ViewHo
             holder.checkImageview.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_green_check));
             // A bound row that is already selected becomes the view the next click will grey out.
             lastSelectedImage = holder.checkImageview;
+            lastSelectedPos = position;
 
         } else {
             holder.checkImageview.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_grey_check));
@@ -82,7 +83,7 @@ public class PlanTypeAdapter extends RecyclerView.Adapter<PlanTypeAdapter.ViewHo
                 }
                 // The earlier check view is greyed before this row's view replaces it as the last
                 // selected one.
-                if (lastSelectedImage != null) {
+                if (lastSelectedImage != null && lastSelectedImage != holder.checkImageview) {
                     lastSelectedImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_grey_check));
                 }
 
