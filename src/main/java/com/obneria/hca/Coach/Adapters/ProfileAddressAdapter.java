@@ -32,13 +32,19 @@ public class ProfileAddressAdapter extends RecyclerView.Adapter<ProfileAddressAd
      */
     static int pos;
     /**
-     * Starts at 0, so the first selection clears row 0's flag, whether or not row 0 was selected.
+     * Starts at the first row that arrives selected, or 0 when none is selected.
      */
     int lastSelectedPos = 0;
 
     public ProfileAddressAdapter(Context mContext, List<TrainerAddressItem> trainerAddressItemList) {
         this.mContext = mContext;
         this.trainerAddressItemList = trainerAddressItemList;
+        for (int i = 0; i < trainerAddressItemList.size(); i++) {
+            if (trainerAddressItemList.get(i).isSelected()) {
+                lastSelectedPos = i;
+                break;
+            }
+        }
     }
 
 
