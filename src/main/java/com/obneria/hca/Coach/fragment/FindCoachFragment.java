@@ -113,6 +113,11 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
      * The page count reported by the last successful response.
      */
     int total_pages = 1;
+    /**
+     * The query sent with the last request, reused when further pages are loaded.
+     */
+    private String currentSearch = "";
+    private int trainerRequestId = 0;
 
     public FindCoachFragment() {
         // Required empty public constructor
@@ -219,7 +224,7 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
                         if (total_pages > pageNo) {
                             ++pageNo;
                             isLoading = true;
-                            getTrainerList(etSearch.getText().toString());
+                            getTrainerList(currentSearch);
                         }
                     }
                 }
@@ -264,6 +269,8 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
         // The flag is set here as well as in the scroll listener, so searches started in other
         // ways also block paging until a response arrives.
         isLoading = true;
+        currentSearch = search;
+        final int requestId = ++trainerRequestId;
         Map<String, String> jsonParams = new HashMap<>();
         // Without a filter, only the search text, location and page are sent, and no distance,
         // gender, rating or category limits apply.
@@ -305,6 +312,8 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
         call.enqueue(new Callback<ApiResp<TrainerListResponse>>() {
             @Override
             public void onResponse(Call<ApiResp<TrainerListResponse>> call, Response<ApiResp<TrainerListResponse>> response) {
+                if (requestId != trainerRequestId)
+                    return;
                 hideProgress();
                 isLoading = false;
                 if (response.isSuccessful() && response.body().getCode() == 200) {
@@ -334,14 +343,19 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
                     maxText = response.body().getData().getToDistance();
                     coachAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageNo > 1) pageNo--;
                     showServerError(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResp<TrainerListResponse>> call, Throwable t) {
+                if (requestId != trainerRequestId)
+                    return;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                isLoading = false;
+                if (pageNo > 1) pageNo--;
+                Log.e("something", String.valueOf(t.getMessage()));
                 if (getLifecycleActivity() != null)
                     Toast.makeText(getLifecycleActivity(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
@@ -446,7 +460,7 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
                 // Only items the user ticked are kept. The filter holds these selections as a list
                 // separate from the full list.
                 ArrayList<AllergyBean> allergyBeans = new ArrayList<>();
-                for (int i = 0; i < cuisinesList.size(); i++) {
+                for (int i = 0; cuisinesList != null && i < cuisinesList.size(); i++) {
                     if (cuisinesList.get(i).getSelected()) {
                         allergyBeans.add(cuisinesList.get(i));
                     }
@@ -533,7 +547,7 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
             @Override
             public void onFailure(Call<ApiResp<RibbonDetailResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(getLifecycleActivity(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -564,7 +578,7 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
 
             @Override
             public void onFailure(Call<ApiResp<MedicalData>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
 
@@ -625,7 +639,7 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
             @Override
             public void onFailure(Call<ApiResp<List<Specialization>>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(getLifecycleActivity(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -677,11 +691,12 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
     @Override
     public void onDestroyView() {
         // Updates are removed before disconnecting, since removal needs a connected client. If the
-        // client never connected, both steps are skipped.
-        if (mLocationClient != null && mLocationClient.isConnected()) {
+        // client is not connected, only the disconnect runs, which also cancels a pending connect.
+        if (mLocationClient != null) {
             // Location updates stop with the view, since the callbacks touch this fragment's list
             // and views.
-            LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, this);
+            if (mLocationClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, this);
             // Destroy the current location client
             mLocationClient.disconnect();
         }
@@ -716,7 +731,7 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
                  */
             } catch (IntentSender.SendIntentException e) {
                 // Log the error
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
         } else {
             // If no resolution is available, log the error code.
