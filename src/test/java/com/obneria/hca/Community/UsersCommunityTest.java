@@ -90,6 +90,7 @@ public class UsersCommunityTest {
         page.findViewById(R.id.tvFollow).performClick();
         TestBackend.idleUntil(() -> TestBackend.SERVER.community.follows.stream()
                 .anyMatch(f -> f.get("user_id").equals(user.get("id")) && f.get("follow_id").getAsString().equals(anna)));
+        assertEquals("Unfollow", text(root, R.id.tvFollow));
 
         page.findViewById(R.id.tvFollowers).performClick();
         Intent list = shadowOf(page).getNextStartedActivity();

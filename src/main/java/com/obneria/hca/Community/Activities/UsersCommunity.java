@@ -226,8 +226,8 @@ public class UsersCommunity extends BaseActivity {
             tvFollow.setVisibility(View.VISIBLE);
         }
 
-        // The background changes at once, but isfollow only changes after the server answers with
-        // code 200 in apiCallFollow.
+        // The button's look and label change at once, but isfollow only changes after the server
+        // answers with code 200 in apiCallFollow; any other answer restores the look from isfollow.
         tvFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,10 +235,12 @@ public class UsersCommunity extends BaseActivity {
                     apiCallFollow(true, object.getCreatedBy());
                     tvFollow.setBackgroundResource(R.drawable.rounded_btn_green);
                     tvFollow.setPadding(15, 5, 15, 5);
+                    tvFollow.setText("Unfollow");
                 } else {
                     apiCallFollow(false, object.getCreatedBy());
                     tvFollow.setBackgroundResource(R.drawable.round_corner_bg);
                     tvFollow.setPadding(15, 5, 15, 5);
+                    tvFollow.setText("Follow");
                 }
             }
         });
@@ -272,15 +274,23 @@ public class UsersCommunity extends BaseActivity {
                         addFriendsOnFirebaseDatabase(firebaseAuthId);
                     }
                 } else {
+                    showFollowState(isfollow);
                     showServerError(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
+                showFollowState(isfollow);
                 Toast.makeText(UsersCommunity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private void showFollowState(boolean following) {
+        tvFollow.setBackgroundResource(following ? R.drawable.rounded_btn_green : R.drawable.round_corner_bg);
+        tvFollow.setPadding(15, 5, 15, 5);
+        tvFollow.setText(following ? "Unfollow" : "Follow");
     }
 
     private void getPosts(String id) {
@@ -362,7 +372,7 @@ public class UsersCommunity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<PostDataBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(UsersCommunity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
