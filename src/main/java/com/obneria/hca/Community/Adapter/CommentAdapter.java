@@ -64,9 +64,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // Every row is forced visible here, so a recycled row never stays hidden.
         holder.llUserLayout.setVisibility(View.VISIBLE);
         final CommentBean commentBean=commentBeanList.get(position);
-        // getProfileImage must not be null. When it is empty, nothing is loaded into the avatar.
+        // getProfileImage must not be null. When it is empty, the avatar is cleared.
         if(!commentBean.getProfileImage().isEmpty()) {
             Glide.with(mContext).load(commentBean.getProfileImage()).apply(new RequestOptions().circleCrop()).into(holder.ivUserImage);
+        } else {
+            Glide.with(mContext).clear(holder.ivUserImage);
         }
         holder.tvUserName.setText(commentBean.getFullName());
         holder.tvComment.setText(commentBean.getPostComment());
