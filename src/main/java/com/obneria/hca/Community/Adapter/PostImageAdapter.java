@@ -48,9 +48,9 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         PostImageBean bean = postImageBeans.get(position);
-        if(postImageBeans.get(position).getFileType().equalsIgnoreCase("video")){
+        if("video".equalsIgnoreCase(bean.getFileType())){
             Glide.with(mContext).load(bean.getThumbnail_url()).apply(requestOptions).into(holder.ivContent);
-        } else if(postImageBeans.get(position).getFileType().equalsIgnoreCase("youtube")){
+        } else if("youtube".equalsIgnoreCase(bean.getFileType())){
             // If no id is found, the URL has an empty id segment.
             String url="http://img.youtube.com/vi/"+getYoutubeID(postImageBeans.get(position).getImageUrl())+"/0.jpg";
             // These are plain options, so YouTube thumbnails are not center-cropped like the other
