@@ -52,21 +52,25 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
         Log.e("TEST89", "----tusersItemList.get(position).getSelectedPos(---" + tusersItemList.get(position).getSelectedPos());
         Log.e("TEST89", "----getadapterposition---" + holder.getAdapterPosition());
 
-        // The first bind of row 0 paints it as selected before any click. The flag is then
+        // The first bind of row 0 paints and marks it as selected before any click. The flag is then
         // cleared, so later binds of row 0 take their color from the item flags instead.
         if(isFirstTime && position==0){
             holder.category_text.setTextColor(mContext.getResources().getColor(R.color.app_orange_2));
+            tusersItemList.get(position).setSelectedPos(true);
+            tusersItemList.get(position).setClick(true);
             isFirstTime = false;
         }
 
-        // Color is taken from the flags only for items whose click flag is set. The click handler
-        // sets it and nothing here clears it.
+        // Color is taken from the flags for items whose click flag is set; others are painted black.
+        // The click handler sets it and nothing here clears it.
         if (tusersItemList.get(position).getClick()) {
             if (tusersItemList.get(position).getSelectedPos()) {
                 holder.category_text.setTextColor(mContext.getResources().getColor(R.color.app_orange_2));
             } else {
                 holder.category_text.setTextColor(mContext.getResources().getColor(R.color.black));
             }
+        } else {
+            holder.category_text.setTextColor(mContext.getResources().getColor(R.color.black));
         }
 
         holder.category_text.setText(tusersItemList.get(position).getDisplayName());
