@@ -71,6 +71,8 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
         // its layout on the same even and odd split of this position.
         if(tselectedCategory.equalsIgnoreCase("All Results") && (position % 2 == 1)){
             holder.rootRelative.setBackgroundColor(mContext.getResources().getColor(R.color.app_gray_bg1));
+        } else {
+            holder.rootRelative.setBackground(holder.defaultBackground);
         }
 
         // Keys are rebuilt from the map's iteration order on every bind. Row positions map to keys
@@ -111,7 +113,8 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 holder.dataRecycler.getContext(),
                 layoutManager1.getOrientation());
-        holder.dataRecycler.addItemDecoration(dividerItemDecoration);
+        if (holder.dataRecycler.getItemDecorationCount() == 0)
+            holder.dataRecycler.addItemDecoration(dividerItemDecoration);
         if (tselectedCategory.equalsIgnoreCase("All Results"))
             holder.seeAllText.setVisibility(View.VISIBLE);
         else
@@ -152,6 +155,7 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
         RelativeLayout headerRelative;
         RecyclerView dataRecycler;
         LinearLayout rootRelative;
+        Drawable defaultBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -160,6 +164,7 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
             seeAllText = itemView.findViewById(R.id.seeAllText);
             headerRelative = itemView.findViewById(R.id.headerRelative);
             rootRelative = itemView.findViewById(R.id.rootRelative);
+            defaultBackground = rootRelative.getBackground();
         }
     }
 
