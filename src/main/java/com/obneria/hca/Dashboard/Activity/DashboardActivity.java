@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -224,7 +225,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                         vpMain.setCurrentItem(2);
                         // The trainer list is reloaded with an empty query every time this tab
                         // becomes checked, including when the pager is swiped to page 2.
-                        findCoachFragment.getTrainerList("");
+                        shownFragment(FindCoachFragment.class, findCoachFragment).getTrainerList("");
                         break;
                     case R.id.rbGroup:
                         tvTitle.setText("Community");
@@ -446,7 +447,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.tvHome:
                 InvertMenu();
-                startActivity(new Intent(DashboardActivity.this, DashboardActivity.class));
+                findViewById(R.id.rbHome).performClick();
                 break;
             case R.id.tvDietPlan:
                 InvertMenu();
@@ -557,7 +558,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
     private void openChat(boolean isInit) {
 
-        // The init pass runs without a progress overlay; only a tap on the chat icon shows one.
+        // The init pass runs without a progress overlay; a tap on the chat icon or an FCR
+        // notification shows one.
         if (!isInit) {//not show progess in case of open from activity init
             showProgress();
         }
@@ -671,8 +673,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             contactsNode = FirebaseDatabase.getInstance().getReference().child("/apps/" + appId + "/contacts/" + senderIdToLookUp);
         }
 
-        // A single read, not a live listener; when the contact node is empty neither callback
-        // runs, so onUserRetrievedSuccess and onUserRetrievedError are both skipped.
+        // A single read, not a live listener; when the contact node is empty
+        // onUserRetrievedError runs.
         contactsNode.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -686,6 +688,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                         Log.e("CHAT21_D_LOGIN", "ChatLoginActivity.lookUpContactById.onDataChange: " + e.toString());
                         onUserLookUpComplete.onUserRetrievedError(e);
                     }
+                } else {
+                    onUserLookUpComplete.onUserRetrievedError(new Exception("contact not found"));
                 }
             }
 
@@ -836,12 +840,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Fit data is read only when the grant returns RESULT_OK with a data URI.
+        // Fit data is read only when the grant returns RESULT_OK.
         if (requestCode == GOOGLE_FIT_PERMISSIONS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                if (data.getData() != null) {
-                    initFitness();
-                }
+                initFitness();
             }
         }
     }
@@ -936,6 +938,19 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      * Only fields named "steps" (any case) are used; every other type requested in initFitness is
      * read but ignored.
      */
+    /**
+     * The pager's own fragment of that class, which after a recreation is the restored one rather
+     * than the field's fresh instance.
+     */
+    private <T extends Fragment> T shownFragment(Class<T> type, T fallback) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return fallback;
+    }
+
     private void dumpDataSet(DataSet dataSet) {
 
         for (DataPoint dp : dataSet.getDataPoints()) {
@@ -946,10 +961,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     steps = dp.getValue(field).asInt();
                     if (homeFragment != null) {
                         Log.e("PCT","----(int) (steps * Constants.STEP_TO_CAL--------"+(int) (steps * 0.04));
-                        homeFragment.stepsFound(steps);
+                        shownFragment(HomeFragment.class, homeFragment).stepsFound(steps);
                         // Calories are derived as steps × 0.04 and truncated, so 5000 steps show
                         // 200 and 24 steps show 0.
-                        homeFragment.caloriesFound((int) (steps * 0.04));
+                        shownFragment(HomeFragment.class, homeFragment).caloriesFound((int) (steps * 0.04));
                     }
                 }
 
@@ -1076,7 +1091,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 openMeal(menu_id);
                 break;
             case "FCR":
-                openChat(true);
+                openChat(false);
                 break;
 
         }
@@ -1159,11 +1174,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<ApiResp<VersionResponse>>() {
             @Override
             public void onResponse(Call<ApiResp<VersionResponse>> call, Response<ApiResp<VersionResponse>> response) {
-                // The progress overlay is hidden only on a 200 response; other responses leave it
-                // shown.
+                // The progress overlay is hidden on every response.
+                hideProgress();
                 if (response.isSuccessful()) {
                     if (response.body().getCode() == 200) {
-                        hideProgress();
                         VersionResponse versionResponse = response.body().getData();
                         // Set before handleVersionPopup so both update paths read it as a forced
                         // update.
