@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,11 +28,15 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
@@ -113,6 +118,28 @@ public class FoodLogDaysTest {
         days.findViewById(R.id.ivRight).performClick();
         assertEquals(shown, month.getText().toString());
         assertEquals(today, dates.getAdapter().getItemCount());
+    }
+
+    /** Opened from a meal notification: the notified day shows first, then a tapped day shows that day. */
+    @Test
+    public void notifiedDayThenATappedDay() {
+        DashboardActivity dashboard = FoodScreens.dashboard("notified@example.test");
+        String user = AppPref.getUserId(dashboard);
+        LocalDate today = LocalDate.now();
+        LocalDate notified = today.withDayOfMonth(1).minusMonths(1).withDayOfMonth(15);
+        FoodScreens.logged(user, (int) ChronoUnit.DAYS.between(notified, today), 1, "1", 100);
+        FoodScreens.logged(user, (int) ChronoUnit.DAYS.between(notified.withDayOfMonth(10), today), 5, "12", 150);
+        FoodLogDaysActivity days = Robolectric.buildActivity(FoodLogDaysActivity.class, new Intent(dashboard, FoodLogDaysActivity.class)
+                .putExtra("data", "1:" + notified + ",3,4:" + notified.atStartOfDay(ZoneId.systemDefault()).toEpochSecond())).setup().get();
+        RecyclerView meals = days.findViewById(R.id.rvFoodLog);
+        TestBackend.idleUntil(() -> meals.getAdapter().getItemCount() == 1);
+        assertEquals("Breakfast", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
+
+        // the strip lists the notified month newest first: day 10 sits 10 from the end
+        RecyclerView dates = days.findViewById(R.id.rvDates);
+        FoodScreens.row(dates, dates.getAdapter().getItemCount() - 10).findViewById(R.id.llParent).performClick();
+        TestBackend.idleUntil(() -> ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString().equals("Dinner"));
+        assertEquals("Dinner", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
     }
 
     /** J19: a long press on a logged food asks, OK deletes it on the server and the day reloads. */

@@ -185,14 +185,13 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
                     foodLogDataObjList.clear();
                     foodLogDataObjList.addAll(response.body().getData());
                     foodTimeLogAdapter.notifyDataSetChanged();
-                    // Only the from_notification path opens the comment screen and clears the
-                    // flag. Later loads then follow the selected day. For the data extra the flag
-                    // stays set, so every reload keeps using the intent's dates.
+                    // Only the from_notification path opens the comment screen. The flag is
+                    // then cleared for both extras, so later loads follow the selected day.
                     if (fromNotification) {
                         if (!TextUtils.isEmpty(getIntent().getStringExtra("from_notification"))) {
                             openFoodLogComment();
-                            fromNotification = false;
                         }
+                        fromNotification = false;
                     }
                 } else {
                     showServerError(response.body());
@@ -202,7 +201,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ApiResp<List<FoodLogDataObj>>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FoodLogDaysActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -212,7 +211,10 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(this, FoodLogCommentActivity.class);
         int item = 0;
         // The last group containing an item with logId wins. If none matches, item stays 0 and the
-        // first group is sent. The list must not be empty, or get(0) throws.
+        // first group is sent. Nothing opens when the list is empty.
+        if (foodLogDataObjList.isEmpty()) {
+            return;
+        }
         for (FoodLogDataObj foodLogDataObj : foodLogDataObjList) {
             for (FoodLogObj foodLogObj : foodLogDataObj.getItems()) {
                 if (foodLogObj.getId().equals(logId)) {
@@ -286,7 +288,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FoodLogDaysActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -326,6 +328,8 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
         String date = Utils.getDateFromCalendar(calendar);
         // Zero-based day of the real current month. For example, on the 10th, today is 9.
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
+        // Zero-based day of the shown calendar, the notified day in notification mode.
+        int shownDay = calendar.get(Calendar.DAY_OF_MONTH) - 1;
         // For any month except the current one, the strip lists every day, built from day 1
         // upward. The shared calendar ends on that month's last day.
         if (!Utils.isCurrentMonth(calendar)) {
@@ -348,10 +352,9 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             }
             if (fromNotification) {
                 dateBeanArrayList.get(0).setSelected(false);
-                // Selects the entry whose day number matches today's day of month (index 9 is day
-                // 10). This needs the shown month to have at least today + 1 days. From the 31st,
-                // a 30-day month has no index 30.
-                dateBeanArrayList.get(today).setSelected(true);
+                // Selects the entry whose day number matches the shown calendar's day of month
+                // (index 9 is day 10), which always lies within the shown month.
+                dateBeanArrayList.get(shownDay).setSelected(true);
             }
             // The list becomes newest-first, the same order as the current-month branch. The
             // reversed layout manager then draws it oldest on the left.
@@ -377,9 +380,8 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             }
             if (fromNotification) {
                 dateBeanArrayList.get(0).setSelected(false);
-                // numberDays is always today + 1 here, so this index is always 0 and the first
-                // entry is reselected.
-                dateBeanArrayList.get(numberDays - today - 1).setSelected(true);
+                // The list runs newest first, so the shown day sits at index numberDays - 1 - shownDay.
+                dateBeanArrayList.get(numberDays - shownDay - 1).setSelected(true);
                 // The loop left the calendar on day 1. This puts it back on today's day.
                 calendar.set(Calendar.DAY_OF_MONTH, today + 1);
             }
@@ -470,7 +472,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ApiResp<RibbonDetailResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FoodLogDaysActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -496,7 +498,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ApiResp<FoodLogObj>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FoodLogDaysActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -523,7 +525,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ApiResp<FoodLogObj>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FoodLogDaysActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -550,7 +552,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FoodLogDaysActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -585,7 +587,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
                     getFoodLog(selectedCalendar);
 
                 } else {
-                    Toast.makeText(FoodLogDaysActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(FoodLogDaysActivity.this, response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 
