@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -208,6 +210,23 @@ public class FoodLogDaysTest {
         report.findViewById(R.id.weekly_tv).performClick();
         TestBackend.idleUntil(() -> chart.getChartData().getColumns().size() == 7);
         assertEquals(7, chart.getChartData().getColumns().size());
+
+        // a week forward from the last days of December would be next year: the week stays
+        TextView shownDate = report.findViewById(R.id.tvDate);
+        pickReportDate(report, Calendar.getInstance().get(Calendar.YEAR), Calendar.DECEMBER, 28);
+        String picked = shownDate.getText().toString();
+        assertTrue(picked, picked.endsWith("28 Dec"));
+        report.findViewById(R.id.ivRight).performClick();
+        assertEquals(picked, shownDate.getText().toString());
+    }
+
+    /** Picks a day in the report's date picker. */
+    private static void pickReportDate(FoodReportingActivity report, int year, int month, int day) {
+        report.findViewById(R.id.tvDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** J17: a logged food's nutrients open grouped by nutrient group, values per 100 g. */

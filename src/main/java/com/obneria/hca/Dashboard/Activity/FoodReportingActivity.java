@@ -197,7 +197,7 @@ public class FoodReportingActivity extends BaseActivity implements View.OnClickL
         // 7 days.
         currentCalendar.add(Calendar.DAY_OF_WEEK_IN_MONTH, 1);
         // never move past the current month
-        if (Calendar.getInstance().get(Calendar.MONTH) < currentCalendar.get(Calendar.MONTH)) {
+        if (Calendar.getInstance().get(Calendar.YEAR) * 12 + Calendar.getInstance().get(Calendar.MONTH) < currentCalendar.get(Calendar.YEAR) * 12 + currentCalendar.get(Calendar.MONTH)) {
             // Undoes the step. The label and the report stay as they were.
             currentCalendar.add(Calendar.DAY_OF_WEEK_IN_MONTH, -1);
         } else {
