@@ -126,7 +126,7 @@ public class NotificationSettingsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<NotificationSettings>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
 
                 Toast.makeText(NotificationSettingsActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
