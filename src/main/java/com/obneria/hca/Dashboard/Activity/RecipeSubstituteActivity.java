@@ -184,6 +184,8 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
 		if (!TextUtils.isEmpty(foodLogObj.getLipidFat()))
 			fat = Float.parseFloat(foodLogObj.getLipidFat());
 		float total = (float) (protein + fat + carbs);
+		if (total == 0)
+			total = 1;
 
 		// Worked example: carbs 30, protein 10, fat 10 gives a total of 50, so slices are 60, 20
 		// and 20 percent.
@@ -367,7 +369,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
 			@Override
 			public void onFailure(Call<ApiResp<FoodLogObj>> call, Throwable t) {
 				hideProgress();
-				Log.e("something", t.getMessage());
+				Log.e("something", String.valueOf(t.getMessage()));
 				Toast.makeText(RecipeSubstituteActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -417,7 +419,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
 			@Override
 			public void onFailure(Call<ApiResp<FoodLogObj>> call, Throwable t) {
 				hideProgress();
-				Log.e("something", t.getMessage());
+				Log.e("something", String.valueOf(t.getMessage()));
 				Toast.makeText(RecipeSubstituteActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -443,7 +445,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
 			@Override
 			public void onFailure(Call<ApiResp<FoodLogObj>> call, Throwable t) {
 				hideProgress();
-				Log.e("something", t.getMessage());
+				Log.e("something", String.valueOf(t.getMessage()));
 				Toast.makeText(RecipeSubstituteActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -499,7 +501,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
 			@Override
 			public void onFailure(Call<ApiResp<RibbonDetailResponse>> call, Throwable t) {
 				hideProgress();
-				Log.e("something", t.getMessage());
+				Log.e("something", String.valueOf(t.getMessage()));
 				Toast.makeText(RecipeSubstituteActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
 			}
 		});
