@@ -95,6 +95,8 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
             holder.rvRecHashTag.setVisibility(View.VISIBLE);
             HashTagAdapter adapter = new HashTagAdapter(mContext, postBean.getHashtags());
             holder.rvRecHashTag.setAdapter(adapter);
+        } else {
+            holder.rvRecHashTag.setVisibility(View.GONE);
         }
 
         // Arrows appear only when there are at least two images. A null list or a single image
@@ -198,8 +200,8 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
                         addFriendsOnFirebaseDatabase(feedBeanList.get(position).getFirebase_auth_id());
                     }
                 }
-                // The local flag flips at once, whatever the server returns. An error response or
-                // network failure only shows a toast.
+                // The local flag flips at once. An error response or network failure flips it back
+                // and shows a message.
                 boolean fstatus = false;
                 if (postBean.getIsFollowing().equalsIgnoreCase("0")) {
                     apiCallFollow(true, position);
@@ -269,6 +271,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
                     // Trainers open the coach profile with only the user id. Everyone else opens
                     // the community page with the whole PostBean as the extra.
                     if(feedBeanList.get(position).getIsTrainer().equals("1")){
+                        lastClickedTime = System.currentTimeMillis();
                         Intent i2 = new Intent(mContext, CoachProfileDetailActivity.class);
                         i2.putExtra("data",feedBeanList.get(position).getUser_id());
                         mContext.startActivity(i2);
@@ -286,6 +289,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
             public void onClick(View v) {
                 if (System.currentTimeMillis() - lastClickedTime > 999) {
                     if(feedBeanList.get(position).getIsTrainer().equals("1")){
+                        lastClickedTime = System.currentTimeMillis();
                         Intent i2 = new Intent(mContext, CoachProfileDetailActivity.class);
                         i2.putExtra("data",feedBeanList.get(position).getUser_id());
                         mContext.startActivity(i2);
@@ -321,8 +325,9 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
      * endpoint differs, chosen by b.
      */
     private void apiCallFollow(boolean b, int position) {
+        final String author = feedBeanList.get(position).getCreatedBy();
         Map<String, String> map = new HashMap<>();
-        map.put("id", feedBeanList.get(position).getCreatedBy());
+        map.put("id", author);
         Call<ApiResp<JSONObject>> sc = b ? ApiClient.getClient().create(ApiInterface.class).followUser(AppPref.getSecureToken(mContext), map) : ApiClient.getClient().create(ApiInterface.class).unfollowUser(AppPref.getSecureToken(mContext), map);
         sc.enqueue(new Callback<ApiResp<JSONObject>>() {
             @Override
@@ -334,14 +339,25 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
                 } else {
                     // showServerError copes with a null body.
                     showServerError(response.body());
+                    restoreFollowState(author, !b);
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
+                restoreFollowState(author, !b);
             }
         });
+    }
+
+    private void restoreFollowState(String author, boolean following) {
+        for (PostBean post : feedBeanList) {
+            if (post.getCreatedBy().equalsIgnoreCase(author)) {
+                post.setIsFollowing(following ? "1" : "0");
+            }
+        }
+        notifyDataSetChanged();
     }
 
     /**
