@@ -54,23 +54,32 @@ public class CommunityCoachAdapter extends RecyclerView.Adapter<CommunityCoachAd
     @Override
     public void onBindViewHolder(@NonNull CommunityCoachAdapter.ViewHolder holder, final int position) {
 
-        // Each text field is set only when the trainer supplies a non-empty value.
+        // Each text field shows the trainer's value, or is cleared when that value is empty.
         if(!TextUtils.isEmpty(trainerList.get(position).getFullName())){
             holder.coachName.setText(trainerList.get(position).getFullName());
+        } else {
+            holder.coachName.setText("");
         }
         if (!TextUtils.isEmpty(trainerList.get(position).getExperience())){
             holder.coachExperience.setText(trainerList.get(position).getExperience());
+        } else {
+            holder.coachExperience.setText("");
         }
 
         if (!TextUtils.isEmpty(trainerList.get(position).getSpecialization())){
             holder.coachDesc.setText(trainerList.get(position).getSpecialization());
+        } else {
+            holder.coachDesc.setText("");
         }
 
-        // The photo is requested only when a URL is present, with default Glide options.
+        // The photo is requested only when a URL is present, with default Glide options; otherwise
+        // the view is cleared.
         if (!TextUtils.isEmpty(trainerList.get(position).getProfileImageUrl())){
             Glide.with(mContext).load(trainerList.get(position).getProfileImageUrl())
                     .apply(new RequestOptions())
                     .into(holder.coachImage);
+        } else {
+            Glide.with(mContext).clear(holder.coachImage);
         }
 
         // Only the exact string "0" hides the ribbon. Any other non-empty value, such as "1",
@@ -81,6 +90,8 @@ public class CommunityCoachAdapter extends RecyclerView.Adapter<CommunityCoachAd
             } else {
                 holder.ribbonView.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.ribbonView.setVisibility(View.VISIBLE);
         }
 
         holder.bookNowBtn.setOnClickListener(new View.OnClickListener() {
