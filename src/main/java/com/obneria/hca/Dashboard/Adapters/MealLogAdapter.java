@@ -84,6 +84,9 @@ public class MealLogAdapter extends RecyclerView.Adapter<MealLogAdapter.ViewHold
         // The chart uses each macro's share of this sum. For example, protein 10, fat 5 and carbs
         // 5 give 50%, 25% and 25%.
         float totalNutrient = (float) (protein + fat + carb);
+        if (totalNutrient == 0) {
+            totalNutrient = 1;
+        }
 
         // Share of each macronutrient, kept within 1..100 for the pie chart
         float proteinPer = (float) protein * 100 / totalNutrient;
@@ -232,10 +235,14 @@ public class MealLogAdapter extends RecyclerView.Adapter<MealLogAdapter.ViewHold
 
             if (!TextUtils.isEmpty(substituteBean.getRibbon())) {
                 Glide.with(mContext).load(substituteBean.getRibbon()).into(holder.ribbonImg);
+            } else {
+                Glide.with(mContext).clear(holder.ribbonImg);
             }
 
             if (!TextUtils.isEmpty(substituteBean.getEnergy())) {
                 holder.energyValue.setText(substituteBean.getEnergy());
+            } else {
+                holder.energyValue.setText("");
             }
 
             if (!TextUtils.isEmpty(substituteBean.getItemQuantity()) && !TextUtils.isEmpty(substituteBean.getItemUnit())) {
@@ -251,6 +258,8 @@ public class MealLogAdapter extends RecyclerView.Adapter<MealLogAdapter.ViewHold
                 }
 
                 holder.servingValue.setText(quantity + " - " + substituteBean.getFood_s_item_unit());
+            } else {
+                holder.servingValue.setText("");
             }
 
             // Recipe substitutes open the recipe screen by menu id. All other substitutes open
