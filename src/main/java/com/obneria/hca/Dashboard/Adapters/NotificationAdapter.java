@@ -91,6 +91,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // and Reject is hidden.
         if (notificationBeans.get(position).getNotificationType().equalsIgnoreCase("TR") || notificationBeans.get(position).getNotificationType().equalsIgnoreCase("TVO")) {
             holder.llAcceptReject.setVisibility(View.VISIBLE);
+            holder.tvAccept.setText(holder.acceptText);
+            holder.tvAccept.setVisibility(View.VISIBLE);
+            holder.tvReject.setVisibility(View.VISIBLE);
             if (notificationBeans.get(position).getNotificationType().equalsIgnoreCase("TVO")) {
                 // Join stays visible only while the current half-hour slot matches the appointment
                 // time. notify_id needs at least four comma-separated fields, or the split index
@@ -299,6 +302,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public LinearLayout llAcceptReject;
         public TextView tvAccept;
         public TextView tvReject;
+        private CharSequence acceptText;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -311,6 +315,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             llAcceptReject = itemView.findViewById(R.id.llAcceptReject);
             tvAccept = itemView.findViewById(R.id.tvAccept);
             tvReject = itemView.findViewById(R.id.tvReject);
+            acceptText = tvAccept.getText();
         }
     }
 
