@@ -89,6 +89,7 @@ public class RecipeSubsituteAdapter extends RecyclerView.Adapter<RecipeSubsitute
         // Shares are taken against the sum of the three macros. For example, protein 20, fat 5 and
         // carbs 25 give a total of 50, so the shares are 40%, 10% and 50%.
         float total = (float) (protein + fats + carbohydrate);
+        if (total == 0) total = 1;
 
         float proteinPercent = (float) protein * 100 / total;
         float fatPercent = (float) fats * 100 / total;
@@ -206,7 +207,7 @@ public class RecipeSubsituteAdapter extends RecyclerView.Adapter<RecipeSubsitute
             holder.llSuggestion.setVisibility(View.VISIBLE);
             holder.energyValue.setText(substituteBean.getEnergy());
             // The serving line is set only when both quantity and unit are present. Otherwise the
-            // text already on the view is left unchanged.
+            // text on the view is cleared.
             if (!TextUtils.isEmpty(substituteBean.getItemQuantity()) && !TextUtils.isEmpty(substituteBean.getFood_s_item_unit())) {
                 String servValue = getFormattedAmount(substituteBean.getItemQuantity());
                 if (servValue.equalsIgnoreCase("0")) {
@@ -218,6 +219,8 @@ public class RecipeSubsituteAdapter extends RecyclerView.Adapter<RecipeSubsitute
                     servValue = format.format(aDouble);
                 }
                 holder.servingValue.setText(servValue + " - " + substituteBean.getFood_s_item_unit());
+            } else {
+                holder.servingValue.setText("");
             }
 
             // Falls back to the recipe name when the item name is empty or null.
