@@ -55,9 +55,8 @@ public class DashboardIntBean {
             dashboardIntBean.setUserWeight(Utils.convertToInt(dashboardInfo.getUserWeight()));
             dashboardIntBean.setUserHeight(Utils.convertToInt(dashboardInfo.getUserHeight()));
             dashboardIntBean.setTargetWeight(Utils.convertToInt(dashboardInfo.getTargetWeight()));
-            // getUserAge() returns Integer, but the field here is an int. A null age throws
-            // NullPointerException when unboxed, so the payload must carry "user_age" for this
-            // line to succeed.
+            // getUserAge() returns Integer, but the field here is an int. A null age is stored
+            // as 0 by setUserAge.
             dashboardIntBean.setUserAge(dashboardInfo.getUserAge());
 
             dashboardIntBean.setGoalEnergy(Utils.convertToInt(dashboardInfo.getGoalEnergy()));
@@ -159,7 +158,7 @@ public class DashboardIntBean {
     }
 
     public void setUserAge(Integer userAge) {
-        this.userAge = userAge;
+        this.userAge = userAge != null ? userAge : 0;
     }
 
     public int getGoalEnergy() {
