@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +57,11 @@ public class PostCreateTest {
     @Test
     public void postWithPhotoAndVideoIsPublished() throws Exception {
         JsonObject user = TestBackend.signIn(RuntimeEnvironment.getApplication(), "poster@example.test", true);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        CommunityTesting.openCommunity(dashboard).findViewById(R.id.fbAddItem).performClick();
+        ActivityController<DashboardActivity> dashboardScreen = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity dashboard = dashboardScreen.get();
+        View community = CommunityTesting.openCommunity(dashboard);
+        RecyclerView feed = community.findViewById(R.id.rvCommunity);
+        community.findViewById(R.id.fbAddItem).performClick();
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(PostCreateActivity.class.getName(), next.getComponent().getClassName());
         PostCreateActivity create = Robolectric.buildActivity(PostCreateActivity.class, next).setup().get();
@@ -92,6 +97,10 @@ public class PostCreateTest {
         assertEquals("Your post has been published", ((TextView) done.findViewById(R.id.tvMessage)).getText().toString());
         done.findViewById(R.id.tvOk).performClick();
         assertTrue(create.isFinishing());
+        // Back on the feed, the new post is on top.
+        dashboardScreen.pause().resume();
+        TestBackend.idleUntil(() -> feed.getAdapter() != null && CommunityTesting.position(feed, "Morning oats") == 0);
+        assertEquals(0, CommunityTesting.position(feed, "Morning oats"));
 
         JsonObject post = TestBackend.SERVER.community.posts.get(TestBackend.SERVER.community.posts.size() - 1);
         assertEquals(user.get("id"), post.get("created_by"));

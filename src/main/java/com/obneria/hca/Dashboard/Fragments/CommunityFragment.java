@@ -115,6 +115,7 @@ public class CommunityFragment extends BaseFragment implements IDeletePostListen
 
         LinearLayoutManager managerCoach = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         rvCoachRecycler.setLayoutManager(managerCoach);
+        mpageNo = 1;
         getTrainerList("");
         // The adapter is assigned after the request above is enqueued. This works because Retrofit
         // delivers callbacks on the main thread, so the callback cannot run before init() returns.
@@ -239,6 +240,9 @@ public class CommunityFragment extends BaseFragment implements IDeletePostListen
         pageNo = 1;
         postBeans = new ArrayList<>();
         getFollowers();
+        if (rvCommunity != null && rvCommunity.getAdapter() != null) {
+            getPosts();
+        }
     }
 
     /**
@@ -371,7 +375,7 @@ public class CommunityFragment extends BaseFragment implements IDeletePostListen
             @Override
             public void onFailure(Call<ApiResp<RibbonDetailResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(getLifecycleActivity(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -419,7 +423,7 @@ public class CommunityFragment extends BaseFragment implements IDeletePostListen
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 isLoading = false;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(getLifecycleActivity(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -521,7 +525,7 @@ public class CommunityFragment extends BaseFragment implements IDeletePostListen
             public void onFailure(Call<ApiResp<TrainerListResponse>> call, Throwable t) {
                 misLoading = false;
                 trainerProgressBar.setVisibility(View.GONE);
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
