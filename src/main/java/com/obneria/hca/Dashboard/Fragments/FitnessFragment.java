@@ -48,7 +48,7 @@ public class FitnessFragment extends BaseFragment {
     private void setViewPager() {
         // Fragments are added in tab order. setupWithViewPager then takes the tab titles from the
         // adapter, so the titles given to addFragment are what the user sees.
-        viewPagerAdapter = new ViewPagerAdapter(getLifecycleActivity().getSupportFragmentManager());
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
 
         viewPagerAdapter.addFragment(new MyworkoutPlanFragment(), "My Workout plan");
         viewPagerAdapter.addFragment(new ExerciseCatFragment(), "Find Exercises");
