@@ -204,6 +204,18 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void waterTabWithAZeroGoalShowsZeroOfZero() {
+        DashboardActivity[] dashboard = new DashboardActivity[1];
+        View home = openHome(dashboard).getView();
+        HomeFragment.dashboardInfo.setWaterGoal("0");
+        home.findViewById(R.id.rbWater).performClick();
+        assertEquals("0/0 Glasses", text(home, R.id.tvWaterDesc));
+        home.findViewById(R.id.ivAddWater).performClick();
+        assertEquals("1/0 Glasses Consumed", text(home, R.id.tvWaterDesc));
+        assertEquals("250/0 ml Consumed", text(home, R.id.tvWaterMl));
+    }
+
+    @Test
     public void calorieBreakdownAddsBurnedAndSubtractsEaten() {
         logFood(LocalDate.now(), 2, "2100", "0", "0", "0");
         synchronized (TestBackend.SERVER.store) {

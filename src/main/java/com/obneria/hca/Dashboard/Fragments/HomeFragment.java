@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment  {
             @Override
             public void onFailure(Call<ApiResp<DashboardData>> call, Throwable t) {
                 hideProgress();
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(mContext,"oops! something went wrong. please try again later",Toast.LENGTH_SHORT).show();
             }
         });
@@ -365,11 +365,10 @@ public class HomeFragment extends BaseFragment  {
             tvRemainingCal.setText(""+remainingCals);
 
 
-            // Integer percent of the goal for the ring; 1500 of 2000 gives 75. The ring is only
-            // updated when something was eaten, so a day with nothing eaten keeps the previous
-            // value.
-            if (convertToInt(dashboardInfo.getEnergyTaken()) > 0)
-                rngGraph.setRingInnerSecondProgress((convertToInt(dashboardInfo.getEnergyTaken()) * 100) / convertToInt(dashboardInfo.getGoalEnergy()), true);
+            // Integer percent of the goal for the ring; 1500 of 2000 gives 75. A day with nothing
+            // eaten, or a goal of 0, shows 0.
+            int goalEnergy = convertToInt(dashboardInfo.getGoalEnergy());
+            rngGraph.setRingInnerSecondProgress(goalEnergy > 0 ? (convertToInt(dashboardInfo.getEnergyTaken()) * 100) / goalEnergy : 0, true);
 
             // The selected tab is inflated again so its panel shows the newly loaded data;
             // caloriesFound relies on this to redraw the step circle.
@@ -489,10 +488,9 @@ public class HomeFragment extends BaseFragment  {
             tvFat_per.setText(((int) ((Double.parseDouble(dashboardInfo.getLipidFatTaken()) * 100) / ((int) Double.parseDouble(dashboardInfo.getGoalLipidFat())))) + "%");
 
             // Here only the taken value is scaled before the cast, so this is integer division: a
-            // goal below 1 becomes 0 and throws ArithmeticException. Calories and carbs are not
-            // wrapped, so that exception leaves initFoodLayout; the protein and fat bars below are
-            // wrapped so they skip only their own bar.
-            sbCal.setProgress((int) (Double.parseDouble(dashboardInfo.getEnergyTaken()) * 100) / (int) Double.parseDouble(dashboardInfo.getGoalEnergy()));
+            // goal below 1 becomes 0. Calories and carbs then show 0; the protein and fat bars
+            // below are wrapped so they skip only their own bar.
+            sbCal.setProgress((int) Double.parseDouble(dashboardInfo.getGoalEnergy()) == 0 ? 0 : (int) (Double.parseDouble(dashboardInfo.getEnergyTaken()) * 100) / (int) Double.parseDouble(dashboardInfo.getGoalEnergy()));
 
             try{
                 sbProtein.setProgress((int) (Double.parseDouble(dashboardInfo.getProteinTaken()) * 100) / (int) Double.parseDouble(dashboardInfo.getGoalProtein()));
@@ -500,7 +498,7 @@ public class HomeFragment extends BaseFragment  {
                 e.printStackTrace();
             }
 
-            sbCarbs.setProgress((int) (Double.parseDouble(dashboardInfo.getCarbohydrateTaken()) * 100) / (int) Double.parseDouble(dashboardInfo.getGoalCarbohydrate()));
+            sbCarbs.setProgress((int) Double.parseDouble(dashboardInfo.getGoalCarbohydrate()) == 0 ? 0 : (int) (Double.parseDouble(dashboardInfo.getCarbohydrateTaken()) * 100) / (int) Double.parseDouble(dashboardInfo.getGoalCarbohydrate()));
 
             try{
                 sbFat.setProgress((int) (Double.parseDouble(dashboardInfo.getLipidFatTaken()) * 100) / (int) Double.parseDouble(dashboardInfo.getGoalLipidFat()));
@@ -510,7 +508,7 @@ public class HomeFragment extends BaseFragment  {
 
             // The taken value is cut to an int before scaling, so 1500.9 of 2000 gives 1500 * 100
             // / 2000 = 75.
-            cpFood.setValue((int) Double.parseDouble(dashboardInfo.getEnergyTaken()) * 100 / (int) Double.parseDouble(dashboardInfo.getGoalEnergy()));
+            cpFood.setValue((int) Double.parseDouble(dashboardInfo.getGoalEnergy()) == 0 ? 0 : (int) Double.parseDouble(dashboardInfo.getEnergyTaken()) * 100 / (int) Double.parseDouble(dashboardInfo.getGoalEnergy()));
         }
 
         LinearLayout llFat = view.findViewById(R.id.llFat);
@@ -574,10 +572,9 @@ public class HomeFragment extends BaseFragment  {
             waterIntake = convertToInt(dashboardInfo.getTotalGlasses());
             waterGoal = convertToInt(dashboardInfo.getWaterGoal());
 
-            // Integer percent of the glass goal; 6 of 8 gives 75. A goal of 0 throws
-            // ArithmeticException.
-            cpWater.setValue((waterIntake * 100) / waterGoal);
-            rngGraph.setRingInnerFirstProgress((waterIntake * 100) / waterGoal, true);
+            // Integer percent of the glass goal; 6 of 8 gives 75. A goal of 0 shows 0.
+            cpWater.setValue(waterGoal == 0 ? 0 : (waterIntake * 100) / waterGoal);
+            rngGraph.setRingInnerFirstProgress(waterGoal == 0 ? 0 : (waterIntake * 100) / waterGoal, true);
 
             tvWaterDesc.setText(waterIntake + "/" + waterGoal+" Glasses");
             // Each glass counts as 250 ml; 6 glasses show as 1500 ml.
@@ -596,9 +593,9 @@ public class HomeFragment extends BaseFragment  {
                 if (waterIntake != 0) {
                     waterIntake = waterIntake - 1;
                     tvWaterDesc.setText(waterIntake + "/" + waterGoal+" Glasses Consumed");
-                    cpWater.setValue((waterIntake * 100) / waterGoal);
+                    cpWater.setValue(waterGoal == 0 ? 0 : (waterIntake * 100) / waterGoal);
                     tvWaterMl.setText((waterIntake * 250) + "/" + (waterGoal * 250) + " ml Consumed");
-                    rngGraph.setRingInnerFirstProgress((waterIntake * 100) / waterGoal, true);
+                    rngGraph.setRingInnerFirstProgress(waterGoal == 0 ? 0 : (waterIntake * 100) / waterGoal, true);
 
 
                     try {
@@ -619,9 +616,9 @@ public class HomeFragment extends BaseFragment  {
             public void onClick(View v) {
                 waterIntake = waterIntake + 1;
                 tvWaterDesc.setText(waterIntake + "/" + waterGoal+" Glasses Consumed");
-                cpWater.setValue((waterIntake * 100) / waterGoal);
+                cpWater.setValue(waterGoal == 0 ? 0 : (waterIntake * 100) / waterGoal);
                 tvWaterMl.setText((waterIntake * 250) + "/" + (waterGoal * 250) + " ml Consumed");
-                rngGraph.setRingInnerFirstProgress((waterIntake * 100) / waterGoal, true);
+                rngGraph.setRingInnerFirstProgress(waterGoal == 0 ? 0 : (waterIntake * 100) / waterGoal, true);
 
 
                 try {
@@ -666,7 +663,7 @@ public class HomeFragment extends BaseFragment  {
 
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
