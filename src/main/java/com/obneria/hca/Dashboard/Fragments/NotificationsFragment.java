@@ -139,7 +139,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationI
                         hideProgress();
 
                         srNotifications.setRefreshing(false);
-                        Log.e("something", t.getMessage());
+                        Log.e("something", "" + t.getMessage());
                         Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -173,7 +173,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationI
                             showDialogFailure("Success", "" + response.body().getMessage());
 
                         } else {
-                            showDialogFailure("Failure", "" + response.body().getMessage());
+                            showDialogFailure("Failure", "" + (response.body() != null ? response.body().getMessage() : response.message()));
                         }
                     }
 
