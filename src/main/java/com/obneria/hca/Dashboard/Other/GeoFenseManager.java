@@ -45,7 +45,8 @@ public class GeoFenseManager implements OnCompleteListener<Void> {
     }
 
     /**
-     * Replaces the geofence list with one fence per bean and submits it at once. Each bean's
+     * Replaces the geofence list with one fence per bean and submits it at once; an empty list
+     * submits nothing. Each bean's
      * latitude and longitude must parse as a double, or Double.parseDouble throws before anything
      * is registered.
      */
@@ -68,7 +69,9 @@ public class GeoFenseManager implements OnCompleteListener<Void> {
                     .setTransitionTypes(3)
                     .build());
         }
-        addGeofences();
+        if (!mGeofenceList.isEmpty()) {
+            addGeofences();
+        }
     }
 
     /**
