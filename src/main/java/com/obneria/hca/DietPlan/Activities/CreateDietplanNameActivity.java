@@ -208,7 +208,7 @@ public class CreateDietplanNameActivity extends BaseActivity implements AdapterV
             @Override
             public void onFailure(Call<ApiResp<DietPlanBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CreateDietplanNameActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
