@@ -129,7 +129,7 @@ public class DietPlanActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<DietPlanDataBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(DietPlanActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -156,7 +156,7 @@ public class DietPlanActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(DietPlanActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
