@@ -108,9 +108,9 @@ public class DietItemAdapter extends RecyclerView.Adapter<DietItemAdapter.ViewHo
             @Override
             public boolean onLongClick(View v) {
                 viewClickListener.OnItemLongClick(Utils.convertToInt(dietBean.getId()), holder.tvItemName);
-                // Returning false leaves the long press unhandled, so lifting the finger can still
+                // Returning true marks the long press handled, so lifting the finger does not
                 // fire the click listener above.
-                return false;
+                return true;
             }
         });
     }
