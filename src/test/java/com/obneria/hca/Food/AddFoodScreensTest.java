@@ -1,6 +1,7 @@
 package com.obneria.hca.Food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,6 +140,16 @@ public class AddFoodScreensTest {
         star2.performClick();
         TestBackend.idleUntil(() -> starIs(star2, R.drawable.icn_unfilled_star));
         assertTrue(!TestBackend.SERVER.food.favourites.contains(key));
+
+        // on one screen, a second tap takes back the favourite the first tap added
+        ActivityAddFoodLog again = Robolectric.buildActivity(ActivityAddFoodLog.class, detail.getIntent()).setup().get();
+        ImageView star3 = again.findViewById(R.id.ivFavourite);
+        TestBackend.idleUntil(() -> starIs(star3, R.drawable.icn_unfilled_star));
+        star3.performClick();
+        TestBackend.idleUntil(() -> starIs(star3, R.drawable.icn_orange_star));
+        star3.performClick();
+        TestBackend.idleUntil(() -> starIs(star3, R.drawable.icn_unfilled_star));
+        assertFalse("a second tap left the food a favourite", TestBackend.SERVER.food.favourites.contains(key));
     }
 
     /** The Supplement tab lists the foods of the user's diet plans; the Restaurants tab lists dishes, which log as foods. */

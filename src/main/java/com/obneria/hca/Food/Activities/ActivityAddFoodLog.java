@@ -168,6 +168,8 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
             public void onClick(View view) {
                 // "grams" carries the record's base quantity (eqv) and "selgrams" the grams
                 // currently chosen, so the summary screen can scale the same way.
+                if (foodDetailBeanRecord == null || foodDetailBeanRecord.getRecord() == null)
+                    return;
                 Intent intent = new Intent(ActivityAddFoodLog.this, FoodNutriSummaryActivity.class);
                 intent.putExtra("data", foodDetailBeanRecord);
                 intent.putExtra("grams", eqv);
@@ -179,7 +181,10 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Return the built item to the calling screen and close.
+                // Return the built item to the calling screen and close; until the food details
+                // have loaded the tap is ignored.
+                if (foodDetailBeanRecord == null || foodDetailBeanRecord.getRecord() == null)
+                    return;
                 Intent intent = new Intent();
                 intent.putExtra("data", getFoodBean());
                 setResult(RESULT_OK, intent);
@@ -191,6 +196,8 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 // The action follows the favourite flag from the loaded record: "0" adds, anything
                 // else removes.
+                if (foodDetailBeanRecord == null || foodDetailBeanRecord.getRecord() == null)
+                    return;
                 if (foodDetailBeanRecord.getRecord().getIsFavourite().equalsIgnoreCase("0"))
                     ApiCallFavourite(1);
                 else
@@ -252,6 +259,7 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     showDialogFailure("Done!!!", response.body().getMessage());
+                    foodDetailBeanRecord.getRecord().setIsFavourite(add == 1 ? "1" : "0");
                     // The star icon changes only after the server reports code 200.
                     if (add == 1)
                         ivFavourite.setImageResource(R.drawable.icn_orange_star);
