@@ -221,7 +221,7 @@ public class ActivityAddMenuLog extends BaseActivity {
         etServingSize.setText("" + DEFAULT_QUANTITY);
 
         // The serving-unit spinner holds one entry, the item's own unit. The label is taken from
-        // item_size_units at the same position.
+        // the selected spinner entry.
         String[] dropdown_values = {menuBean.getItemUnit()};
         tvServingUnit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,7 +235,7 @@ public class ActivityAddMenuLog extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String[] dropDownList = getResources().getStringArray(R.array.item_size_units);
-                tvServingUnit.setText(dropDownList[position]);
+                tvServingUnit.setText(parent.getItemAtPosition(position).toString());
                 setNutrientValues();
             }
 
@@ -261,9 +261,9 @@ public class ActivityAddMenuLog extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        // Runs again now that menuBean is set. It uses index 0 whatever the food-time spinner
+        // Runs again now that menuBean is set. It uses the position the food-time spinner
         // shows.
-        findRecommendedPortionSize(0);
+        findRecommendedPortionSize(spnFoodTime.getSelectedItemPosition());
     }
 
     private void setNutrientValues() {
