@@ -97,6 +97,9 @@ public class RecipeLogTest {
         TextView name = log.findViewById(R.id.tvItemName);
         TestBackend.idleUntil(() -> name.getText().toString().equals("Lentil soup"));
         assertEquals("Dinner", ((TextView) log.findViewById(R.id.tvFoodTime)).getText().toString());
+        // the portion whose energy fills what is left for dinner: 500 kcal * 400 g / 300 kcal
+        assertEquals("500", HomeFragment.dashboardInfo.getRemain_calaries().getRemain_5());
+        assertEquals("Recommended Portion Size:666.7 g", ((TextView) log.findViewById(R.id.tvRecommended)).getText().toString());
         assertEquals("200", ((EditText) log.findViewById(R.id.etServingSize)).getText().toString());
         ((EditText) log.findViewById(R.id.etServingSize)).setText("100");
         assertEquals("Energy 75 Kcal", ((TextView) log.findViewById(R.id.tvEnergy)).getText().toString());

@@ -205,8 +205,8 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
             }
 if(recipeDetailDataRecord!=null) {
     // The portion is scaled so its energy equals the remaining calories. For example, 600 kcal
-    // left, a serving size of 200 and total energy of 400 give 600*200/400 = 300 units.
-    double totalCalories = (calories * Double.parseDouble(recipeDetailDataRecord.getServingSize())) / Double.parseDouble(recipeDetailDataRecord.getTotalEnergy());
+    // left, a recipe weight of 200 and total energy of 400 give 600*200/400 = 300 units.
+    double totalCalories = (calories * Double.parseDouble(recipeDetailDataRecord.getRecipeWeight())) / Double.parseDouble(recipeDetailDataRecord.getTotalEnergy());
     tvRecommended.setText("Recommended Portion Size:" + Utils.formatNumber(Double.valueOf(totalCalories)) + " " + recipeDetailDataRecord.getItemUnit());
 }
 
@@ -317,7 +317,7 @@ if(recipeDetailDataRecord!=null) {
         ingRecipeLogAdapter=new IngRecipeLogAdapter(this,recipeDetailDataRecord.getIngredients());
         rvIngredients.setAdapter(ingRecipeLogAdapter);
 
-        findRecommendedPortionSize(0);
+        findRecommendedPortionSize(spnFoodTime.getSelectedItemPosition());
     }
 
     private void setNutrientValues()
@@ -370,6 +370,8 @@ if(recipeDetailDataRecord!=null) {
         {
             tvHighProtein.setVisibility(View.GONE);
         }
+        else
+            tvHighProtein.setVisibility(View.VISIBLE);
         // Ties go to protein first, then fat, then carbs.
         if(protein>=fat&&protein>=carbs)
         {
