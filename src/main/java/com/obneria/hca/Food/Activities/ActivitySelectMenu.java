@@ -122,7 +122,7 @@ public class ActivitySelectMenu extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<MenuBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(ActivitySelectMenu.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -211,10 +211,11 @@ public class ActivitySelectMenu extends BaseActivity {
         pCal = pCal > 100 ? 100 : pCal;
         fCal = fCal > 100 ? 100 : fCal;
         cCal = cCal > 100 ? 100 : cCal;
-        // The floor of 1 keeps every pie slice visible even when a macro is 0 or negative.
-        cCal = cCal <= 0 ? 1 : cCal;
-        fCal = fCal <= 0 ? 1 : fCal;
-        pCal = pCal <= 0 ? 1 : pCal;
+        // The floor of 1 keeps every pie slice visible even when a macro is 0, negative or
+        // undefined (0 / 0).
+        cCal = !(cCal > 0) ? 1 : cCal;
+        fCal = !(fCal > 0) ? 1 : fCal;
+        pCal = !(pCal > 0) ? 1 : pCal;
         Log.e("PER", "p:" + pPer + " f:" + fCal + " c:" + cCal);
 
         // Multiplying and dividing by 100 leaves the per-100-unit value as it is. The menu values
