@@ -85,12 +85,15 @@ public class AddMyRecipeAdapter extends RecyclerView.Adapter<AddMyRecipeAdapter.
         holder.tvNetCarb.setText(String.format("%.1f", Utils.convertToDbl(recipeBean.getTotalCarbohydrate())) + " g");
         // The casts drop the fraction instead of rounding, so 249.9 shows as "249 Kcal".
         holder.tvEnergy2.setText((int) Utils.convertToDbl(recipeBean.getTotalEnergy()) + " Kcal");
-        Log.d("getTotalenergy",recipeBean.getTotalEnergy());
-        Log.d("getNumOfServing",recipeBean.getNumOfServing());
+        Log.d("getTotalenergy",String.valueOf(recipeBean.getTotalEnergy()));
+        Log.d("getNumOfServing",String.valueOf(recipeBean.getNumOfServing()));
         // Per-serving calories are total energy divided by servings, truncated. For example, 450 /
-        // 4 = 112.5 shows as "112 kcal". This line is only written when both values are non-empty.
+        // 4 = 112.5 shows as "112 kcal". It is written when both values are non-empty and cleared
+        // otherwise, because rows are recycled.
         if(!TextUtils.isEmpty(recipeBean.getTotalEnergy()) && !TextUtils.isEmpty(recipeBean.getNumOfServing()) )
             holder.tvEnergy.setText("Calories: " + (int)(Double.parseDouble(recipeBean.getTotalEnergy()) /( Double.parseDouble(recipeBean.getNumOfServing() ))) + " kcal");
+        else
+            holder.tvEnergy.setText("");
         
 
         holder.llParent.setOnClickListener(new View.OnClickListener() {
@@ -103,10 +106,12 @@ public class AddMyRecipeAdapter extends RecyclerView.Adapter<AddMyRecipeAdapter.
             }
         });
 
-        // The rating bar is only set when an average exists. Float.parseFloat throws on a
+        // A missing average resets the rating bar to 0, because rows are recycled. Float.parseFloat throws on a
         // non-numeric value.
         if(recipeBean.getAverageRatings()!=null)
             holder.rbRecipe.setRating(Float.parseFloat(recipeBean.getAverageRatings()));
+        else
+            holder.rbRecipe.setRating(0);
 
         Glide.with(mContext).load(recipeBean.getRecipeImageUrl()).apply(new RequestOptions().circleCrop()).into(holder.ivRecipeImage);
 
@@ -169,6 +174,7 @@ public class AddMyRecipeAdapter extends RecyclerView.Adapter<AddMyRecipeAdapter.
         float energy = Utils.convertToFloat(recipeBean.getTotalEnergy()) / Utils.convertToInt(recipeBean.getNumOfServing());
 
         // The badge is hidden only when protein, fat and carbs are all zero.
+        holder.tvHighProtein.setVisibility(View.VISIBLE);
         if(protein == fat && protein == carb && protein == 0){
             holder.tvHighProtein.setVisibility(View.GONE);
         }
