@@ -134,13 +134,13 @@ public class FoodLogAdapter extends RecyclerView.Adapter<FoodLogAdapter.ViewHold
         if (cPercentage > 100) cPercentage = 100;
 
         // A floor of 1 keeps every slice drawn even when a macro is zero or negative.
-        if(cPercentage<=0){
+        if(!(cPercentage>0)){
             cPercentage=1;
         }
-        if(fPercentage<=0){
+        if(!(fPercentage>0)){
             fPercentage=1;
         }
-        if(pPercentage<=0){
+        if(!(pPercentage>0)){
             pPercentage=1;
         }
         setPieChart(holder.pcFood, cPercentage, pPercentage, fPercentage);
