@@ -75,9 +75,11 @@ public class IngRecipeLogAdapter extends RecyclerView.Adapter<IngRecipeLogAdapte
 
         // Same shares as FoodLogAdapter, with 4 kcal/g for protein and carbs and 9 kcal/g for fat.
         // For example, 10 g carbs in 160 kcal gives 25%.
-        pPercentage = (protein * 4 * 100) / energy;
-        fPercentage = (fat * 9 * 100) / energy;
-        cPercentage = (carbs * 4 * 100) / energy;
+        if (energy != 0) {
+            pPercentage = (protein * 4 * 100) / energy;
+            fPercentage = (fat * 9 * 100) / energy;
+            cPercentage = (carbs * 4 * 100) / energy;
+        }
 
         if (pPercentage > 100) pPercentage = 100;
         if (fPercentage > 100) fPercentage = 100;
