@@ -66,7 +66,7 @@ public class RecipeIngredientsAdapter extends RecyclerView.Adapter<RecipeIngredi
         // itself is done by the click listener below.
         holder.tvName.setMovementMethod(LinkMovementMethod.getInstance());
 
-        if( ingredientBean.getRecipeId()!=null && ingredientBean.getId().length()!=0){
+        if( ingredientBean.getRecipeId()!=null && !TextUtils.isEmpty(ingredientBean.getId())){
 
             String text = "<a href='#'>" + ingredientBean.getItemName()+"-"+ingredientBean.getQuantity()+
                     "("+ingredientBean.getUnit() +")</a>";
