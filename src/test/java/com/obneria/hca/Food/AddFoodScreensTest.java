@@ -195,6 +195,21 @@ public class AddFoodScreensTest {
         assertEquals("116", log.get("energy").getAsString());
     }
 
+    /** A category tapped while the first page of foods is still on its way lists that category once it arrives. */
+    @Test
+    public void categoryTappedBeforeTheFirstPageArrivesListsThatCategory() {
+        SearchFoodFragment search;
+        synchronized (TestBackend.SERVER.store) {  // the server answers only after the tap
+            AddFoodActivity addFood = addFood("earlytab@example.test");
+            search = (SearchFoodFragment) addFood.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof SearchFoodFragment).findFirst().get();
+            search.getView().findViewById(R.id.rbCommon).performClick();
+        }
+        RecyclerView foods = search.getView().findViewById(R.id.rvFoods);
+        TestBackend.idleUntil(() -> foods.getAdapter() != null && foods.getAdapter().getItemCount() > 0);
+        assertTrue(foods.getAdapter().getItemCount() > 0);
+    }
+
     /** J68: a scanned barcode opens its food; short codes are ignored, unknown ones told; a spoken name is searched. */
     @Test
     public void barcodeAndVoiceSearch() {

@@ -104,6 +104,7 @@ public class AddFoodFragment extends BaseFragment {
     FoodAdapter foodAdapter;
 
     int page_no = 1;
+    private int searchGeneration;
     String callingFrom;
 
     @Override
@@ -219,7 +220,7 @@ public class AddFoodFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResp<SearchDataBean>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -251,8 +252,10 @@ public class AddFoodFragment extends BaseFragment {
                         page_no = 0;
                         foodToSearch = "";
                         autoCompleteTextView.setText("");
-                        foodBeanArrayList.clear();
-                        foodAdapter.notifyDataSetChanged();
+                        if (foodBeanArrayList != null) {
+                            foodBeanArrayList.clear();
+                            foodAdapter.notifyDataSetChanged();
+                        }
                         searchFoodFor();
                     }
                 }
@@ -280,8 +283,8 @@ public class AddFoodFragment extends BaseFragment {
                         page_no = page_no + 1;
                         // More pages are fetched only for searches longer than 2 characters while
                         // pages remain. For example, with total_pages 4, requests go out for pages
-                        // 2 and 3 but not 4.
-                        if (foodToSearch.length() > 2 && total_pages > page_no) {
+                        // 2, 3 and 4.
+                        if (foodToSearch.length() > 2 && total_pages >= page_no) {
 
                             searchFoodFor();
                         }
@@ -332,12 +335,20 @@ public class AddFoodFragment extends BaseFragment {
         data.put("search", foodToSearch);
         data.put("page_no", "" + page_no);
         data.put("type", getFoodType());
+        if (page_no <= 1) {
+            searchGeneration++;
+        }
+        final int requestedPage = page_no;
+        final int generation = searchGeneration;
 
         Call<ApiResp<FoodDataRecord>> call = ApiClient.getClient().create(ApiInterface.class).getSearchedFoods(data, AppPref.getSecureToken(mContext));
 
         call.enqueue(new Callback<ApiResp<FoodDataRecord>>() {
             @Override
             public void onResponse(Call<ApiResp<FoodDataRecord>> call, Response<ApiResp<FoodDataRecord>> response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     isLoading = false;
                     ApiResp<FoodDataRecord> apiResp = response.body();
@@ -345,7 +356,7 @@ public class AddFoodFragment extends BaseFragment {
 
                     // Pages 0 and 1 both count as a first page. They replace the list, reset
                     // total_pages and attach a new adapter whose click handler reads the new list.
-                    if (page_no <= 1) {
+                    if (requestedPage <= 1) {
                         total_pages = apiResp.getData().getTotalPages();
                         foodBeanArrayList = apiResp.getData().getFoods();
                         foodAdapter = new FoodAdapter(mContext, foodBeanArrayList, new ItemClickListener() {
@@ -377,7 +388,7 @@ public class AddFoodFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResp<FoodDataRecord>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -460,6 +471,7 @@ public class AddFoodFragment extends BaseFragment {
         // Every nutrient value is sent as the bean holds it; the server receives strings only.
         data.put("item_id", bean.getId());
         data.put("food_type", "food_item");
+        // ActivityAddFoodLog puts the meal picked on its own screen (1..5) in the bean's source.
         data.put("food_time", bean.getSource());
         data.put("energy", bean.getEnergy());
         data.put("carbohydrate", bean.getCarbohydrate());
@@ -490,7 +502,7 @@ public class AddFoodFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<FoodLogResp>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -535,7 +547,7 @@ public class AddFoodFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<FoodDataRecord>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -583,8 +595,9 @@ public class AddFoodFragment extends BaseFragment {
                 ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
                 if (text != null && text.size() > 0) {
-                    // Only the first recognition result is searched, and page_no keeps its current
-                    // value.
+                    // Only the first recognition result is searched, starting again from the
+                    // first page.
+                    page_no = 0;
                     foodToSearch = text.get(0);
                     searchFoodFor();
                 }
