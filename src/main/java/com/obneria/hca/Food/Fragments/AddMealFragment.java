@@ -91,7 +91,7 @@ public class AddMealFragment extends BaseFragment {
     }
 
     private void init() {
-        ((AddFoodActivity) getLifecycleActivity()).tvFoodTime.setText("Lunch");
+        ((AddFoodActivity) getLifecycleActivity()).tvFoodTime.setText(getFoodTime());
         rvMeals = mainView.findViewById(R.id.rvMeals);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         rvMeals.setLayoutManager(linearLayoutManager);
@@ -180,13 +180,13 @@ public class AddMealFragment extends BaseFragment {
 
 
     /**
-     * With setCancelable(false), back press and outside taps do not close the dialog. The tvYes
-     * view dismisses it and then starts the delete.
+     * With setCancelable(true), back press and outside taps close the dialog without deleting. The
+     * tvYes view dismisses it and then starts the delete.
      */
     public void showDialogDelete(int id_) {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCancelable(false);
+        dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_delete_confirm);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView tvNo = dialog.findViewById(R.id.tvYes);
