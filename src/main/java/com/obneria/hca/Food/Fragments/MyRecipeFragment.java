@@ -65,7 +65,7 @@ public class MyRecipeFragment extends BaseFragment {
     RadioGroup rgRecipes;
     /**
      * Stops the scroll listener from asking for another page while a getRecipes call is in flight.
-     * Only a response clears it.
+     * Only a response or a failure clears it.
      */
     Boolean isLoading = false;
     /**
@@ -77,6 +77,7 @@ public class MyRecipeFragment extends BaseFragment {
      * response reports more than one page.
      */
     int total_pages = 1;
+    private int recipeRequestId = 0;
     List<RecipeBean> recipeBeanList = new ArrayList<>();
     String callingFrom = "";
     /**
@@ -324,6 +325,7 @@ public class MyRecipeFragment extends BaseFragment {
     private void getRecipes() {
         showProgress();
         isLoading = true;
+        final int requestId = ++recipeRequestId;
         Map<String, String> mapData = new HashMap<String, String>();
         mapData.put("page_no", "" + pageNo);
         mapData.put("search", recipeToSearch);
@@ -337,13 +339,15 @@ public class MyRecipeFragment extends BaseFragment {
         callRecipe.enqueue(new Callback<ApiResp<RecipeDataRecord>>() {
             @Override
             public void onResponse(Call<ApiResp<RecipeDataRecord>> call, Response<ApiResp<RecipeDataRecord>> response) {
-                isLoading = false;
                 hideProgress();
+                if (requestId != recipeRequestId)
+                    return;
+                isLoading = false;
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     RecipeDataRecord dataRecord = response.body().getData();
                     total_pages = Utils.convertToInt(dataRecord.getTotalPages());
-                    // Clear-or-append depends on pageNo when the response arrives, so pageNo must
-                    // not change between the request and its response.
+                    // Clear-or-append depends on pageNo when the response arrives. Responses to
+                    // superseded requests are ignored above, so pageNo is the requested page.
                     if (pageNo == 1)
                         recipeBeanList.clear();
                     recipeBeanList.addAll(dataRecord.getRecipes());
@@ -356,6 +360,11 @@ public class MyRecipeFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<RecipeDataRecord>> call, Throwable t) {
                 hideProgress();
+                if (requestId == recipeRequestId) {
+                    isLoading = false;
+                    if (pageNo > 1)
+                        pageNo--;
+                }
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -364,9 +373,10 @@ public class MyRecipeFragment extends BaseFragment {
     private void removeItem(int position) {
         showProgress();
         Map<String, String> mapData = new HashMap<String, String>();
-        // The id is read at click time and the same position is removed on success. The list must
-        // not shift between these two points.
-        mapData.put("id", "" + recipeBeanList.get(position).getId());
+        // The id is read at click time and the same recipe is removed on success, wherever it
+        // then sits in the list.
+        final RecipeBean recipe = recipeBeanList.get(position);
+        mapData.put("id", "" + recipe.getId());
         Call<ApiResp<JSONObject>> call = ApiClient.getClient().create(ApiInterface.class).removeRecipeItem(AppPref.getSecureToken(mContext), mapData);
         call.enqueue(new Callback<ApiResp<JSONObject>>() {
             @Override
@@ -374,7 +384,7 @@ public class MyRecipeFragment extends BaseFragment {
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     hideProgress();
                     showServerError(response.body());
-                    recipeBeanList.remove(position);
+                    recipeBeanList.remove(recipe);
                     addMyRecipeAdapter.notifyDataSetChanged();
                 } else {
                     hideProgress();
@@ -393,8 +403,9 @@ public class MyRecipeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with the current tab, search text and pageNo, so recipes created in
+        // Reloads page 1 with the current tab and search text, so recipes created in
         // CreateRecipeActivity show up on return.
+        pageNo = 1;
         getRecipes();
     }
 }
