@@ -36,6 +36,7 @@ import com.obneria.hca.Utils.AppPref;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -145,7 +146,7 @@ public class NewAddMealFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<List<FoodLogDataObj>>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(getContext(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -155,9 +156,8 @@ public class NewAddMealFragment extends BaseFragment {
     public void showDialogDelete(int itemId) {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Back and outside taps do not close the dialog. Of the handlers set here, only tvYes
-        // dismisses it.
-        dialog.setCancelable(false);
+        // Back and outside taps close the dialog without deleting; tvYes dismisses it and deletes.
+        dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_delete_confirm);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView tvYes;
@@ -184,9 +184,10 @@ public class NewAddMealFragment extends BaseFragment {
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     hideProgress();
                     showServerError(response.body());
+                    getFoodLog(timeToCall, new SimpleDateFormat("dd-MM-yyyy").format(new Date(timeToCall * 1000)));
                     // Item ids are strings, so itemId is compared in its string form, ignoring
                     // case.
-                    for (int i = 0; i < foodLogRecords.size(); i++) {
+                    for (int i = 0; foodLogRecords != null && i < foodLogRecords.size(); i++) {
                         for (int j = 0; j < (foodLogRecords.get(i).getItems().size()); j++) {
                             if (foodLogRecords.get(i).getItems().get(j).getId().equalsIgnoreCase("" + itemId)) {
                                 foodLogRecords.get(i).getItems().remove(j);
@@ -206,7 +207,7 @@ public class NewAddMealFragment extends BaseFragment {
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
-        addMealAdapter.notifyDataSetChanged();
+        if (addMealAdapter != null) addMealAdapter.notifyDataSetChanged();
 
     }
 
