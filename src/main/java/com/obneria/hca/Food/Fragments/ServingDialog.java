@@ -160,7 +160,7 @@ public class ServingDialog extends Dialog {
 
             @Override
             public void onFailure(Call<ApiResp<FoodDetailBeanRecord>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -297,18 +297,15 @@ public class ServingDialog extends Dialog {
         if (foodDetailBeanRecord == null || foodDetailBeanRecord.getNutrients() == null)
             return 0;
 
-        // The loop over all nutrients runs only when the first nutrient has at least one measure.
-        // Otherwise every nutrient comes back as 0.
+        // The loop runs over all nutrients whenever the list is not empty.
         if (foodDetailBeanRecord.getNutrients() != null && foodDetailBeanRecord.getNutrients().size() > 0) {
-            if (foodDetailBeanRecord.getNutrients().get(0).getMeasures() != null && foodDetailBeanRecord.getNutrients().get(0).getMeasures().size() > 0) {
-                for (int i = 0; i < foodDetailBeanRecord.getNutrients().size(); i++) {
-                    if (foodDetailBeanRecord.getNutrients().get(i).getNutrientName().equalsIgnoreCase(nutrient)) {
-                        // Nutrient values are per 100 g and are scaled to the chosen weight. For
-                        // example, a value of "20" with 150 g gives 150 * 20 / 100 = 30.
-                        double val = grams * Utils.convertToDbl(foodDetailBeanRecord.getNutrients().get(i).getValue()) / 100;
-                        Log.e(nutrient, "" + val);
-                        return val;
-                    }
+            for (int i = 0; i < foodDetailBeanRecord.getNutrients().size(); i++) {
+                if (foodDetailBeanRecord.getNutrients().get(i).getNutrientName().equalsIgnoreCase(nutrient)) {
+                    // Nutrient values are per 100 g and are scaled to the chosen weight. For
+                    // example, a value of "20" with 150 g gives 150 * 20 / 100 = 30.
+                    double val = grams * Utils.convertToDbl(foodDetailBeanRecord.getNutrients().get(i).getValue()) / 100;
+                    Log.e(nutrient, "" + val);
+                    return val;
                 }
             }
         }
