@@ -431,7 +431,7 @@ public class DietPlanTest {
         assertEquals("Chicken breast, roasted", ((TextView) row(list, 0).findViewById(R.id.tvGroceryName)).getText().toString());
 
         row(bucket, 0).findViewById(R.id.ivGroceryRemove).performClick();
-        // The row leaves the strip at once; the answer, which replaces all three lists, closes the progress.
+        // The row stays until the answer, which replaces all three lists and closes the progress.
         Dialog progress = ShadowDialog.getLatestDialog();
         TestBackend.idleUntil(() -> !progress.isShowing());
         assertTrue(PLANS.buckets.get(user.get("id").getAsString()).isEmpty());

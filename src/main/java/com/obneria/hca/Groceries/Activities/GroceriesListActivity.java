@@ -253,15 +253,15 @@ public class GroceriesListActivity extends BaseActivity {
         Log.d("groceryBucketList",String.valueOf(groceryBucketList));
 
 
-        if (groceryBucketList.size()>=0) {
+        if (groceryBucketList!=null) {
 
-            // This dereferences groceryBucketList, so a reply without buckets fails here.
+            // A reply without buckets skips the bucket strip.
             groceryBucketAdapter = new GroceryBucketAdapter(GroceriesListActivity.this, groceryBucketList, new ItemClickListener() {
                 @Override
                 public void OnItemClick(int position) {
-                    // The item is removed from the shared list at once. The server reply then
-                    // replaces the whole bucket list through setValues.
-                    GroceryBean groceryBean=groceryBucketList.remove(position);
+                    // The item stays in the shared list until the server reply replaces the
+                    // whole bucket list through setValues.
+                    GroceryBean groceryBean=groceryBucketList.get(position);
                     addGroceryBucket(groceryBean,0);
                     if (groceryAdapter!=null)
                         groceryAdapter.notifyDataSetChanged();
@@ -269,6 +269,8 @@ public class GroceriesListActivity extends BaseActivity {
             });
 
             rvBucket.setAdapter(groceryBucketAdapter);
+        } else {
+            rvBucket.setAdapter(null);
         }
     }
 

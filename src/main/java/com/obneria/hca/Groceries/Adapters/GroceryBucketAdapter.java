@@ -41,7 +41,7 @@ public class GroceryBucketAdapter extends RecyclerView.Adapter<GroceryBucketAdap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // The list is shared with the activity, which removes entries from it directly.
+        // The list is shared with the activity, which replaces it with each server reply.
         final GroceryBean feedBean = feedBeanList.get(position);
 
         holder.tvGroceryName.setText(feedBean.getGroceryName());
