@@ -45,6 +45,7 @@ public class GroceryCatAdapter extends RecyclerView.Adapter<GroceryCatAdapter.Vi
         holder.cbCat.setText(feedBeanList.get(position).getGroceryCategory());
         // The checked state is restored from the bean, so the chip shown as selected follows the
         // list the activity keeps.
+        holder.cbCat.setOnCheckedChangeListener(null);
         holder.cbCat.setChecked(feedBeanList.get(position).getSelected());
         holder.cbCat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
