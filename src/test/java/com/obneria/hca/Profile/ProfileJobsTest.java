@@ -159,6 +159,11 @@ public class ProfileJobsTest {
         assertEquals("75", AppPref.getUserWeight(context));
         assertEquals("26.0 (BMI)", text(basic.getWindow().getDecorView(), R.id.tvBmi));
         assertEquals("saving in pounds makes pounds the app's unit", "Lb", HcaApp.WEIGHTMEASURE);
+        ShadowToast.reset();
+        basic.findViewById(R.id.tvDone).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("Profile updated successfully"));
+        assertEquals("saving again keeps the weight", "75", user.get("user_weight").getAsString());
+        assertEquals("saving again keeps the height", "66.93", user.get("user_height").getAsString());
 
         shadowOf(dashboard).receiveResult(new Intent(context, BasicProfileInfoActivity.class), Activity.RESULT_OK, null);
         idle();

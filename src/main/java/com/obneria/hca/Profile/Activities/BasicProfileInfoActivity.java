@@ -268,11 +268,23 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
                         AppPref.savePhoneCountryCode(BasicProfileInfoActivity.this, loginData.getCountryCode());
 
                         etPhoneNo.setText(AppPref.getUserPhoneNo(BasicProfileInfoActivity.this));
-                        // Fields are refilled from preferences in kilograms and inches, whatever
-                        // unit label is currently shown.
+                        // Fields are refilled from preferences in kilograms and inches, then shown
+                        // again in the unit label currently selected.
                         etCurrWeight.setText(AppPref.getUserWeight(BasicProfileInfoActivity.this));
                         etTargetWeight.setText(AppPref.getTargetWeight(BasicProfileInfoActivity.this));
                         etHeight.setText(AppPref.getUserHeight(BasicProfileInfoActivity.this));
+                        if (!tvWeightMeasure.getText().toString().equalsIgnoreCase(KG)) {
+                            tvWeightMeasure.setText(KG);
+                            invertWeight();
+                        }
+                        if (!tvTargetWeightMeasure.getText().toString().equalsIgnoreCase(KG)) {
+                            tvTargetWeightMeasure.setText(KG);
+                            invertTargetWeight();
+                        }
+                        if (tvHeightMeasure.getText().toString().equalsIgnoreCase(CM)) {
+                            tvHeightMeasure.setText(IN);
+                            invertHeight();
+                        }
                         tvBmi.setText(AppPref.getUserBmi(BasicProfileInfoActivity.this) + " (BMI)");
                         tvBmr.setText(AppPref.getUserBmr(BasicProfileInfoActivity.this) + " (BMR)");
                         countryCodeTv.setText(AppPref.getPhoneCountryCode(BasicProfileInfoActivity.this));
