@@ -281,6 +281,32 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void medicalProfileMatchesWholeAllergyIds() {
+        ProfileFragment profile = openProfileTab("j41ids@example.test");
+        JsonObject sesame = new JsonObject();
+        sesame.addProperty("id", "12");
+        sesame.addProperty("title", "Sesame");
+        synchronized (TestBackend.SERVER.store) {
+            TestBackend.SERVER.profile.allergies.add(sesame);
+            user.addProperty("allergic_condition_ids", "12");
+        }
+        AppPref.saveAllergicConditions(context, "12");
+        try {
+            MedicalProfileActivity medical = openFromProfile(profile, R.id.llMedicalProfile, MedicalProfileActivity.class);
+            TextView allergies = medical.findViewById(R.id.tvAllergy);
+            TestBackend.idleUntil(() -> allergies.length() > 0);
+            assertEquals("Sesame", allergies.getText().toString());
+            medical.findViewById(R.id.tvDone).performClick();
+            TestBackend.idleUntil(() -> ShadowToast.showedToast("Medical profile updated successfully"));
+            assertEquals("12", user.get("allergic_condition_ids").getAsString());
+        } finally {
+            synchronized (TestBackend.SERVER.store) {
+                TestBackend.SERVER.profile.allergies.remove(sesame);
+            }
+        }
+    }
+
+    @Test
     public void profileSummaryGoalsAndFoodPreferences() {
         Constants.City = "Austin";
         ProfileFragment profile = openProfileTab("j42@example.test");

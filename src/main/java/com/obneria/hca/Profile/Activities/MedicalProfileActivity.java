@@ -149,9 +149,9 @@ public class MedicalProfileActivity extends BaseActivity {
         List<KeyPairBoolData> listArray1 = new ArrayList<>();
         String allergicCondition1 = AppPref.getAllergicCondition(MedicalProfileActivity.this);
         for (int i = 0; i < allergyBeanList.size(); i++) {
-            // Items whose id appears in the stored allergic-condition string start checked. All
-            // others start unchecked.
-            if (allergicCondition1.contains(allergyBeanList.get(i).getId())){
+            // Items whose id is one of the comma-separated entries of the stored allergic-condition
+            // string start checked, so "12" does not check "1" or "2". All others start unchecked.
+            if (containsId(allergicCondition1, allergyBeanList.get(i).getId())){
                 KeyPairBoolData h = new KeyPairBoolData();
                 h.setName(allergyBeanList.get(i).getTitle());
                 h.setId(Utils.convertToLong( allergyBeanList.get(i).getId()));
@@ -207,7 +207,7 @@ public class MedicalProfileActivity extends BaseActivity {
         List<KeyPairBoolData> listArray = new ArrayList<>();
         String medicalConditions = AppPref.getMedicalConditions(MedicalProfileActivity.this);
         for (int i = 0; i < medicalBeanList.size(); i++) {
-            if (medicalConditions.contains(medicalBeanList.get(i).getId())){
+            if (containsId(medicalConditions, medicalBeanList.get(i).getId())){
                 KeyPairBoolData h = new KeyPairBoolData();
                 h.setName(medicalBeanList.get(i).getTitle());
                 h.setSelected(true);
@@ -301,9 +301,9 @@ public class MedicalProfileActivity extends BaseActivity {
         Boolean allergyAdded=false;
         String allergies = "";
         for (int i = 0; i < allergyBeanList.size(); i++) {
-            // An allergy counts as selected when its id occurs in the user's allergic-condition id
-            // string.
-            if(data.getAllergicConditionIds().contains(allergyBeanList.get(i).getId())){
+            // An allergy counts as selected when its id is one of the comma-separated entries of the
+            // user's allergic-condition id string.
+            if(containsId(data.getAllergicConditionIds(), allergyBeanList.get(i).getId())){
                 if(!allergyAdded){
                     allergyAdded=true;
                     selectedAllergies=allergyBeanList.get(i).getId();
@@ -320,7 +320,7 @@ public class MedicalProfileActivity extends BaseActivity {
         String medicals="";
         for (int i = 0; i < medicalBeanList.size(); i++) {
             // Same matching as above, against the user's medical-condition id string.
-            if(data.getMedicalConditionIds().contains(medicalBeanList.get(i).getId())){
+            if(containsId(data.getMedicalConditionIds(), medicalBeanList.get(i).getId())){
                 if(!medicalAdded){
                     medicalAdded=true;
                     selectedMedicals=medicalBeanList.get(i).getId();
@@ -334,5 +334,14 @@ public class MedicalProfileActivity extends BaseActivity {
         }
         tvMedicalConditions.setText(medicals);
 
+    }
+
+    private static boolean containsId(String ids, String id) {
+        for (String part : ids.split(",")) {
+            if (part.trim().equals(id.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
