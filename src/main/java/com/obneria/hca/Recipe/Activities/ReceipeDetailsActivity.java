@@ -143,7 +143,7 @@ public class ReceipeDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<RecipeDetailDataRecord>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ReceipeDetailsActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 // A network failure also closes the screen, because the views would otherwise stay
                 // empty.
