@@ -105,9 +105,13 @@ public class RecipeListActivity extends BaseActivity {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("page_no", "" + pageNo);
         mapData.put("search", recipeToSearch);
+        final int requestedPage = pageNo;
+        final String requestedSearch = recipeToSearch;
         ApiClient.getClient().create(ApiInterface.class).getRecipeList(AppPref.getSecureToken(this), mapData).enqueue(new Callback<ApiResp<RecipeDataRecord>>() {
             @Override
             public void onResponse(Call<ApiResp<RecipeDataRecord>> call, Response<ApiResp<RecipeDataRecord>> response) {
+                if (requestedPage != pageNo || !requestedSearch.equals(recipeToSearch))
+                    return;
                 isLoading = false;
                 hideProgress();
                 if (response.isSuccessful() && response.body().getCode() == 200) {
@@ -124,7 +128,11 @@ public class RecipeListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResp<RecipeDataRecord>> call, Throwable t) {
+                if (requestedPage != pageNo || !requestedSearch.equals(recipeToSearch))
+                    return;
                 isLoading = false;
+                if (pageNo > 1)
+                    pageNo--;
                 hideProgress();
                 Toast.makeText(RecipeListActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
@@ -134,14 +142,15 @@ public class RecipeListActivity extends BaseActivity {
     private void removeRecipe(final int position) {
         showProgress();
         Map<String, String> mapData = new HashMap<>();
-        mapData.put("id", recipeBeanList.get(position).getId());
+        final RecipeBean recipe = recipeBeanList.get(position);
+        mapData.put("id", recipe.getId());
         ApiClient.getClient().create(ApiInterface.class).removeRecipeItem(AppPref.getSecureToken(this), mapData).enqueue(new Callback<ApiResp<JSONObject>>() {
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
                 showServerError(response.body());
                 if (response.isSuccessful() && response.body().getCode() == 200) {
-                    recipeBeanList.remove(position);
+                    recipeBeanList.remove(recipe);
                     recipeAdapter.notifyDataSetChanged();
                 }
             }
