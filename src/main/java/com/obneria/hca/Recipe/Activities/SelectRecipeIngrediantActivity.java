@@ -164,7 +164,7 @@ public class SelectRecipeIngrediantActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResp<RecipeDetailDataRecord>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(SelectRecipeIngrediantActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -218,7 +218,12 @@ public class SelectRecipeIngrediantActivity extends BaseActivity {
         // Each per-weight value is scaled by the typed serving size. For example, protein 30 over
         // recipe weight 600 is 0.05, and a size of 200 gives 10. If the size is not above 0, the
         // nutrient fields on the FoodBean are left unset.
-        float size = Float.parseFloat(etServingSize.getText().toString());
+        float size;
+        try {
+            size = Float.parseFloat(etServingSize.getText().toString());
+        } catch (NumberFormatException e) {
+            size = 0;
+        }
         if (size>0) {
             foodBean.setEnergy(energy * size + "");
             foodBean.setProtein(protein * size + "");
