@@ -120,10 +120,11 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.ViewHolder
 
         Log.e("Rating", data.getRecipeName() + data.getAverageRatings());
 
-        // The rating string must parse as a float. When it is null, the bar keeps whatever a
-        // recycled holder last showed.
+        // The rating string must parse as a float. When it is null, the bar shows zero stars.
         if (data.getAverageRatings() != null)
             viewHolder.rbRecipe.setRating(Float.parseFloat(data.getAverageRatings()));
+        else
+            viewHolder.rbRecipe.setRating(0f);
 
 
         Glide.with(mContext)
@@ -183,7 +184,7 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.ViewHolder
             sum = Float.parseFloat(data.getTotalProtein()) / Utils.convertToInt(data.getNumOfServing());
         else sum = Float.parseFloat("0") / Utils.convertToInt(data.getNumOfServing());
 
-        if (!data.getTotalLipidFat().equals(""))
+        if (data.getTotalLipidFat() != null && !data.getTotalLipidFat().equals(""))
             fat = Float.parseFloat(data.getTotalLipidFat()) / Utils.convertToInt(data.getNumOfServing());
 
         if (!data.getTotalCarbohydrate().equals(""))
@@ -199,6 +200,7 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.ViewHolder
         // Picks the "High in" label from per-serving values. All three at zero hides it. Ties go
         // to protein, then fat, with carbs last. For example, protein 10, fat 10 and carbs 5 shows
         // "High in Protein".
+        viewHolder.tvHighProtein.setVisibility(View.VISIBLE);
         if (sum == fat && sum == carb && sum == 0) {
             viewHolder.tvHighProtein.setVisibility(View.GONE);
         } else if (sum >= fat && sum >= carb) {
