@@ -86,6 +86,7 @@ public class RecipeFoodAdapter extends RecyclerView.Adapter<RecipeFoodAdapter.Vi
                     .into(viewHolder.ivImgRecipe);
         } else {
             // The placeholder also replaces any image left on a reused row.
+            Glide.with(mContext).clear(viewHolder.ivImgRecipe);
             viewHolder.ivImgRecipe.setImageResource(R.drawable.icn_ingredientplace);
         }
         viewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
