@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -125,6 +126,27 @@ public class LoginActivityTest {
         assertEquals("70", AppPref.getUserWeight(context));
         assertEquals("firebase sign-in precedes users/login", FirebaseAuth.getInstance().getCurrentUser().getUid(),
                 user.get("firebase_auth_id").getAsString());
+    }
+
+    @Test
+    public void emailLoginAfterBackFromRegisterOpensDashboard() {
+        account("j1back@example.test", "abc123", true);
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
+        login.findViewById(R.id.tvRegister).performClick();
+        loginScreen.pause();
+        ActivityController<SignupActivity> signupScreen =
+                Robolectric.buildActivity(SignupActivity.class, nextScreen(login)).setup();
+        loginScreen.stop();
+
+        signupScreen.get().finish();
+        signupScreen.pause();
+        loginScreen.restart().start().resume();
+        signupScreen.stop().destroy();
+
+        Intent next = logIn(login, "j1back@example.test", "abc123");
+        assertNotNull("the Login screen answers its own sign-in", next);
+        assertEquals(DashboardActivity.class.getName(), className(next));
     }
 
     @Test

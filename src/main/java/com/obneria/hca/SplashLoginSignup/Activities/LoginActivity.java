@@ -662,6 +662,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Toast.makeText(LoginActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        chatSignInAndSignupHandler.setChat21LoginSingupListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        if (isFinishing())
+            chatSignInAndSignupHandler.setChat21LoginSingupListener(null);
+        super.onPause();
+    }
+
 
 
 }
