@@ -365,7 +365,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<ApiResp<LoginData>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(SignupActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -527,5 +527,13 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onSocialSignupLoginSuccess(String role, String tokenId, String pswd, String firebaseAuthId, String firebaseToken, String contactsInitialized) {
 
+    }
+
+    @Override
+    protected void onPause() {
+        if (isFinishing() && chatSignInAndSignupHandler != null) {
+            chatSignInAndSignupHandler.setChat21LoginSingupListener(null);
+        }
+        super.onPause();
     }
 }
