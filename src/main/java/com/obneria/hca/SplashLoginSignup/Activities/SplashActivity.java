@@ -418,7 +418,7 @@ public class SplashActivity extends BaseActivity {
         });
 
         ObjectAnimator animatortxt = ObjectAnimator.ofFloat(ivTextPart, View.ALPHA, 0f, 1f);
-        animator8.setDuration(1500);
+        animatortxt.setDuration(1500);
 
 
         // Runs strictly in order: 1000 ms halves, 500 ms scale, 1000 ms hand, then the fade of
