@@ -170,12 +170,12 @@ public class AddProfileActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rbFour).getVisibility());
         View bmi = page(activity, BmiFragment.class);
         TextView level = bmi.findViewById(R.id.tvObsLevel);
-        // 165 cm: 50 kg is 18.37, 68 kg is 24.98 (above 24.9), 82 kg is 30.12.
+        // 165 cm: 50 kg is 18.37, 68 kg is 24.98 (below 25), 82 kg is 30.12.
         drag(bmi.findViewById(R.id.svWeight), -20);
         assertEquals("Underweight", level.getText().toString());
         drag(bmi.findViewById(R.id.svWeight), 18);
         assertEquals("24.98 kg/m2", ((TextView) bmi.findViewById(R.id.tvBmiText)).getText().toString());
-        assertEquals("Overweight", level.getText().toString());
+        assertEquals("Normal Weight", level.getText().toString());
         drag(bmi.findViewById(R.id.svWeight), 14);
         assertEquals("Obesity", level.getText().toString());
 

@@ -124,14 +124,14 @@ public class BmiFragment  extends BaseFragment {
             rotate(degree);
 
             tvBmiText.setText(Constants.numberFormat.format(this.bmi)+" kg/m2");
-            // Bands are strict upper bounds checked in order, so 24.95 falls into "Overweight".
+            // Bands are strict upper bounds checked in order, so 25.0 falls into "Overweight".
             if(bmi < 18.5){
                 tvObsLevel.setText("Underweight");
             }
-            else if(bmi < 24.9){
+            else if(bmi < 25){
                 tvObsLevel.setText("Normal Weight");
             }
-            else if(bmi < 29.9){
+            else if(bmi < 30){
                 tvObsLevel.setText("Overweight");
             }
             else{
