@@ -55,7 +55,7 @@ public class DietProfileFragment  extends BaseFragment {
         setSpinner(spMeal,tvMeal,getResources().getStringArray(R.array.spend_on_each_meal));
 
         // The host must be AddProfileActivity, otherwise this cast throws ClassCastException.
-        cuisineList = ((AddProfileActivity)getLifecycleActivity()).getcuisinesListList();
+        if(cuisineList == null) cuisineList = ((AddProfileActivity)getLifecycleActivity()).getcuisinesListList();
 
         setCuisines();
 
