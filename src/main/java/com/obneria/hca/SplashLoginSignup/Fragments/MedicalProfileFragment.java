@@ -317,7 +317,7 @@ public class MedicalProfileFragment extends BaseFragment {
      */
     public String getSelectedAllergies() {
         if (etAllergy.getText().toString().trim().length() > 0)
-            return selectedAllergies + "," + etAllergy.getText().toString();
+            return (selectedAllergies.length() > 0 ? selectedAllergies + "," : "") + etAllergy.getText().toString();
         else
             return selectedAllergies;
     }
@@ -331,7 +331,7 @@ public class MedicalProfileFragment extends BaseFragment {
      */
     public String getSelectedMedicals() {
         if (etOtherMedical.getText().toString().trim().length() > 0)
-            return selectedMedicals + "," + etOtherMedical.getText().toString();
+            return (selectedMedicals.length() > 0 ? selectedMedicals + "," : "") + etOtherMedical.getText().toString();
         else
             return selectedMedicals;
     }
