@@ -88,7 +88,9 @@ public class TargetBmiFragment extends BaseFragment {
             rotate(percentage);
             String bmiString = "m0";
 
-            if(percentage>=60&&percentage<=120){
+            if(percentage<60){
+                bmiString = "m0";
+            }else if(percentage<=120){
                 bmiString = "m1";
             }else if(percentage<=180){
                 bmiString = "m2";
