@@ -39,6 +39,8 @@ public class DownloadFile extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... aurl) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
 
         try {
             URL url = new URL(aurl[0]);
@@ -48,7 +50,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
             // progress in that case.
             int lenghtOfFile = conexion.getContentLength();
 
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
             SimpleDateFormat dateFormatLocal = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss");
             String utcTime = dateFormatLocal.format(new Date());
             fileName = aurl[0].substring(aurl[0].lastIndexOf('/') + 1, aurl[0].length());
@@ -63,7 +65,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
                 directory.mkdirs();
             }
 
-            OutputStream output = new FileOutputStream(folder + fileName);
+            output = new FileOutputStream(folder + fileName);
 
             byte data[] = new byte[1024];
 
@@ -87,10 +89,19 @@ public class DownloadFile extends AsyncTask<String, String, String> {
             return folder + fileName;
 
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()));
             // Callers can recognise failure only by this exact string, because the exception
             // itself is not passed on.
             return "Something went wrong";
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
