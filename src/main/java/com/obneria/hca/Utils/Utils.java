@@ -81,16 +81,16 @@ public class Utils {
     public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm"); //12/04/2016 14:39
     public static SimpleDateFormat dateWithWeekNameFormat = new SimpleDateFormat("EEE dd"); //Thu 01
     /**
-     * kk counts hours from 1 to 24, so midnight is written as 24:00:00 rather than 00:00:00.
+     * HH counts hours from 0 to 23, so midnight is written as 00:00:00.
      */
-    public static SimpleDateFormat dateTimeformat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss"); //2016-12-04 14:39:46
+    public static SimpleDateFormat dateTimeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); //2016-12-04 14:39:46
     public static SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd"); //2016-12-04
     public static SimpleDateFormat dateFormat4 = new SimpleDateFormat("yyyy-MMM-dd"); //2016-Dec-04
     public static SimpleDateFormat dateFormat5 = new SimpleDateFormat("dd MMM yyyy"); //16 Dec 2017
     public static SimpleDateFormat monthFormat = new SimpleDateFormat("MMM yyyy"); //Dec 2017
     public static SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa"); //08:40 AM
     /**
-     * kk here too: a quarter past midnight formats as 24:15:00.
+     * kk here: a quarter past midnight formats as 24:15:00.
      */
     public static SimpleDateFormat timeFormat2 = new SimpleDateFormat("kk:mm:ss"); //14:40:34
 
@@ -541,11 +541,12 @@ public class Utils {
 
         Date myDate = calendar.getTime();
 
-        // This sets UTC on the shared dateTimeformat for good. Every later parse or format through
-        // it then also works in UTC, including convertStringIntoDateFormat and getDate(String).
-        dateTimeformat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // This formats with a UTC copy of dateTimeformat, so the shared formatter keeps the
+        // device's time zone.
+        SimpleDateFormat utcFormat = (SimpleDateFormat) dateTimeformat.clone();
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        return dateTimeformat.format(myDate);
+        return utcFormat.format(myDate);
     }
 
     public static Boolean isTodayDate(String setectimedate) {
@@ -561,7 +562,7 @@ public class Utils {
         }
 
         // True for today or any earlier date
-        if (dateFormat5.format(currentDate).equals(setectimedate) || todayDate.before(currentDate)) {
+        if (dateFormat5.format(currentDate).equals(setectimedate) || (todayDate != null && todayDate.before(currentDate))) {
             return true;
         }
 
@@ -627,9 +628,11 @@ public class Utils {
     public static Calendar convertStringIntoDateFormat(String dateString) {
         Date date = null;
         try {
-            // The string is parsed as "yyyy-MM-dd kk:mm:ss" in whatever time zone dateTimeformat
-            // holds now, which is UTC once getDateTimeinUtc has run.
-            date = dateTimeformat.parse(dateString);
+            // The string is parsed as "yyyy-MM-dd HH:mm:ss" in UTC, the form getDateTimeinUtc
+            // writes.
+            SimpleDateFormat utcFormat = (SimpleDateFormat) dateTimeformat.clone();
+            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            date = utcFormat.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -754,9 +757,9 @@ public class Utils {
         Calendar nextDay = Calendar.getInstance();
 
 
-        // The result is true only when today holds exactly the current millisecond; any other
-        // instant on the same day gives false.
-        if (today.getTime().after(nextDay.getTime()) || today.getTime().before(nextDay.getTime()))
+        // The result is true when today falls on the current calendar day, by year and day of
+        // year.
+        if (today.get(Calendar.YEAR) != nextDay.get(Calendar.YEAR) || today.get(Calendar.DAY_OF_YEAR) != nextDay.get(Calendar.DAY_OF_YEAR))
             return false;
         else
             return true;
@@ -817,8 +820,7 @@ public class Utils {
         // An existing file at path is overwritten. JPEG has no alpha, so transparency is lost. The
         // method returns the absolute path, or null on any write error.
         File file = new File(path);
-        try {
-            OutputStream fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 80, fOut); // saving the Bitmap to a file as a JPEG with quality 80
             fOut.flush();
             fOut.close();
@@ -840,10 +842,9 @@ public class Utils {
         ChatUser groupUser = new ChatUser(id, title);
         chatIntent.putExtra("BUNDLE_RECIPIENT", groupUser);
         chatIntent.putExtra("BUNDLE_CHANNEL_TYPE", type);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every chat notification share one
-        // PendingIntent. Each call replaces its extras, so tapping an older notification opens the
-        // most recent recipient.
-        PendingIntent chatPendingIntent = PendingIntent.getActivity(context, 0, chatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code comes from the recipient id, so each recipient keeps its own
+        // PendingIntent, and a newer notification for the same recipient updates its extras.
+        PendingIntent chatPendingIntent = PendingIntent.getActivity(context, String.valueOf(id).hashCode(), chatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, type)
                 .setSmallIcon(R.mipmap.notification_icon)
@@ -877,9 +878,8 @@ public class Utils {
         ChatUser ChatUser = new ChatUser(id, groupName);
         chatIntent.putExtra("BUNDLE_RECIPIENT", ChatUser);
         chatIntent.putExtra("BUNDLE_CHANNEL_TYPE", type);
-        // This uses the same request code 0 as sendDirectNotification, so the extras from the
-        // newest direct or group notification win.
-        PendingIntent chatPendingIntent = PendingIntent.getActivity(context, 0, chatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code comes from the group id, so each group keeps its own PendingIntent.
+        PendingIntent chatPendingIntent = PendingIntent.getActivity(context, String.valueOf(id).hashCode(), chatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, type)
                 .setSmallIcon(R.mipmap.notification_icon)//your app icon

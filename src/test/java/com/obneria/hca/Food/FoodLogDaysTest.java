@@ -22,9 +22,11 @@ import com.obneria.hca.Dashboard.Fragments.HomeFragment;
 import com.obneria.hca.Food.Activities.ActivitySelectFood;
 import com.obneria.hca.Food.Activities.FoodLogCommentActivity;
 import com.obneria.hca.Food.Activities.FoodNutriSummaryActivity;
+import com.obneria.hca.HcaApp;
 import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
 import com.obneria.hca.Utils.AppPref;
+import com.obneria.hca.Utils.Utils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,8 +42,14 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -218,6 +226,49 @@ public class FoodLogDaysTest {
         assertTrue(picked, picked.endsWith("28 Dec"));
         report.findViewById(R.id.ivRight).performClick();
         assertEquals(picked, shownDate.getText().toString());
+
+        // on a phone set to India time the report asks for the moment it opens, not one shifted by the zone
+        TimeZone phoneZone = TimeZone.getDefault();
+        TimeZone formatZone = Utils.dateTimeformat.getTimeZone();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+            // there the app's shared date format is made in India time when the app starts
+            Utils.dateTimeformat.setTimeZone(TimeZone.getDefault());
+            long opening = System.currentTimeMillis() / 1000;
+            List<Long> asked = reportDatesAsked(() -> {
+                days.findViewById(R.id.foodstats).performClick();
+                FoodScreens.next(days, FoodReportingActivity.class);
+            });
+            long opened = System.currentTimeMillis() / 1000;
+            assertTrue(asked + " not within " + opening + ".." + opened, asked.get(0) >= opening && asked.get(0) <= opened);
+        } finally {
+            TimeZone.setDefault(phoneZone);
+            Utils.dateTimeformat.setTimeZone(formatZone);
+        }
+    }
+
+    /** The "date" of each food report the app asks the server for while the step runs. */
+    private static List<Long> reportDatesAsked(Runnable step) {
+        List<Long> dates = new CopyOnWriteArrayList<>();
+        Retrofit app = HcaApp.retrofit;
+        HcaApp.retrofit = app.newBuilder().client(((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("user_health_report/health_report")) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    if (form.name(i).equals("date")) {
+                        dates.add(Long.parseLong(form.value(i)));
+                    }
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build()).build();
+        try {
+            step.run();
+            TestBackend.idleUntil(() -> !dates.isEmpty());
+        } finally {
+            HcaApp.retrofit = app;
+        }
+        return dates;
     }
 
     /** Picks a day in the report's date picker. */
