@@ -67,7 +67,8 @@ public class WaterlogFragment extends BaseFragment implements View.OnClickListen
         ivPlus.setOnClickListener(this);
         btnDone.setOnClickListener(this);
 
-        // This runs while glasses is still 0, before the saved total is read below.
+        // This runs after the saved total, when there is one, has been read into glasses.
+        if (HomeFragment.dashboardInfo != null) glasses = Integer.parseInt(HomeFragment.dashboardInfo.getTotalGlasses());
         if (glasses < waterTitles.length) {
             tvWaterTitle.setText(waterTitles[glasses]);
             tvWaterDesc.setText(waterDescs[glasses]);
@@ -112,13 +113,13 @@ public class WaterlogFragment extends BaseFragment implements View.OnClickListen
                     tvWaterTitle.setText(waterTitles[glasses]);
                     tvWaterDesc.setText(waterDescs[glasses]);
                 }
-                // On a tap, any goal other than 16 uses 8 per glass.
+                // On a tap, progress per glass follows the same goal rule as loading.
                 if (Integer.parseInt(HomeFragment.dashboardInfo.getWaterGoal()) == 16) {
                     wpWaterLog.setProgress(glasses * 6); //6 is approximate value for progressbar
                 } else if (Integer.parseInt(HomeFragment.dashboardInfo.getWaterGoal()) == 12) {
                     wpWaterLog.setProgress((glasses * 8));
                 } else {
-                    wpWaterLog.setProgress((glasses * 8));
+                    wpWaterLog.setProgress((glasses * 10));
                 }
                 tvGlassCounter.setText((glasses*250)+"/"+Integer.parseInt(HomeFragment.dashboardInfo.getWaterGoal())*250+" ml");
                 ((WaterLogActivity)getLifecycleActivity()).setGlassesCounter(glasses, Integer.parseInt(HomeFragment.dashboardInfo.getWaterGoal()));
@@ -139,7 +140,7 @@ public class WaterlogFragment extends BaseFragment implements View.OnClickListen
                     } else if (Integer.parseInt(HomeFragment.dashboardInfo.getWaterGoal()) == 12) {
                         wpWaterLog.setProgress((glasses * 8 ));
                     } else {
-                        wpWaterLog.setProgress((glasses * 8 ));
+                        wpWaterLog.setProgress((glasses * 10 ));
                     }
                     tvGlassCounter.setText((glasses*250)+"/"+Integer.parseInt(HomeFragment.dashboardInfo.getWaterGoal())*250+" ml");
                 }

@@ -96,4 +96,24 @@ public class WaterLogTest {
         assertEquals("3", days.get(5).getTotalGlass());
         assertEquals("0", days.get(6).getTotalGlass());
     }
+
+    @Test
+    public void waterLogOpensWithTheQuoteForTheGlassesAlreadyLogged() {
+        Context context = RuntimeEnvironment.getApplication();
+        HomeFragment.dashboardInfo = null;
+        String userId = TestBackend.signIn(context, "waterquote@example.test", true).get("id").getAsString();
+        JsonObject stored = new JsonObject();
+        stored.addProperty("user_id", userId);
+        stored.addProperty("log_date", String.valueOf(TestBackend.SERVER.water.dayStart(userId, System.currentTimeMillis() / 1000)));
+        stored.addProperty("total_glass", "2");
+        synchronized (TestBackend.SERVER.store) {
+            TestBackend.SERVER.water.logs.add(stored);
+        }
+        Robolectric.buildActivity(DashboardActivity.class, new Intent(context, DashboardActivity.class)).setup();
+        TestBackend.idleUntil(() -> HomeFragment.dashboardInfo != null);
+
+        View root = Robolectric.buildActivity(WaterLogActivity.class).setup().get().getWindow().getDecorView();
+        assertEquals("500/2000 ml", text(root, R.id.tvGlassCounter));
+        assertEquals(context.getResources().getStringArray(R.array.glass_quotes)[2], text(root, R.id.tvWaterTitle));
+    }
 }
