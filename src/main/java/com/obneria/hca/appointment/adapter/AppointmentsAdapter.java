@@ -75,6 +75,17 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
         AppointmentTimeSlot info = appointmentList.get(i);
 
         name.setText(info.getTrainerFullName());
+        // A recycled row may still hold the state of a cancelled or rejected appointment.
+        callFl.setVisibility(View.VISIBLE);
+        chatFl.setVisibility(View.VISIBLE);
+        rescheduleFl.setVisibility(View.VISIBLE);
+        cancelFl.setVisibility(View.VISIBLE);
+        experience.setVisibility(View.VISIBLE);
+        experience_logo.setVisibility(View.VISIBLE);
+        profile_logo.setVisibility(View.VISIBLE);
+        address.setVisibility(View.VISIBLE);
+        status.setText(viewHolder.defaultStatus);
+        callFl.setAlpha(viewHolder.defaultCallAlpha);
         //Check if the appointment is current running appointment then call button will show
         if (isRunningAppointment()) {
             callFl.setAlpha(1);
@@ -96,6 +107,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
                     )
                     .into(profile);
         } else {
+            Glide.with(mContext).clear(profile);
             profile.setImageResource(R.drawable.icn_userprofile);
         }
 
@@ -107,12 +119,14 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
             address.setVisibility(View.GONE);
         }
 
-        // The ribbon is loaded only when a URL is present. Otherwise ribbonImg is left as it is.
+        // The ribbon is loaded only when a URL is present. Otherwise ribbonImg is cleared.
         if (!TextUtils.isEmpty(info.getRibbon())) {
             Glide.with(mContext)
                     .load(info.getRibbon())
                     .into(ribbonImg);
 
+        } else {
+            Glide.with(mContext).clear(ribbonImg);
         }
 
         // Only the running slot starts the call, passed as "video". A past slot gets the general
@@ -194,9 +208,13 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
+        final float defaultCallAlpha;
+        final CharSequence defaultStatus;
 
         public ViewHolder(View itemView) {
             super(itemView);
+            defaultCallAlpha = itemView.findViewById(R.id.call_fl).getAlpha();
+            defaultStatus = ((TextView) itemView.findViewById(R.id.statustv)).getText();
         }
     }
 
