@@ -52,12 +52,15 @@ public class BodyMeasurementAdapter extends RecyclerView.Adapter<BodyMeasurement
         Glide.with(mContext).load(record.getPlaceholder()).into(holder.ivIcon);
         holder.tvMeasurementUnit.setText(record.getMeasurement());
         holder.etMeasurement.setHint(record.getDisplayName());
+        if (holder.textWatcher != null) {
+            holder.etMeasurement.removeTextChangedListener(holder.textWatcher);
+        }
         // An empty stored value leaves the field untouched, so the hint (the display name) stays
         // visible.
         if (!TextUtils.isEmpty(record.getValue())){
             holder.etMeasurement.setText(record.getValue());
         }
-        holder.etMeasurement.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -74,7 +77,8 @@ public class BodyMeasurementAdapter extends RecyclerView.Adapter<BodyMeasurement
                 // fragment reads these values when the user submits.
                 record.setValue(s.toString());
             }
-        });
+        };
+        holder.etMeasurement.addTextChangedListener(holder.textWatcher);
     }
 
     // Each row gets its own view type so rows are never recycled into one another
@@ -93,6 +97,7 @@ public class BodyMeasurementAdapter extends RecyclerView.Adapter<BodyMeasurement
         TextView tvDisplayName, tvMeasurementUnit;
         ImageView ivIcon;
         EditText etMeasurement;
+        TextWatcher textWatcher;
 
         public ViewHolder(View view) {
             super(view);
