@@ -130,7 +130,12 @@ public class BodyMeasurementFragment extends BaseFragment{
                 // Both callbacks hide the progress first, so it closes whatever the outcome.
                 hideProgress();
                 SetDataPost body = response.body();
-                showToast(body.getMessage());
+                if (response.isSuccessful() && body != null) {
+                    showToast(body.getMessage());
+                } else {
+                    Log.i("Failed!", "" + response.code());
+                    showToast("oops! something went wrong. please try again later");
+                }
             }
 
             @Override
