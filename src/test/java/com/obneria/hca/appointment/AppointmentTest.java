@@ -148,4 +148,39 @@ public class AppointmentTest {
         TestBackend.idleUntil(call::isFinishing);
         assertEquals("Thanks for Rating", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void endingTheCallAfterTheCoachDroppedSavesTheDurationOnce() {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject user = userWithSessions("dropped@example.test", now - now % 1800);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppointmentActivity screen = openAppointments();
+        appointment(screen, 0).findViewById(R.id.call_fl).performClick();
+        VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class,
+                CoachScreens.started(screen, VideoChatViewActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        IRtcEngineEventHandler engine = ReflectionHelpers.getField(ReflectionHelpers.getField(call, "mRtcEngine"), "handler");
+        engine.onUserJoined(9001, 0);
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The coach's connection drops (reason 1, Agora's USER_OFFLINE_DROPPED); the user then ends the call.
+        engine.onUserOffline(9001, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        call.findViewById(R.id.btn_call).performClick();
+        TestBackend.idleUntil(() -> CoachScreens.dialogText().contains("Call duration saved. Call ended."));
+        JsonObject booked = TestBackend.SERVER.coaches.appointments.stream()
+                .filter(a -> a.get("user_id").equals(user.get("id"))).findFirst().get();
+        String saved = booked.get("duration").getAsString();
+        assertTrue(Long.parseLong(saved) > 0);
+
+        // Past the wait for the dropped coach: the call, already ended, is not ended and saved a second time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        TestBackend.idleUntil(() -> !saved.equals(booked.get("duration").getAsString()));
+        assertEquals(saved, booked.get("duration").getAsString());
+    }
 }

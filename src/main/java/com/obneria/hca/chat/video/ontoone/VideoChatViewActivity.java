@@ -107,7 +107,8 @@ public class VideoChatViewActivity extends BaseActivity  {
 
         @Override
         public void run() {
-            // Milliseconds since the trainer joined. This is the value sent as "duration" in
+            // Milliseconds the trainer has been in the call; a rejoin moves startTime back by the
+            // time already counted. This is the value sent as "duration" in
             // apiCallForDuration, so it freezes once the runnable is removed.
             callDuration = System.currentTimeMillis() - startTime;
 
@@ -136,15 +137,17 @@ public class VideoChatViewActivity extends BaseActivity  {
             long trainerId = 0xFFFFFFFFL & uid;
             // Only the trainer's arrival starts the timer and cancels the no-show timeout; any
             // other uid is ignored here.
-            if (channelResponse.getTrainer().getId().equals(trainerId + "")) {
-                startTime = System.currentTimeMillis();
+            runOnUiThread(() -> {
+                if (channelResponse.getTrainer().getId().equals(trainerId + "")) {
+                    startTime = System.currentTimeMillis() - callDuration;
 
-                timerHandler.postDelayed(timerRunnable, 0);
-                callTimeoutHandler.removeCallbacks(callTimeOutRunnable);
-                timertv.setVisibility(View.VISIBLE);
-                isTimerStarted = true;
-                callingtv.setVisibility(View.GONE);
-            }
+                    timerHandler.postDelayed(timerRunnable, 0);
+                    callTimeoutHandler.removeCallbacks(callTimeOutRunnable);
+                    timertv.setVisibility(View.VISIBLE);
+                    isTimerStarted = true;
+                    callingtv.setVisibility(View.GONE);
+                }
+            });
         }
 
         @Override
@@ -276,8 +279,8 @@ public class VideoChatViewActivity extends BaseActivity  {
 
     /**
      * Posted when the channel is joined and again after a non-quit drop. It is cancelled when the
-     * trainer joins, when the first remote frame arrives, on a quit, or on an end with zero
-     * duration.
+     * trainer joins, when the first remote frame arrives, on a quit, on every end of the call and
+     * when the screen is destroyed.
      */
     private Runnable callTimeOutRunnable = new Runnable() {
         @Override
@@ -331,7 +334,7 @@ public class VideoChatViewActivity extends BaseActivity  {
             @Override
             public void onFailure(Call<ApiResp<AddDurationResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(VideoChatViewActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -477,6 +480,8 @@ public class VideoChatViewActivity extends BaseActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacks(timerRunnable);
+        callTimeoutHandler.removeCallbacks(callTimeOutRunnable);
 
         // When the call was ended from the button, endCall has already left the channel. The
         // engine is destroyed in both cases.
@@ -527,14 +532,15 @@ public class VideoChatViewActivity extends BaseActivity  {
     }
 
     /**
-     * The order matters: views and the timer stop first, then the channel is left. A non-zero
-     * duration goes to the server; otherwise the pending timeout is cancelled and the screen
-     * closes immediately.
+     * The order matters: views and the timer stop first, then the channel is left and any pending
+     * timeout is cancelled. A non-zero duration goes to the server; otherwise the screen closes
+     * immediately.
      */
     private void endCall() {
         removeLocalVideo();
        removeRemoteVideo();
        leaveChannel();
+        callTimeoutHandler.removeCallbacks(callTimeOutRunnable);
         if (callDuration > 0)
             apiCallForDuration();
         else {
@@ -643,7 +649,7 @@ public class VideoChatViewActivity extends BaseActivity  {
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(VideoChatViewActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -656,14 +662,16 @@ public class VideoChatViewActivity extends BaseActivity  {
      */
     public void notifyHeadsetPlugged(final int routing) {
         mAudioRouting = routing;
-        ImageView stateIV = (ImageView) findViewById(R.id.speaker_iv);
-        if (mAudioRouting == 3) {
-            stateIV.setImageResource(R.drawable.ic_speaker_on);
-        } else if (mAudioRouting == 1 || mAudioRouting == 0) {
-            stateIV.setImageResource(R.drawable.ic_earphone);
-        } else if (mAudioRouting == 5) {
-            stateIV.setImageResource(R.drawable.ic_bluetooth);
-        }
+        runOnUiThread(() -> {
+            ImageView stateIV = (ImageView) findViewById(R.id.speaker_iv);
+            if (routing == 3) {
+                stateIV.setImageResource(R.drawable.ic_speaker_on);
+            } else if (routing == 1 || routing == 0) {
+                stateIV.setImageResource(R.drawable.ic_earphone);
+            } else if (routing == 5) {
+                stateIV.setImageResource(R.drawable.ic_bluetooth);
+            }
+        });
     }
 
 }
