@@ -142,7 +142,7 @@ public class CoachInvitationSettingActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // No request is sent until the terms checkbox is ticked.
-                if(isValid()) {
+                if(isValid() && record != null) {
                     apiCallsetPermission(record.getId(), getSelectedPermission());
                 }
             }
@@ -359,7 +359,7 @@ public class CoachInvitationSettingActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<RibbonDetailResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CoachInvitationSettingActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
