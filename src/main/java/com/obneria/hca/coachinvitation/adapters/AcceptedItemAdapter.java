@@ -62,7 +62,7 @@ public class AcceptedItemAdapter extends RecyclerView.Adapter<AcceptedItemAdapte
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.itemTxt.setText(itemList1.get(position).getFullName());
         Log.i("Here's the URL :", itemList1.get(position).getProfileImageUrl());
         Glide.with(context)
@@ -79,9 +79,13 @@ public class AcceptedItemAdapter extends RecyclerView.Adapter<AcceptedItemAdapte
         holder.changeDecisionButtonToAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, CoachInvitationSettingActivity.class);
                 // putExtra needs Record to be Parcelable or Serializable for this to compile.
-                intent.putExtra("data", itemList1.get(position));
+                intent.putExtra("data", itemList1.get(currentPosition));
                 context.startActivity(intent);
             }
         });
