@@ -62,7 +62,11 @@ public class PendingItemAdapter extends RecyclerView.Adapter<PendingItemAdapter.
             public void onClick(View v) {
                 // The accept button reports status 1. The listener gets the whole record as well
                 // as its id.
-                coachInvitationItemClickListener.onItemSelected(itemList1.get(position).getId(), 1, itemList1.get(position));
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                coachInvitationItemClickListener.onItemSelected(itemList1.get(currentPosition).getId(), 1, itemList1.get(currentPosition));
             }
         });
 
@@ -71,7 +75,11 @@ public class PendingItemAdapter extends RecyclerView.Adapter<PendingItemAdapter.
             public void onClick(View v) {
                 // The reject button reports status 2. It passes the same id and record as accept,
                 // so the status number is the only difference.
-                coachInvitationItemClickListener.onItemSelected(itemList1.get(position).getId(), 2, itemList1.get(position));
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                coachInvitationItemClickListener.onItemSelected(itemList1.get(currentPosition).getId(), 2, itemList1.get(currentPosition));
             }
         });
 
