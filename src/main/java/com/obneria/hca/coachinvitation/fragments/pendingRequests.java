@@ -162,7 +162,7 @@ public class pendingRequests extends BaseFragment implements CoachInvitationItem
                     hideProgress();
                     // After an accept the list is not reloaded here. The settings screen opens
                     // once both friend writes finish, and onResume reloads the list when the
-                    // fragment comes back.
+                    // fragment comes back; a failed friend write reloads it at once.
                     if (1 == status) {
                         addFriendsOnFirebaseDatabase(record);
                     } else {
@@ -227,8 +227,8 @@ public class pendingRequests extends BaseFragment implements CoachInvitationItem
     }
 
     /**
-     * Writes one friend link. On error it shows the database message, and that write adds nothing
-     * to the count.
+     * Writes one friend link. On error it shows the database message and reloads the pending
+     * list; that write adds nothing to the count.
      */
     private void addFriendsToFirebaseDatabase(DatabaseReference currentUserConvRef, final Record record, Map currentUserConvMap) {
         currentUserConvRef.setValue(currentUserConvMap, new DatabaseReference.CompletionListener() {
@@ -246,6 +246,7 @@ public class pendingRequests extends BaseFragment implements CoachInvitationItem
                     }
                 } else {
                     Toast.makeText(getContext(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                    initData();
                 }
             }
         });
