@@ -116,6 +116,7 @@ public class rejectedRequests extends BaseFragment {
                 // collect the rejected requests into the item list
 
                 itemList.clear();
+                tempList.clear();
                 List<Record> recordList = response.body().getData().getRecords();
 
                 if (recordList != null && recordList.size() > 0) {
