@@ -175,7 +175,7 @@ public class PaymentSuccessActivity extends BaseActivity {
         postMap.put("user_id", AppPref.getUserId(PaymentSuccessActivity.this));
         postMap.put("tac_id", tacId);
         postMap.put("trainer_plan_type_id", planId);
-        postMap.put("price", amountPaidData.getText().toString());
+        postMap.put("price", priceData);
 
         if (!TextUtils.isEmpty(AppPref.getSelectedAddressID(PaymentSuccessActivity.this))) {
             postMap.put("trainer_address_id", AppPref.getSelectedAddressID(PaymentSuccessActivity.this));
@@ -233,14 +233,19 @@ public class PaymentSuccessActivity extends BaseActivity {
                         ApiResp<JsonObject> customResponse = response.body();
                         bookAppointment(slotId);
 
+                    } else {
+                        Toast.makeText(PaymentSuccessActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(PaymentSuccessActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResp<JsonObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", "" + t.getMessage());
+                Toast.makeText(PaymentSuccessActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
 
 
             }

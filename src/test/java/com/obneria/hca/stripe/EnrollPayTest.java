@@ -130,6 +130,9 @@ public class EnrollPayTest {
         assertEquals("505", order.get("trainer_plan_id").getAsString());
         assertEquals("18.0", order.get("price").getAsString());
         assertTrue(order.get("transaction_id").getAsString().startsWith("pi_"));
+        JsonObject booked = TestBackend.SERVER.coaches.appointments.stream()
+                .filter(a -> a.get("user_id").equals(user.get("id"))).findFirst().get();
+        assertEquals("18.0", booked.get("price").getAsString());
         success.findViewById(R.id.doneBtn).performClick();
         CoachScreens.started(success, AppointmentActivity.class);
     }
