@@ -98,7 +98,14 @@ public class PlanListActivity extends BaseActivity {
         }
         if (getIntent().hasExtra("data")) {
             //Trainer id of the coach
-            trainerId = getIntent().getStringExtra("data");
+            String newTrainerId = getIntent().getStringExtra("data");
+            if (!TextUtils.equals(newTrainerId, trainerId)) {
+                // A different coach: the shared selection belongs to the earlier one.
+                selectedTrainerId = "";
+                slectedPlanName = "";
+                selectedCostData = "";
+            }
+            trainerId = newTrainerId;
         }
         if (getIntent().hasExtra("enroll_type")) {
             enrollType = getIntent().getStringExtra("enroll_type");
@@ -115,7 +122,7 @@ public class PlanListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Proceed requires a non-empty selectedTrainerId. This class only ever clears it,
-                // and does so when the coach has no plans.
+                // and does so when the coach changes or has no plans.
                 if (TextUtils.isEmpty(selectedTrainerId)) {
                     Toast.makeText(PlanListActivity.this, "Please select a plan", Toast.LENGTH_SHORT).show();
                 } else {
@@ -180,7 +187,7 @@ public class PlanListActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<PlanListDetailsResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
             }
         });
     }
