@@ -22,6 +22,10 @@ public class CustomerSession {
             public void onKeyUpdate(String stripeResponseJson) {
                 session.ephemeralKeyJson = stripeResponseJson;
             }
+
+            @Override
+            public void onKeyUpdateFailure(int responseCode, String message) {
+            }
         });
     }
 

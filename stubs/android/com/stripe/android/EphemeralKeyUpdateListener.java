@@ -4,4 +4,6 @@ package com.stripe.android;
 public interface EphemeralKeyUpdateListener {
 
     void onKeyUpdate(String stripeResponseJson);
+
+    void onKeyUpdateFailure(int responseCode, String message);
 }

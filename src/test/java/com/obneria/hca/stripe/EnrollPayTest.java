@@ -184,5 +184,7 @@ public class EnrollPayTest {
         redeem.performClick();
         TestBackend.idleUntil(() -> !TestBackend.SERVER.payments.applied.containsKey(key));
         assertEquals(100, TestBackend.SERVER.payments.balance(user.get("id").getAsString()));
+        TestBackend.idleUntil(() -> payCost.getText().toString().equals("$60.00"));
+        assertEquals("$60.00", payCost.getText().toString());
     }
 }

@@ -80,6 +80,7 @@ import com.stripe.android.model.PaymentMethodCreateParams;
 import com.stripe.android.model.StripeIntent;
 
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -499,10 +500,10 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
             });
 
             // mPaymentStatus holds the outcome of the last Stripe payment callback, and while it
-            // is false neither branch runs. A result that is not a Stripe payment result goes to
+            // is false no progress is shown for a Stripe result. A result that is not a Stripe payment result goes to
             // handlePaymentData, which updates the chosen payment method and reports it through
             // MyPaymentSessionListener.
-            if (mPaymentStatus) {
+            if (mPaymentStatus || !mIsStripeResult) {
                 if (mIsStripeResult) {
                     showProgress();
                 } else if (data != null) {
@@ -608,12 +609,13 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
                     if (!TextUtils.isEmpty(paymentIntentClientSecret))
                         confirmPaymentData(id, paymentIntentClientSecret);
                 } else
-                    showDialogFailure("", response.body().getMessage());
+                    showDialogFailure("", response.body() != null ? response.body().getMessage() : response.message());
             }
 
             @Override
             public void onFailure(Call<ApiResp<ClientKeyResponse>> call, Throwable t) {
                 hideProgress();
+                Toast.makeText(SummaryPayActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -779,7 +781,7 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
             @Override
             public void onFailure(Call<ApiResp<PlanSummaryResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -824,11 +826,11 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
     private void payWithGoogle() throws JSONException {
         final JSONObject json = googlePayJsonFactory.createPaymentDataRequest(
                 new GooglePayJsonFactory.TransactionInfo(
-                        countryCode,
+                        currencyCode,
                         GooglePayJsonFactory.TransactionInfo.TotalPriceStatus.Final,
                         null,
                         null,
-                        10,
+                        (int) Math.round(payValue * Math.pow(10, Currency.getInstance(currencyCode.toUpperCase()).getDefaultFractionDigits())),
                         null,
                         null
                 ),
@@ -1014,7 +1016,7 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
 
     /**
      * Posts the Stripe API version and hands the raw JSON of the data field to the listener. This
-     * happens only for HTTP success with code 200; otherwise the listener is never called.
+     * happens only for HTTP success with code 200; otherwise the listener is told of the failure.
      */
     public void getEmphericalKeyApi(String stripeVersion, EphemeralKeyUpdateListener keyUpdateListener) {
         Map<String, String> map = new HashMap<>();
@@ -1027,15 +1029,16 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
         call.enqueue(new Callback<ApiResp<JsonObject>>() {
             @Override
             public void onResponse(Call<ApiResp<JsonObject>> call, Response<ApiResp<JsonObject>> response) {
-                if (response.isSuccessful()) {
-                    if (response.body().getCode() == 200) {
-                        keyUpdateListener.onKeyUpdate(response.body().getData().toString());
-                    }
+                if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
+                    keyUpdateListener.onKeyUpdate(response.body().getData().toString());
+                } else {
+                    keyUpdateListener.onKeyUpdateFailure(response.code(), String.valueOf(response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResp<JsonObject>> call, Throwable t) {
+                keyUpdateListener.onKeyUpdateFailure(0, String.valueOf(t.getMessage()));
             }
         });
     }
@@ -1193,6 +1196,7 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
                     hideProgress();
                     isCouponOrRedeemPointApplied = false;
                     totalPriceAfterDiscount = "";
+                    SummaryPayActivity.this.selectedCouponId = "";
                     codeEditText.setText("");
                     codeEditText.setEnabled(true);
                     showRemoveDialog(response.body().getMessage());
@@ -1294,7 +1298,7 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
 
     /**
      * Clears the discount amount so the next client-secret request uses finalPayCost. The summary
-     * is not reloaded here.
+     * is reloaded to restore the undiscounted price.
      */
     private void removePoints() {
         showProgress();
@@ -1310,8 +1314,11 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
                     hideProgress();
                     isCouponOrRedeemPointApplied = false;
                     totalPriceAfterDiscount = "";
+                    points = "0";
+                    SummaryPayActivity.this.selectedCouponId = "";
                     codeEditText.setText("");
                     codeEditText.setEnabled(true);
+                    getPlanSummary();
                 } else {
                     hideProgress();
                     Toast.makeText(SummaryPayActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
@@ -1446,8 +1453,8 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
 
 
     /**
-     * Records a free plan with an empty transaction id. The price is taken from the text shown in
-     * payCost, which includes the currency symbol, for example "$0".
+     * Records a free plan with an empty transaction id. The price is sent as the number payValue,
+     * for example "0.0".
      */
     public void saveAppointment(String slotId) {
         showProgress();
@@ -1459,7 +1466,7 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
         map.put("points", points);
         map.put("transaction_id", "");
         map.put("is_free", isFreeSession);
-        map.put("price", payCost.getText().toString());
+        map.put("price", "" + payValue);
         map.put("is_bulk", isBulk);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ApiResp<JsonObject>> call = apiInterface.saveAppointment(AppPref.getSecureToken(this), map);
@@ -1469,16 +1476,19 @@ public class SummaryPayActivity extends BaseActivity implements IGetKeyListener 
             public void onResponse(Call<ApiResp<JsonObject>> call, Response<ApiResp<JsonObject>> response) {
                 hideProgress();
                 if (response.isSuccessful() && response.body().getCode() == 200) {
-                    // The slot is booked only after the save succeeds. A failed save only hides
-                    // the progress.
+                    // The slot is booked only after the save succeeds. A failed save hides
+                    // the progress and tells the user.
                     bookAppointment(slotId);
+                } else {
+                    Toast.makeText(SummaryPayActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResp<JsonObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
+                Toast.makeText(SummaryPayActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
 
         });
