@@ -166,6 +166,25 @@ public class EnrollPayTest {
     }
 
     @Test
+    public void planTickedLastAfterSwitchingBackAndForthIsBooked() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "replan@example.test", true);
+        CoachProfileDetailActivity profile = CoachProfileTest.openProfile("Maya Rao");
+        profile.findViewById(R.id.planListBtn).performClick();
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        PlanListActivity plans = Robolectric.buildActivity(PlanListActivity.class, request).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.planlistrv);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        for (int row : new int[]{1, 0, 1, 0}) {
+            CoachScreens.row(list, 0); // after each tick the list redraws from the top, as on a phone
+            CoachScreens.row(list, row).findViewById(R.id.tick).performClick();
+        }
+        CoachScreens.row(list, 0);
+        plans.findViewById(R.id.proceedButton).performClick();
+        Intent slots = CoachScreens.started(plans, CoachAvailability.class);
+        assertEquals("501", ((com.obneria.hca.Coach.model.BookAppointmentRequest) slots.getSerializableExtra("data")).getPlanid());
+    }
+
+    @Test
     public void pointsRedeemedOnABulkPlanAndRemoved() {
         JsonObject user = TestBackend.signIn(RuntimeEnvironment.getApplication(), "redeem@example.test", true);
         CoachProfileDetailActivity profile = CoachProfileTest.openProfile("Arjun Mehta");

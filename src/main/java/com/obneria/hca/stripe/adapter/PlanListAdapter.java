@@ -40,12 +40,12 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
     PlanSubListAdapter subListAdapter;
     SessionDetailsItem sessionDetailsItem;
     /**
-     * This flag is shared by all rows. Expanding any row sets it true, so every row bound
-     * afterwards is drawn expanded until some row is collapsed.
+     * This flag is shared by all rows. Expanding any row sets it true and collapsing one sets
+     * it false; binding draws each row from its own open flag instead.
      */
     Boolean isOpenState = false;
     /**
-     * Set to each row's position as it is bound, and to the clicked row after a tick. The tick
+     * Set to the ticked row's position as it is bound, and to the clicked row after a tick. The tick
      * handler clears the selected flag at whatever position this holds.
      */
     int lastSelectedPos = 0;
@@ -69,8 +69,8 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
         // When the activity already holds a plan id, the tick follows a case-insensitive id match
         // and ignores the item's selected flag. Otherwise the item's flag drives it.
         if (!TextUtils.isEmpty(PlanListActivity.tselectedPlanId)) {
-            lastSelectedPos = position;
             if (planDataList.get(position).getTrainerPlanId().equalsIgnoreCase(PlanListActivity.tselectedPlanId)) {
+                lastSelectedPos = position;
                 holder.tick.setChecked(true);
                 // Copies the matched plan's id, name and cost into the activity. selectedTrainerId
                 // receives the plan id as well.
@@ -82,8 +82,8 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
                 holder.tick.setChecked(false);
             }
         } else {
-            lastSelectedPos = position;
             if (planDataList.get(position).isSelected()) {
+                lastSelectedPos = position;
                 holder.tick.setChecked(true);
                 PlanListActivity.tselectedPlanId = planDataList.get(position).getTrainerPlanId();
                 PlanListActivity.selectedTrainerId = planDataList.get(position).getTrainerPlanId();
@@ -109,8 +109,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
                     PlanListActivity.isBulk = planDataList.get(position).getIsBulk();
                 }
                 // Selecting clears the flag at lastSelectedPos before setting this row's.
-                // Deselecting clears the trainer id and names but leaves tselectedPlanId as it
-                // was.
+                // Deselecting clears the plan id, trainer id and names.
                 if (!planDataList.get(position).isSelected()) {
                     PlanListActivity.tselectedPlanId = planDataList.get(position).getTrainerPlanId();
                     PlanListActivity.tselectedPlanName = planDataList.get(position).getPlanName();
@@ -118,6 +117,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
                     planDataList.get(position).setSelected(true);
                 } else {
                     planDataList.get(position).setSelected(false);
+                    PlanListActivity.tselectedPlanId = "";
                     PlanListActivity.selectedTrainerId = "";
                     PlanListActivity.tselectedPlanName = "";
                     PlanListActivity.slectedPlanName = "";
@@ -130,12 +130,12 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
             }
         });
 
-        // The per-item open flag is reset here and then reassigned from isOpenState below, so it
-        // never survives a rebind.
+        // The per-item open flag is reset here, so it never survives a rebind.
         planDataList.get(position).setOpen(false);
 
-        // Each field is set only when non-empty. On a recycled holder, an empty value leaves the
-        // previous row's image or text in place.
+        // Discount and description are cleared when empty; the other fields are set only when
+        // non-empty. On a recycled holder, an empty icon, name or cost leaves the previous row's
+        // image or text in place.
         if (!TextUtils.isEmpty(planDataList.get(position).getPlanIcon())) {
             Glide.with(mContext).load(planDataList.get(position).getPlanIcon())
                     .apply(new RequestOptions())
@@ -143,9 +143,13 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
         }
         if (!TextUtils.isEmpty(planDataList.get(position).getDiscount())) {
             holder.percentSaving.setText(planDataList.get(position).getDiscount());
+        } else {
+            holder.percentSaving.setText("");
         }
         if (!TextUtils.isEmpty(planDataList.get(position).getDescription())) {
             holder.sessionNum.setText(planDataList.get(position).getDescription());
+        } else {
+            holder.sessionNum.setText("");
         }
         if (!TextUtils.isEmpty(planDataList.get(position).getPlanName())) {
             holder.planenametv.setText(planDataList.get(position).getPlanName());
@@ -155,9 +159,10 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
         }
         holder.planSublistrv.setVisibility(View.GONE);
 
-        // The expanded look comes from the adapter-wide flag, not the item. planSublistrv keeps
-        // whatever adapter it last had, because the sub list is only built in the arrow click.
-        if (isOpenState) {
+        // The expanded look comes from the item's open flag, so a rebound row is drawn collapsed.
+        // planSublistrv keeps whatever adapter it last had, because the sub list is only built in
+        // the arrow click.
+        if (planDataList.get(position).getOpen()) {
             planDataList.get(position).setOpen(true);
             holder.rightArrow.setBackground(mContext.getResources().getDrawable(R.drawable.down_arrow_icon));
             holder.planSublistrv.setVisibility(View.VISIBLE);
@@ -165,14 +170,15 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
             planDataList.get(position).setOpen(false);
             holder.rightArrow.setBackground(mContext.getResources().getDrawable(R.drawable.ic_icon_right));
             holder.planSublistrv.setVisibility(View.GONE);
+            holder.nodatalayout.setVisibility(View.GONE);
+            holder.viewLine.setVisibility(View.GONE);
         }
 
 
         holder.rightArrowRelative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toggle reads the item's open flag but also writes isOpenState, which decides
-                // every row's state on the next bind.
+                // The toggle reads the item's open flag and also writes isOpenState.
                 if (planDataList.get(position).getOpen()) {
                     planDataList.get(position).setOpen(false);
                     isOpenState = false;
@@ -194,14 +200,16 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
                         planSubList = new ArrayList<>();
                         for (int i = 0; i < planDataList.get(position).getSessionDetails().size(); i++) {
                             // For the in-person type, sessions with isCheck "0" are left out and
-                            // switch the no-data layout on. Visibility ends as the last session in
-                            // the loop left it. Example: isCheck "1" then "0" gives a one-item sub
-                            // list with the no-data layout shown.
+                            // switch the no-data layout on only while nothing has been collected.
+                            // Example: isCheck "1" then "0" gives a one-item sub list with the sub
+                            // list shown.
                             if (type.equalsIgnoreCase(mContext.getResources().getString(R.string.enroll_type_in_person))) {
                                 if (planDataList.get(position).getSessionDetails().get(i).
                                         getIsCheck().equalsIgnoreCase("0")) {
-                                    holder.planSublistrv.setVisibility(View.GONE);
-                                    holder.nodatalayout.setVisibility(View.VISIBLE);
+                                    if (planSubList.isEmpty()) {
+                                        holder.planSublistrv.setVisibility(View.GONE);
+                                        holder.nodatalayout.setVisibility(View.VISIBLE);
+                                    }
                                 } else {
                                     holder.planSublistrv.setVisibility(View.VISIBLE);
                                     holder.nodatalayout.setVisibility(View.GONE);
@@ -225,11 +233,13 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
                                 planSubList.add(sessionDetailsItem);
                             }
                         }
-                        // A new adapter and layout manager are attached on every expand.
+                        // A new adapter and layout manager are attached on every expand; the
+                        // divider only once.
                         subListAdapter = new PlanSubListAdapter(mContext, planSubList);
                         DividerItemDecorator itemDecoration = new DividerItemDecorator(
                                 ContextCompat.getDrawable(mContext, R.drawable.divider));
-                        holder.planSublistrv.addItemDecoration(itemDecoration);
+                        if (holder.planSublistrv.getItemDecorationCount() == 0)
+                            holder.planSublistrv.addItemDecoration(itemDecoration);
                         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mContext);
                         holder.planSublistrv.setLayoutManager(linearLayoutManager1);
                         holder.planSublistrv.setAdapter(subListAdapter);
