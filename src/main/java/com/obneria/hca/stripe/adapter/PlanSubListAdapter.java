@@ -46,9 +46,11 @@ public class PlanSubListAdapter extends RecyclerView.Adapter<PlanSubListAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.checkbox.setVisibility(View.VISIBLE);
-        // An empty description leaves the recycled holder's earlier text in place.
+        // An empty description clears the recycled holder's earlier text.
         if (!TextUtils.isEmpty(sessionListData.get(position).getDescription())) {
             holder.planDataText.setText(sessionListData.get(position).getDescription());
+        } else {
+            holder.planDataText.setText("");
         }
         holder.dataLayout.setVisibility(View.VISIBLE);
         holder.nodatalayout.setVisibility(View.GONE);
