@@ -41,13 +41,15 @@ public class SummaryDescriptionAdapter extends RecyclerView.Adapter<SummaryDescr
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         // Loaded as UTF-8 HTML with a null base URL, so relative links and resources resolve
-        // against about:blank. An empty field skips the load, leaving whatever the recycled
+        // against about:blank. An empty field loads empty HTML, clearing whatever the recycled
         // WebView showed before.
         if (!TextUtils.isEmpty(desArrItems.get(position).getDes())) {
             String mimeType = "text/html";
             String encoding = "utf-8";
             String htmlText = desArrItems.get(position).getDes();
             holder.description.loadDataWithBaseURL(null, htmlText, mimeType, encoding, null);
+        } else {
+            holder.description.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         }
 
         if (!TextUtils.isEmpty(desArrItems.get(position).getSubDes())) {
@@ -55,6 +57,8 @@ public class SummaryDescriptionAdapter extends RecyclerView.Adapter<SummaryDescr
             String encoding = "utf-8";
             String htmlText = desArrItems.get(position).getSubDes();
             holder.subDescription.loadDataWithBaseURL(null, htmlText, mimeType, encoding, null);
+        } else {
+            holder.subDescription.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         }
     }
 
