@@ -89,6 +89,7 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.ViewHolder> {
             Glide.with(mContext).load(foodBean.getRecipeImageUrl()).apply(new RequestOptions().circleCrop()).into(holder.ivImgRecipe);
 
         } else {
+            Glide.with(mContext).clear(holder.ivImgRecipe);
             holder.ivImgRecipe.setImageResource(R.drawable.icn_ingredientplace);
         }
     }
