@@ -123,7 +123,7 @@ public class FindACoachActivity extends BaseActivity implements CoachItemClickLi
                     @Override
                     public void onFailure(Call<ApiResp<TrainerListResponse>> call, Throwable throwable) {
                         hideProgress();
-                        Log.e("something", throwable.getMessage());
+                        Log.e("something", String.valueOf(throwable.getMessage()));
                         Toast.makeText(FindACoachActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                     }
                 });

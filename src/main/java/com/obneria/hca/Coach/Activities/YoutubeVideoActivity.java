@@ -143,7 +143,7 @@ public class YoutubeVideoActivity extends YouTubeBaseActivity implements
 
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
             }
         });
 

@@ -288,7 +288,7 @@ public class CreateDiatPlanActivity extends BaseActivity{
 
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CreateDiatPlanActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -454,7 +454,7 @@ public class CreateDiatPlanActivity extends BaseActivity{
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CreateDiatPlanActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -552,7 +552,7 @@ public class CreateDiatPlanActivity extends BaseActivity{
             public void onFailure(Call<ApiResp<DietDataObj>> call, Throwable t) {
                 hideProgress();
 
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(CreateDiatPlanActivity.this,"oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -603,7 +603,7 @@ public class CreateDiatPlanActivity extends BaseActivity{
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(CreateDiatPlanActivity.this,"oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

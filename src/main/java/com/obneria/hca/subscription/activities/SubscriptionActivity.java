@@ -147,7 +147,7 @@ public class SubscriptionActivity extends BaseActivity implements
             @Override
             public void onFailure(Call<ApiResp<SubscriptionUiResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(SubscriptionActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
 
             }
