@@ -1,6 +1,7 @@
 package com.obneria.hca.Food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,6 +140,16 @@ public class AddFoodScreensTest {
         star2.performClick();
         TestBackend.idleUntil(() -> starIs(star2, R.drawable.icn_unfilled_star));
         assertTrue(!TestBackend.SERVER.food.favourites.contains(key));
+
+        // on one screen, a second tap takes back the favourite the first tap added
+        ActivityAddFoodLog again = Robolectric.buildActivity(ActivityAddFoodLog.class, detail.getIntent()).setup().get();
+        ImageView star3 = again.findViewById(R.id.ivFavourite);
+        TestBackend.idleUntil(() -> starIs(star3, R.drawable.icn_unfilled_star));
+        star3.performClick();
+        TestBackend.idleUntil(() -> starIs(star3, R.drawable.icn_orange_star));
+        star3.performClick();
+        TestBackend.idleUntil(() -> starIs(star3, R.drawable.icn_unfilled_star));
+        assertFalse("a second tap left the food a favourite", TestBackend.SERVER.food.favourites.contains(key));
     }
 
     /** The Supplement tab lists the foods of the user's diet plans; the Restaurants tab lists dishes, which log as foods. */
@@ -182,6 +193,21 @@ public class AddFoodScreensTest {
         assertEquals("302", log.get("item_id").getAsString());
         assertEquals("Dal tadka", log.get("item_name").getAsString());
         assertEquals("116", log.get("energy").getAsString());
+    }
+
+    /** A category tapped while the first page of foods is still on its way lists that category once it arrives. */
+    @Test
+    public void categoryTappedBeforeTheFirstPageArrivesListsThatCategory() {
+        SearchFoodFragment search;
+        synchronized (TestBackend.SERVER.store) {  // the server answers only after the tap
+            AddFoodActivity addFood = addFood("earlytab@example.test");
+            search = (SearchFoodFragment) addFood.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof SearchFoodFragment).findFirst().get();
+            search.getView().findViewById(R.id.rbCommon).performClick();
+        }
+        RecyclerView foods = search.getView().findViewById(R.id.rvFoods);
+        TestBackend.idleUntil(() -> foods.getAdapter() != null && foods.getAdapter().getItemCount() > 0);
+        assertTrue(foods.getAdapter().getItemCount() > 0);
     }
 
     /** J68: a scanned barcode opens its food; short codes are ignored, unknown ones told; a spoken name is searched. */

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,22 +22,34 @@ import com.obneria.hca.Dashboard.Fragments.HomeFragment;
 import com.obneria.hca.Food.Activities.ActivitySelectFood;
 import com.obneria.hca.Food.Activities.FoodLogCommentActivity;
 import com.obneria.hca.Food.Activities.FoodNutriSummaryActivity;
+import com.obneria.hca.HcaApp;
 import com.obneria.hca.R;
 import com.obneria.hca.TestBackend;
 import com.obneria.hca.Utils.AppPref;
+import com.obneria.hca.Utils.Utils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -115,6 +130,28 @@ public class FoodLogDaysTest {
         assertEquals(today, dates.getAdapter().getItemCount());
     }
 
+    /** Opened from a meal notification: the notified day shows first, then a tapped day shows that day. */
+    @Test
+    public void notifiedDayThenATappedDay() {
+        DashboardActivity dashboard = FoodScreens.dashboard("notified@example.test");
+        String user = AppPref.getUserId(dashboard);
+        LocalDate today = LocalDate.now();
+        LocalDate notified = today.withDayOfMonth(1).minusMonths(1).withDayOfMonth(15);
+        FoodScreens.logged(user, (int) ChronoUnit.DAYS.between(notified, today), 1, "1", 100);
+        FoodScreens.logged(user, (int) ChronoUnit.DAYS.between(notified.withDayOfMonth(10), today), 5, "12", 150);
+        FoodLogDaysActivity days = Robolectric.buildActivity(FoodLogDaysActivity.class, new Intent(dashboard, FoodLogDaysActivity.class)
+                .putExtra("data", "1:" + notified + ",3,4:" + notified.atStartOfDay(ZoneId.systemDefault()).toEpochSecond())).setup().get();
+        RecyclerView meals = days.findViewById(R.id.rvFoodLog);
+        TestBackend.idleUntil(() -> meals.getAdapter().getItemCount() == 1);
+        assertEquals("Breakfast", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
+
+        // the strip lists the notified month newest first: day 10 sits 10 from the end
+        RecyclerView dates = days.findViewById(R.id.rvDates);
+        FoodScreens.row(dates, dates.getAdapter().getItemCount() - 10).findViewById(R.id.llParent).performClick();
+        TestBackend.idleUntil(() -> ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString().equals("Dinner"));
+        assertEquals("Dinner", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
+    }
+
     /** J19: a long press on a logged food asks, OK deletes it on the server and the day reloads. */
     @Test
     public void longPressDeletesALoggedFood() {
@@ -181,6 +218,66 @@ public class FoodLogDaysTest {
         report.findViewById(R.id.weekly_tv).performClick();
         TestBackend.idleUntil(() -> chart.getChartData().getColumns().size() == 7);
         assertEquals(7, chart.getChartData().getColumns().size());
+
+        // a week forward from the last days of December would be next year: the week stays
+        TextView shownDate = report.findViewById(R.id.tvDate);
+        pickReportDate(report, Calendar.getInstance().get(Calendar.YEAR), Calendar.DECEMBER, 28);
+        String picked = shownDate.getText().toString();
+        assertTrue(picked, picked.endsWith("28 Dec"));
+        report.findViewById(R.id.ivRight).performClick();
+        assertEquals(picked, shownDate.getText().toString());
+
+        // on a phone set to India time the report asks for the moment it opens, not one shifted by the zone
+        TimeZone phoneZone = TimeZone.getDefault();
+        TimeZone formatZone = Utils.dateTimeformat.getTimeZone();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+            // there the app's shared date format is made in India time when the app starts
+            Utils.dateTimeformat.setTimeZone(TimeZone.getDefault());
+            long opening = System.currentTimeMillis() / 1000;
+            List<Long> asked = reportDatesAsked(() -> {
+                days.findViewById(R.id.foodstats).performClick();
+                FoodScreens.next(days, FoodReportingActivity.class);
+            });
+            long opened = System.currentTimeMillis() / 1000;
+            assertTrue(asked + " not within " + opening + ".." + opened, asked.get(0) >= opening && asked.get(0) <= opened);
+        } finally {
+            TimeZone.setDefault(phoneZone);
+            Utils.dateTimeformat.setTimeZone(formatZone);
+        }
+    }
+
+    /** The "date" of each food report the app asks the server for while the step runs. */
+    private static List<Long> reportDatesAsked(Runnable step) {
+        List<Long> dates = new CopyOnWriteArrayList<>();
+        Retrofit app = HcaApp.retrofit;
+        HcaApp.retrofit = app.newBuilder().client(((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("user_health_report/health_report")) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    if (form.name(i).equals("date")) {
+                        dates.add(Long.parseLong(form.value(i)));
+                    }
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build()).build();
+        try {
+            step.run();
+            TestBackend.idleUntil(() -> !dates.isEmpty());
+        } finally {
+            HcaApp.retrofit = app;
+        }
+        return dates;
+    }
+
+    /** Picks a day in the report's date picker. */
+    private static void pickReportDate(FoodReportingActivity report, int year, int month, int day) {
+        report.findViewById(R.id.tvDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** J17: a logged food's nutrients open grouped by nutrient group, values per 100 g. */

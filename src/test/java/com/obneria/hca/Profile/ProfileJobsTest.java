@@ -159,6 +159,11 @@ public class ProfileJobsTest {
         assertEquals("75", AppPref.getUserWeight(context));
         assertEquals("26.0 (BMI)", text(basic.getWindow().getDecorView(), R.id.tvBmi));
         assertEquals("saving in pounds makes pounds the app's unit", "Lb", HcaApp.WEIGHTMEASURE);
+        ShadowToast.reset();
+        basic.findViewById(R.id.tvDone).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("Profile updated successfully"));
+        assertEquals("saving again keeps the weight", "75", user.get("user_weight").getAsString());
+        assertEquals("saving again keeps the height", "66.93", user.get("user_height").getAsString());
 
         shadowOf(dashboard).receiveResult(new Intent(context, BasicProfileInfoActivity.class), Activity.RESULT_OK, null);
         idle();
@@ -273,6 +278,32 @@ public class ProfileJobsTest {
         assertEquals("", user.get("medical_condition_ids").getAsString());
         assertEquals("1,2,5", AppPref.getAllergicCondition(context));
         assertEquals("", AppPref.getMedicalConditions(context));
+    }
+
+    @Test
+    public void medicalProfileMatchesWholeAllergyIds() {
+        ProfileFragment profile = openProfileTab("j41ids@example.test");
+        JsonObject sesame = new JsonObject();
+        sesame.addProperty("id", "12");
+        sesame.addProperty("title", "Sesame");
+        synchronized (TestBackend.SERVER.store) {
+            TestBackend.SERVER.profile.allergies.add(sesame);
+            user.addProperty("allergic_condition_ids", "12");
+        }
+        AppPref.saveAllergicConditions(context, "12");
+        try {
+            MedicalProfileActivity medical = openFromProfile(profile, R.id.llMedicalProfile, MedicalProfileActivity.class);
+            TextView allergies = medical.findViewById(R.id.tvAllergy);
+            TestBackend.idleUntil(() -> allergies.length() > 0);
+            assertEquals("Sesame", allergies.getText().toString());
+            medical.findViewById(R.id.tvDone).performClick();
+            TestBackend.idleUntil(() -> ShadowToast.showedToast("Medical profile updated successfully"));
+            assertEquals("12", user.get("allergic_condition_ids").getAsString());
+        } finally {
+            synchronized (TestBackend.SERVER.store) {
+                TestBackend.SERVER.profile.allergies.remove(sesame);
+            }
+        }
     }
 
     @Test

@@ -81,6 +81,9 @@ public class EnrollPayTest {
         SummaryPayActivity pay = summary(profile);
         TextView payCost = pay.findViewById(R.id.payCost);
         assertEquals("$20.00", payCost.getText().toString());
+        // The slot was picked on tomorrow's card, so the summary's appointment date is tomorrow's.
+        String tomorrowsDay = String.format("%02d", java.time.LocalDate.now().plusDays(1).getDayOfMonth());
+        assertEquals(tomorrowsDay, ((TextView) pay.findViewById(R.id.appointmentSlotData)).getText().toString().split("\\s+")[1]);
 
         EditText code = pay.findViewById(R.id.entercodeEditText);
         pay.findViewById(R.id.applyCode).performClick();
@@ -127,6 +130,9 @@ public class EnrollPayTest {
         assertEquals("505", order.get("trainer_plan_id").getAsString());
         assertEquals("18.0", order.get("price").getAsString());
         assertTrue(order.get("transaction_id").getAsString().startsWith("pi_"));
+        JsonObject booked = TestBackend.SERVER.coaches.appointments.stream()
+                .filter(a -> a.get("user_id").equals(user.get("id"))).findFirst().get();
+        assertEquals("18.0", booked.get("price").getAsString());
         success.findViewById(R.id.doneBtn).performClick();
         CoachScreens.started(success, AppointmentActivity.class);
     }
@@ -160,6 +166,25 @@ public class EnrollPayTest {
     }
 
     @Test
+    public void planTickedLastAfterSwitchingBackAndForthIsBooked() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "replan@example.test", true);
+        CoachProfileDetailActivity profile = CoachProfileTest.openProfile("Maya Rao");
+        profile.findViewById(R.id.planListBtn).performClick();
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        PlanListActivity plans = Robolectric.buildActivity(PlanListActivity.class, request).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.planlistrv);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        for (int row : new int[]{1, 0, 1, 0}) {
+            CoachScreens.row(list, 0); // after each tick the list redraws from the top, as on a phone
+            CoachScreens.row(list, row).findViewById(R.id.tick).performClick();
+        }
+        CoachScreens.row(list, 0);
+        plans.findViewById(R.id.proceedButton).performClick();
+        Intent slots = CoachScreens.started(plans, CoachAvailability.class);
+        assertEquals("501", ((com.obneria.hca.Coach.model.BookAppointmentRequest) slots.getSerializableExtra("data")).getPlanid());
+    }
+
+    @Test
     public void pointsRedeemedOnABulkPlanAndRemoved() {
         JsonObject user = TestBackend.signIn(RuntimeEnvironment.getApplication(), "redeem@example.test", true);
         CoachProfileDetailActivity profile = CoachProfileTest.openProfile("Arjun Mehta");
@@ -178,5 +203,7 @@ public class EnrollPayTest {
         redeem.performClick();
         TestBackend.idleUntil(() -> !TestBackend.SERVER.payments.applied.containsKey(key));
         assertEquals(100, TestBackend.SERVER.payments.balance(user.get("id").getAsString()));
+        TestBackend.idleUntil(() -> payCost.getText().toString().equals("$60.00"));
+        assertEquals("$60.00", payCost.getText().toString());
     }
 }
