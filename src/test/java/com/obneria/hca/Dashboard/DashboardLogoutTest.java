@@ -56,11 +56,11 @@ public class DashboardLogoutTest {
 
     @Test
     public void logoutFromDrawerEndsSessionAndOpensLogin() {
-        JsonObject user = TestBackend.signIn(context, "j6@example.test", true);
+        JsonObject user = TestBackend.signIn(context, "logout@example.test", true);
         String token = user.get("secure_token").getAsString();
         AppPref.savePaymentId(context, "pay_1");
         AppPref.saveDeviceToken(context, "device-1");
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("j6@example.test", "j6@example.test");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("logout@example.test", "logout@example.test");
         shadowOf(Looper.getMainLooper()).idle();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
 
@@ -80,7 +80,7 @@ public class DashboardLogoutTest {
 
     @Test
     public void chatWithoutFirebaseAccountLogsOutEvenWhenSessionExpired() {
-        JsonObject user = TestBackend.signIn(context, "j6chat@example.test", true);
+        JsonObject user = TestBackend.signIn(context, "logoutchat@example.test", true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         synchronized (TestBackend.SERVER.store) {
             TestBackend.SERVER.store.newToken(user);

@@ -139,7 +139,7 @@ public class DietPlanTest {
     }
 
     @Test
-    public void j28_listPlansAndActivateOne() {
+    public void listPlansAndActivateOne() {
         DashboardActivity dashboard = dashboard("plans@example.test");
         ownPlan("My week");
         DietPlanActivity list = planList(dashboard, 2);
@@ -162,7 +162,7 @@ public class DietPlanTest {
     }
 
     @Test
-    public void j29_createAndRenamePlan() {
+    public void createAndRenamePlan() {
         DashboardActivity dashboard = dashboard("newplan@example.test");
         DietPlanActivity list = planList(dashboard, 1);
         list.findViewById(R.id.tvCreateDietPlan).performClick();
@@ -204,7 +204,7 @@ public class DietPlanTest {
     }
 
     @Test
-    public void j30_addFoodToPlanAndViewThreeDays() {
+    public void addFoodToPlanAndViewThreeDays() {
         DashboardActivity dashboard = dashboard("contents@example.test");
         // a completed profile: the login screen keeps the weight on the device
         AppPref.saveUserWeight(dashboard, "70");
@@ -383,7 +383,7 @@ public class DietPlanTest {
     }
 
     @Test
-    public void j32_groceriesMoveToTheBucketAndBack() {
+    public void groceriesMoveToTheBucketAndBack() {
         DashboardActivity dashboard = dashboard("groceries@example.test");
         JsonObject plan = ownPlan("Shopping plan");
         long today = dayStart(Calendar.getInstance().getTimeInMillis() / 1000);

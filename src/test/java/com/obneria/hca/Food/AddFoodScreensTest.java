@@ -75,10 +75,10 @@ public class AddFoodScreensTest {
         return new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
     }
 
-    /** J15: name, front and back photos are asked for in that order; then the server keeps the submission. */
+    /** name, front and back photos are asked for in that order; then the server keeps the submission. */
     @Test
     public void submitsANewFoodByPhotos() {
-        AddFoodActivity addFood = addFood("j15@example.test");
+        AddFoodActivity addFood = addFood("newfood@example.test");
         addFood.findViewById(R.id.ivAddFood).performClick();
         AddFoodImageActivity photos = FoodScreens.next(addFood, AddFoodImageActivity.class);
         photos.findViewById(R.id.btSubmit).performClick();
@@ -112,10 +112,10 @@ public class AddFoodScreensTest {
         assertTrue(photos.isFinishing());
     }
 
-    /** J16: the star adds the food to the favourites and a second tap removes it; the Favourite tab lists it. */
+    /** the star adds the food to the favourites and a second tap removes it; the Favourite tab lists it. */
     @Test
     public void favouritesAFood() {
-        AddFoodActivity addFood = addFood("j16@example.test");
+        AddFoodActivity addFood = addFood("favourite@example.test");
         String key = AppPref.getUserId(addFood) + ":3";
         ActivityAddFoodLog detail = Robolectric.buildActivity(ActivityAddFoodLog.class, new Intent()
                 .putExtra("data", "3").putExtra("source", "fatsecret").putExtra("ndb_number", "09003")
@@ -210,10 +210,10 @@ public class AddFoodScreensTest {
         assertTrue(foods.getAdapter().getItemCount() > 0);
     }
 
-    /** J68: a scanned barcode opens its food; short codes are ignored, unknown ones told; a spoken name is searched. */
+    /** a scanned barcode opens its food; short codes are ignored, unknown ones told; a spoken name is searched. */
     @Test
     public void barcodeAndVoiceSearch() {
-        AddFoodActivity addFood = addFood("j68@example.test");
+        AddFoodActivity addFood = addFood("barcode@example.test");
         SearchFoodFragment search = searchFragment(addFood);
 
         scan(addFood, search, "12");

@@ -89,10 +89,10 @@ public class FoodLogDaysTest {
         return FoodScreens.row(days.findViewById(R.id.rvFoodLog), meal).findViewById(R.id.rvFoods);
     }
 
-    /** J18: today's meals with their totals; the current month lists days 1..today; a day chip shows that day. */
+    /** today's meals with their totals; the current month lists days 1..today; a day chip shows that day. */
     @Test
     public void calendarShowsTheMealsOfTheChosenDay() {
-        FoodLogDaysActivity days = calendar("j18@example.test", 2);
+        FoodLogDaysActivity days = calendar("daylog@example.test", 2);
         RecyclerView meals = days.findViewById(R.id.rvFoodLog);
         assertEquals("Breakfast", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
         assertEquals("155 Cal", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvReport)).getText().toString());
@@ -152,10 +152,10 @@ public class FoodLogDaysTest {
         assertEquals("Dinner", ((TextView) FoodScreens.row(meals, 0).findViewById(R.id.tvTime)).getText().toString());
     }
 
-    /** J19: a long press on a logged food asks, OK deletes it on the server and the day reloads. */
+    /** a long press on a logged food asks, OK deletes it on the server and the day reloads. */
     @Test
     public void longPressDeletesALoggedFood() {
-        FoodLogDaysActivity days = calendar("j19@example.test", 2);
+        FoodLogDaysActivity days = calendar("deletelog@example.test", 2);
         assertTrue(FoodScreens.row(mealFoods(days, 0), 0).performLongClick());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Delete Food Log", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
@@ -169,10 +169,10 @@ public class FoodLogDaysTest {
         }
     }
 
-    /** J20: a blank comment is refused; a comment is stored for the meal and counted; the comment screen adds more. */
+    /** a blank comment is refused; a comment is stored for the meal and counted; the comment screen adds more. */
     @Test
     public void commentsOnAMeal() {
-        FoodLogDaysActivity days = calendar("j20@example.test", 2);
+        FoodLogDaysActivity days = calendar("comment@example.test", 2);
         RecyclerView meals = days.findViewById(R.id.rvFoodLog);
         android.view.View lunch = FoodScreens.row(meals, 1);
         ((EditText) lunch.findViewById(R.id.etComment)).setText("   ");
@@ -199,10 +199,10 @@ public class FoodLogDaysTest {
         assertEquals("", ((EditText) thread.findViewById(R.id.etComment)).getText().toString());
     }
 
-    /** J21: the report shows the day's nutrients against goals and a chart per meal; weekly shows seven days. */
+    /** the report shows the day's nutrients against goals and a chart per meal; weekly shows seven days. */
     @Test
     public void reportShowsDailyAndWeeklyChart() {
-        FoodLogDaysActivity days = calendar("j21@example.test", 2);
+        FoodLogDaysActivity days = calendar("report@example.test", 2);
         days.findViewById(R.id.foodstats).performClick();
         FoodReportingActivity report = FoodScreens.next(days, FoodReportingActivity.class);
         RecyclerView nutrients = report.findViewById(R.id.rvNutritions);
@@ -280,10 +280,10 @@ public class FoodLogDaysTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** J17: a logged food's nutrients open grouped by nutrient group, values per 100 g. */
+    /** a logged food's nutrients open grouped by nutrient group, values per 100 g. */
     @Test
     public void nutrientDetailOfALoggedFood() {
-        FoodLogDaysActivity days = calendar("j17@example.test", 2);
+        FoodLogDaysActivity days = calendar("nutrients@example.test", 2);
         android.view.View egg = FoodScreens.row(mealFoods(days, 0), 0);
         egg.findViewById(R.id.nutrientlayout).performClick();
         FoodNutriSummaryActivity summary = FoodScreens.next(days, FoodNutriSummaryActivity.class);

@@ -64,10 +64,10 @@ public class LogFoodTest {
         }
     }
 
-    /** J12: Home, Food, +, Breakfast, search "banana", pick it, two medium bananas, Add: logged for breakfast. */
+    /** Home, Food, +, Breakfast, search "banana", pick it, two medium bananas, Add: logged for breakfast. */
     @Test
     public void logsASearchedFoodForTheChosenMeal() {
-        DashboardActivity dashboard = FoodScreens.dashboard("j12@example.test");
+        DashboardActivity dashboard = FoodScreens.dashboard("logfood@example.test");
         String userId = com.obneria.hca.Utils.AppPref.getUserId(dashboard);
         HomeFragment home = (HomeFragment) dashboard.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeFragment).findFirst().get();
@@ -126,10 +126,10 @@ public class LogFoodTest {
         assertTrue(addFood.isFinishing());
     }
 
-    /** J12 (Meals tab) and J19: earlier lunches are tags; a long press deletes one, a tap logs it again for lunch. */
+    /** earlier lunches are tags; a long press deletes one, a tap logs it again for lunch. */
     @Test
     public void mealsTabRelogsAndDeletesEarlierFoods() {
-        DashboardActivity dashboard = FoodScreens.dashboard("j12m@example.test");
+        DashboardActivity dashboard = FoodScreens.dashboard("mealtags@example.test");
         String userId = com.obneria.hca.Utils.AppPref.getUserId(dashboard);
         FoodScreens.logged(userId, 2, 3, "4", 100);
         JsonObject chicken = FoodScreens.logged(userId, 1, 3, "5", 150);

@@ -77,10 +77,10 @@ public class RecipeLogTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** J13: Dinner, Recipe tab, + on the lentil soup, 100 g, Add: a quarter of the recipe is logged for dinner. */
+    /** Dinner, Recipe tab, + on the lentil soup, 100 g, Add: a quarter of the recipe is logged for dinner. */
     @Test
     public void logsARecipeForTheChosenMeal() {
-        DashboardActivity dashboard = FoodScreens.dashboard("j13@example.test");
+        DashboardActivity dashboard = FoodScreens.dashboard("logrecipe@example.test");
         String userId = AppPref.getUserId(dashboard);
         HomeFragment home = (HomeFragment) dashboard.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeFragment).findFirst().get();
@@ -133,10 +133,10 @@ public class RecipeLogTest {
         return null;
     }
 
-    /** J22: a logged recipe shows the trainer's substitute; removing it deletes it on the server and hides it. */
+    /** a logged recipe shows the trainer's substitute; removing it deletes it on the server and hides it. */
     @Test
     public void showsAndRemovesATrainersSubstitute() {
-        DashboardActivity dashboard = FoodScreens.dashboard("j22@example.test");
+        DashboardActivity dashboard = FoodScreens.dashboard("substitute@example.test");
         String userId = AppPref.getUserId(dashboard);
         JsonObject entry = FoodScreens.logged(userId, 0, 3, "9", 100);
         JsonObject substitute = new JsonObject();

@@ -63,10 +63,10 @@ public class RestaurantTest {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
 
-    /** J67: search icon, filter by cuisine, a restaurant's menu, a dish logged from it. */
+    /** search icon, filter by cuisine, a restaurant's menu, a dish logged from it. */
     @Test
     public void findsRestaurantsByCuisineAndLogsADish() {
-        DashboardActivity dashboard = FoodScreens.dashboard("j67@example.test");
+        DashboardActivity dashboard = FoodScreens.dashboard("restaurants@example.test");
         String userId = AppPref.getUserId(dashboard);
         dashboard.findViewById(R.id.ivSearch).performClick();
         SearchActivity search = FoodScreens.next(dashboard, SearchActivity.class);
@@ -127,10 +127,10 @@ public class RestaurantTest {
         assertEquals("Restaurants", ((TextView) search.findViewById(R.id.tvHeader)).getText().toString());
     }
 
-    /** J14: an earlier lunch from a restaurant is a tag in the Meals tab; it opens the dish, and Add logs it again. */
+    /** an earlier lunch from a restaurant is a tag in the Meals tab; it opens the dish, and Add logs it again. */
     @Test
     public void logsAMenuItemFromTheMealsTab() {
-        DashboardActivity dashboard = FoodScreens.dashboard("j14@example.test");
+        DashboardActivity dashboard = FoodScreens.dashboard("restauranttag@example.test");
         String userId = AppPref.getUserId(dashboard);
         JsonObject earlier = FoodScreens.logged(userId, 2, 3, "1", 100);
         synchronized (TestBackend.SERVER.store) {

@@ -130,7 +130,7 @@ public class ProfileJobsTest {
 
     @Test
     public void basicProfileSavesInKgAndInchesWhateverUnitIsShown() {
-        ProfileFragment profile = openProfileTab("j39@example.test");
+        ProfileFragment profile = openProfileTab("basicprofile@example.test");
         BasicProfileInfoActivity basic = openFromProfile(profile, R.id.llBasicProfile, BasicProfileInfoActivity.class);
         EditText weight = basic.findViewById(R.id.etCurrWeight);
         EditText height = basic.findViewById(R.id.etHeight);
@@ -173,7 +173,7 @@ public class ProfileJobsTest {
 
     @Test
     public void basicProfileNeedsNameAndDropsInvalidTargetWeight() {
-        ProfileFragment profile = openProfileTab("j39rules@example.test");
+        ProfileFragment profile = openProfileTab("basicrules@example.test");
         BasicProfileInfoActivity basic = openFromProfile(profile, R.id.llBasicProfile, BasicProfileInfoActivity.class);
         ((EditText) basic.findViewById(R.id.etName)).setText("  ");
         basic.findViewById(R.id.tvDone).performClick();
@@ -194,7 +194,7 @@ public class ProfileJobsTest {
 
     @Test
     public void profilePhotoIsUploadedAndServedByBackend() throws Exception {
-        ProfileFragment profile = openProfileTab("j40@example.test");
+        ProfileFragment profile = openProfileTab("photo@example.test");
         profile.getView().findViewById(R.id.ivUserProfile).performClick();
         ShadowActivity.IntentForResult crop = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -224,7 +224,7 @@ public class ProfileJobsTest {
 
     @Test
     public void cancelledOrFailedCropUploadsNothing() {
-        ProfileFragment profile = openProfileTab("j40rules@example.test");
+        ProfileFragment profile = openProfileTab("photorules@example.test");
         profile.getView().findViewById(R.id.ivUserProfile).performClick();
         ShadowActivity.IntentForResult crop = shadowOf(dashboard).getNextStartedActivityForResult();
         shadowOf(dashboard).receiveResult(crop.intent, Activity.RESULT_CANCELED, new Intent());
@@ -258,7 +258,7 @@ public class ProfileJobsTest {
 
     @Test
     public void medicalProfileShowsAndSavesConditions() {
-        ProfileFragment profile = openProfileTab("j41@example.test");
+        ProfileFragment profile = openProfileTab("conditions@example.test");
         MedicalProfileActivity medical = openFromProfile(profile, R.id.llMedicalProfile, MedicalProfileActivity.class);
         TextView allergies = medical.findViewById(R.id.tvAllergy);
         TextView conditions = medical.findViewById(R.id.tvMedicalConditions);
@@ -282,7 +282,7 @@ public class ProfileJobsTest {
 
     @Test
     public void medicalProfileMatchesWholeAllergyIds() {
-        ProfileFragment profile = openProfileTab("j41ids@example.test");
+        ProfileFragment profile = openProfileTab("allergyids@example.test");
         JsonObject sesame = new JsonObject();
         sesame.addProperty("id", "12");
         sesame.addProperty("title", "Sesame");
@@ -309,13 +309,13 @@ public class ProfileJobsTest {
     @Test
     public void profileSummaryGoalsAndFoodPreferences() {
         Constants.City = "Austin";
-        ProfileFragment profile = openProfileTab("j42@example.test");
+        ProfileFragment profile = openProfileTab("myprofile@example.test");
         android.view.View tab = profile.getView();
         assertEquals("70.0 KG", text(tab, R.id.tvCurrWeight));
         assertEquals("65.0 KG", text(tab, R.id.tvTargetWeight));
         assertEquals(context.getString(R.string.weight_lose), text(tab, R.id.tvWeightstatus));
         assertEquals("Austin, USA", text(tab, R.id.tvLocation));
-        assertEquals("j42@example.test", text(tab, R.id.tvMailId));
+        assertEquals("myprofile@example.test", text(tab, R.id.tvMailId));
         assertTrue(text(tab, R.id.tvJoinDate).startsWith("User since "));
 
         GoalProfileActivity goal = openFromProfile(profile, R.id.llGoal, GoalProfileActivity.class);

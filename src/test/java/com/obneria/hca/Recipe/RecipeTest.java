@@ -117,7 +117,7 @@ public class RecipeTest {
     }
 
     @Test
-    public void j23_browseSearchAndViewRecipe() {
+    public void browseSearchAndViewRecipe() {
         RecipeListActivity list = recipeList(dashboard("browse@example.test"));
         RecyclerView rv = list.findViewById(R.id.rvRecipes);
         View bowl = row(rv, rowOf(rv, "Chicken rice bowl"));
@@ -147,7 +147,7 @@ public class RecipeTest {
     }
 
     @Test
-    public void j24_rateAndReadReviews() {
+    public void rateAndReadReviews() {
         dashboard("rate@example.test");
         JsonObject recipe = ownRecipe("Rated salad");
         ReceipeDetailsActivity details = details(recipe.get("id").getAsString());
@@ -181,7 +181,7 @@ public class RecipeTest {
     }
 
     @Test
-    public void j25_deleteMyRecipe() {
+    public void deleteMyRecipe() {
         DashboardActivity dashboard = dashboard("delete@example.test");
         JsonObject mine = ownRecipe("My soup");
         RecipeListActivity list = recipeList(dashboard);
@@ -198,7 +198,7 @@ public class RecipeTest {
     }
 
     @Test
-    public void j26_createAndEditRecipe() {
+    public void createAndEditRecipe() {
         DashboardActivity dashboard = dashboard("create@example.test");
         // a completed profile: the login screen keeps the weight on the device
         AppPref.saveUserWeight(dashboard, "70");
@@ -281,7 +281,7 @@ public class RecipeTest {
     }
 
     @Test
-    public void j27_shareRecipe() {
+    public void shareRecipe() {
         RecipeListActivity list = recipeList(dashboard("share@example.test"));
         RecyclerView rv = list.findViewById(R.id.rvRecipes);
         row(rv, rowOf(rv, "Lentil salad")).findViewById(R.id.ivShare).performClick();

@@ -106,7 +106,7 @@ public class AddProfileActivityTest {
     @Test
     public void onboardingStoresProfileAndOpensDashboard() {
         Constants.Country = "USA";
-        AddProfileActivity activity = open("j5@example.test");
+        AddProfileActivity activity = open("onboarding@example.test");
         View bmi = page(activity, BmiFragment.class);
         drag(bmi.findViewById(R.id.svHeight), 15);
         drag(bmi.findViewById(R.id.svWeight), 10);
@@ -147,7 +147,7 @@ public class AddProfileActivityTest {
         Intent next = LoginActivityTest.nextScreen(activity);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
 
-        JsonObject user = TestBackend.SERVER.store.userByEmail("j5@example.test");
+        JsonObject user = TestBackend.SERVER.store.userByEmail("onboarding@example.test");
         assertEquals("70", user.get("user_height").getAsString());
         assertEquals("80", user.get("user_weight").getAsString());
         assertEquals("65", user.get("target_weight").getAsString());
@@ -166,7 +166,7 @@ public class AddProfileActivityTest {
     @Test
     public void indiaModeSkipsDietPageAndBmiBandsFollowBounds() {
         Constants.Country = "India";
-        AddProfileActivity activity = open("j5india@example.test");
+        AddProfileActivity activity = open("onboardingindia@example.test");
         assertEquals(View.GONE, activity.findViewById(R.id.rbFour).getVisibility());
         View bmi = page(activity, BmiFragment.class);
         TextView level = bmi.findViewById(R.id.tvObsLevel);
@@ -187,7 +187,7 @@ public class AddProfileActivityTest {
         activity.findViewById(R.id.ivNext).performClick();
         TestBackend.idleUntil(() -> LoginActivityTest.opened(activity));
         assertEquals(DashboardActivity.class.getName(), LoginActivityTest.nextScreen(activity).getComponent().getClassName());
-        JsonObject user = TestBackend.SERVER.store.userByEmail("j5india@example.test");
+        JsonObject user = TestBackend.SERVER.store.userByEmail("onboardingindia@example.test");
         assertEquals("64", user.get("user_height").getAsString());
         assertEquals("82", user.get("user_weight").getAsString());
         assertEquals("70", user.get("target_weight").getAsString());

@@ -114,10 +114,10 @@ public class LoginActivityTest {
 
     @Test
     public void emailLoginOpensDashboard() {
-        JsonObject user = account("j1@example.test", "abc123", true);
+        JsonObject user = account("login@example.test", "abc123", true);
         LoginActivity login = openLogin();
 
-        Intent next = logIn(login, "j1@example.test", "abc123");
+        Intent next = logIn(login, "login@example.test", "abc123");
 
         assertEquals(DashboardActivity.class.getName(), className(next));
         assertTrue(login.isFinishing());
@@ -130,7 +130,7 @@ public class LoginActivityTest {
 
     @Test
     public void emailLoginAfterBackFromRegisterOpensDashboard() {
-        account("j1back@example.test", "abc123", true);
+        account("loginafterregister@example.test", "abc123", true);
         ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = loginScreen.get();
         login.findViewById(R.id.tvRegister).performClick();
@@ -144,25 +144,25 @@ public class LoginActivityTest {
         loginScreen.restart().start().resume();
         signupScreen.stop().destroy();
 
-        Intent next = logIn(login, "j1back@example.test", "abc123");
+        Intent next = logIn(login, "loginafterregister@example.test", "abc123");
         assertNotNull("the Login screen answers its own sign-in", next);
         assertEquals(DashboardActivity.class.getName(), className(next));
     }
 
     @Test
     public void loginChecksInputRejectsWrongPasswordAndRoutesIncompleteProfile() {
-        account("j1rules@example.test", "abc123", false);
+        account("loginrules@example.test", "abc123", false);
         LoginActivity login = openLogin();
         EditText email = login.findViewById(R.id.etEmail);
         EditText password = login.findViewById(R.id.etPassword);
 
-        tapLogin(login, " j1rules@example.test", "abc123");
+        tapLogin(login, " loginrules@example.test", "abc123");
         assertEquals("Please provide email", email.getError().toString());
-        tapLogin(login, "j1rules@example.test", "");
+        tapLogin(login, "loginrules@example.test", "");
         assertEquals("Please enter password", password.getError().toString());
         for (String bad : new String[]{"abc12", "ABC123", "abc 123", "abcdefgh"}) {
             password.setError(null);
-            tapLogin(login, "j1rules@example.test", bad);
+            tapLogin(login, "loginrules@example.test", bad);
             assertEquals(bad, login.getString(R.string.password_error), password.getError().toString());
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -172,16 +172,16 @@ public class LoginActivityTest {
         ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        tapLogin(login, "j1rules@example.test", "abc123");
+        tapLogin(login, "loginrules@example.test", "abc123");
         assertEquals("No Internet Connection!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         shadowOf(network).setActiveNetworkInfo(online);
 
-        assertNull(logIn(login, "j1rules@example.test", "wrong123"));
+        assertNull(logIn(login, "loginrules@example.test", "wrong123"));
         assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(AppPref.isLoggedIn(context));
 
-        assertEquals(AddProfileActivity.class.getName(), className(logIn(login, "j1rules@example.test", "abc123")));
+        assertEquals(AddProfileActivity.class.getName(), className(logIn(login, "loginrules@example.test", "abc123")));
     }
 
     @Test
@@ -239,7 +239,7 @@ public class LoginActivityTest {
 
     @Test
     public void forgotPasswordSetsNewPasswordThatLogsIn() {
-        JsonObject user = account("j7@example.test", "old123", true);
+        JsonObject user = account("forgotpassword@example.test", "old123", true);
         LoginActivity login = openLogin();
         login.findViewById(R.id.tvForgetPassword).performClick();
         Intent next = nextScreen(login);
@@ -253,10 +253,10 @@ public class LoginActivityTest {
         assertEquals("No account is registered with this email", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, code.getVisibility());
 
-        ((EditText) forgot.findViewById(R.id.etEmail)).setText("j7@example.test");
+        ((EditText) forgot.findViewById(R.id.etEmail)).setText("forgotpassword@example.test");
         forgot.findViewById(R.id.btnSubmit).performClick();
         TestBackend.idleUntil(() -> code.getVisibility() == View.VISIBLE);
-        String sent = TestBackend.SERVER.users.resetCodes.get("j7@example.test");
+        String sent = TestBackend.SERVER.users.resetCodes.get("forgotpassword@example.test");
         assertEquals(6, sent.length());
 
         ShadowToast.reset();
@@ -278,7 +278,7 @@ public class LoginActivityTest {
         assertTrue(forgot.isFinishing());
         assertFalse(TestBackend.SERVER.store.passwordMatches(user, "old123"));
 
-        assertNull(logIn(openLogin(), "j7@example.test", "old123"));
-        assertEquals(DashboardActivity.class.getName(), className(logIn(openLogin(), "j7@example.test", "new123")));
+        assertNull(logIn(openLogin(), "forgotpassword@example.test", "old123"));
+        assertEquals(DashboardActivity.class.getName(), className(logIn(openLogin(), "forgotpassword@example.test", "new123")));
     }
 }

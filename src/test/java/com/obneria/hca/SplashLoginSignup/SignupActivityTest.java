@@ -92,12 +92,12 @@ public class SignupActivityTest {
     @Test
     public void emailSignupCreatesAccountAndOpensProfileSetup() {
         SignupActivity signup = openSignupFromLogin();
-        fill(signup, "j4@example.test", "abc123", "abc123");
+        fill(signup, "signup@example.test", "abc123", "abc123");
 
         Intent next = submit(signup, 1985, Calendar.MARCH, 7, R.id.rbMale);
 
         assertEquals(AddProfileActivity.class.getName(), next.getComponent().getClassName());
-        JsonObject user = TestBackend.SERVER.store.userByEmail("j4@example.test");
+        JsonObject user = TestBackend.SERVER.store.userByEmail("signup@example.test");
         assertTrue(TestBackend.SERVER.store.passwordMatches(user, "abc123"));
         assertEquals("male", user.get("gender").getAsString());
         Calendar born = Calendar.getInstance();
@@ -120,19 +120,19 @@ public class SignupActivityTest {
         fill(signup, "", "abc123", "abc123");
         signup.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please enter email address", email.getError().toString());
-        fill(signup, "j4rules@example", "abc123", "abc123");
+        fill(signup, "signuprules@example", "abc123", "abc123");
         signup.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please enter valid email address", email.getError().toString());
-        fill(signup, " j4rules@example.test ", "ABC123", "ABC123");
+        fill(signup, " signuprules@example.test ", "ABC123", "ABC123");
         signup.findViewById(R.id.btnSubmit).performClick();
         assertEquals(signup.getString(R.string.password_error), password.getError().toString());
-        fill(signup, "j4rules@example.test", "abc123", "");
+        fill(signup, "signuprules@example.test", "abc123", "");
         signup.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please enter confirm password", confirm.getError().toString());
-        fill(signup, "j4rules@example.test", "abc123", "abc124");
+        fill(signup, "signuprules@example.test", "abc123", "abc124");
         signup.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Password not matches", confirm.getError().toString());
-        fill(signup, "j4rules@example.test", "abc123", "abc123");
+        fill(signup, "signuprules@example.test", "abc123", "abc123");
         signup.findViewById(R.id.btnSubmit).performClick();
         assertEquals("You need to agree out T&C to Continue", ShadowToast.getTextOfLatestToast());
         ((CheckBox) signup.findViewById(R.id.cbTC)).setChecked(true);
@@ -140,7 +140,7 @@ public class SignupActivityTest {
         assertEquals("Please select birth date", ShadowToast.getTextOfLatestToast());
         assertEquals("Please select birth date", dob.getError().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(TestBackend.SERVER.store.userByEmail("j4rules@example.test"));
+        assertNull(TestBackend.SERVER.store.userByEmail("signuprules@example.test"));
 
         // The latest birth date offered is ten years back.
         dob.performClick();

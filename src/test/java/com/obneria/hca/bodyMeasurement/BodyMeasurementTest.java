@@ -57,7 +57,7 @@ public class BodyMeasurementTest {
     @Before
     public void openFromDrawer() {
         ShadowToast.reset();
-        user = TestBackend.signIn(context, "j31-" + System.nanoTime() + "@example.test", true);
+        user = TestBackend.signIn(context, "measurements-" + System.nanoTime() + "@example.test", true);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.findViewById(R.id.ivMenu).performClick();
         dashboard.findViewById(R.id.tvbodyMeasurement).performClick();

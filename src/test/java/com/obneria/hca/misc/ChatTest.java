@@ -125,7 +125,7 @@ public class ChatTest {
     }
 
     /**
-     * J51: a coach writes; the dashboard badge counts the unread conversation, the chat icon opens the
+     * a coach writes; the dashboard badge counts the unread conversation, the chat icon opens the
      * conversation list, the conversation shows the message and the reply reaches the coach.
      */
     @Test

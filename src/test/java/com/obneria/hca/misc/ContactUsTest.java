@@ -37,7 +37,7 @@ public class ContactUsTest {
         assertNotNull(TestBackend.SERVER);
     }
 
-    /** J34: drawer Contact Us, the form prefilled with the user, sent to the backend, success dialog closes it. */
+    /** drawer Contact Us, the form prefilled with the user, sent to the backend, success dialog closes it. */
     @Test
     public void contactSupportFromDrawer() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "contact@example.test", true);

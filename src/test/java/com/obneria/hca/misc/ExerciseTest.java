@@ -61,7 +61,7 @@ public class ExerciseTest {
     }
 
     /**
-     * J64: the drawer's Workout is "coming soon"; the workout screens, started, lead from the plan tab through
+     * the drawer's Workout is "coming soon"; the workout screens, started, lead from the plan tab through
      * category, length and days to the day plan, and from the exercise tab through categories to an exercise.
      */
     @Test

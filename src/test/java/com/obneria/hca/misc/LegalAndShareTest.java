@@ -37,7 +37,7 @@ public class LegalAndShareTest {
         return Robolectric.buildActivity(DashboardActivity.class).setup().get();
     }
 
-    /** J36: each drawer legal entry opens the web page in-app under its title, with JavaScript on. */
+    /** each drawer legal entry opens the web page in-app under its title, with JavaScript on. */
     @Test
     public void legalPagesOpenInAppFromDrawer() {
         DashboardActivity dashboard = dashboard();
@@ -57,7 +57,7 @@ public class LegalAndShareTest {
         }
     }
 
-    /** J37: rate opens the app's store page; share and refer-a-friend share the store link. */
+    /** rate opens the app's store page; share and refer-a-friend share the store link. */
     @Test
     public void rateShareAndReferAFriend() {
         DashboardActivity dashboard = dashboard();

@@ -31,7 +31,7 @@ public class SubscriptionTest {
         assertNotNull(TestBackend.SERVER);
     }
 
-    /** Nothing in the app opens this screen (jobs.md J65); it is opened directly. */
+    /** Nothing in the app opens this screen; it is opened directly. */
     @Test
     public void plansShownButPlayBillingIsUnavailable() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "subscribe@example.test", true);
