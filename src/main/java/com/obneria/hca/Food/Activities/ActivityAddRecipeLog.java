@@ -340,32 +340,32 @@ if(recipeDetailDataRecord!=null) {
         fat = grams*(Float.parseFloat(recipeDetailDataRecord.getTotalLipidFat())/reciWeight);
 
         DashboardIntBean dashboardIntBean = DashboardIntBean.getDashBoardIntBean(HomeFragment.dashboardInfo);
-        double pro = dashboardIntBean.getProteinTaken()+protein;
+        double totalProtein = dashboardIntBean.getProteinTaken()+protein;
         dashboardIntBean.getEnergyTaken();
-        double net= dashboardIntBean.getCarbohydrateTaken()+carbs;
-        double fat1=dashboardIntBean.getLipidFatTaken()+fat;
+        double totalCarbs= dashboardIntBean.getCarbohydrateTaken()+carbs;
+        double totalFat=dashboardIntBean.getLipidFatTaken()+fat;
 
         tvCalTitle.setText((int)calories+" \nKcal");
         setCaloriesBurn(calories);
 
         // Shows the share of the daily goal, counting what was already eaten plus this portion,
         // truncated to an int. For example, (30 + 15) * 100 / 60 = 75%.
-        int prote= (int)((pro*100)/dashboardIntBean.getGoalProtein());
-        int nett=(int)(((net)*100)/dashboardIntBean.getGoalCarbohydrate());
-        int fatt=(int)(((fat1)*100)/dashboardIntBean.getGoalLipidFat());
+        int pctProtein= (int)((totalProtein*100)/dashboardIntBean.getGoalProtein());
+        int pctCarb=(int)(((totalCarbs)*100)/dashboardIntBean.getGoalCarbohydrate());
+        int pctFat=(int)(((totalFat)*100)/dashboardIntBean.getGoalLipidFat());
 
-        sbFat.setProgress(fatt);
-        sbNetCarbs.setProgress(nett);
-        sbProtein.setProgress(prote);
+        sbFat.setProgress(pctFat);
+        sbNetCarbs.setProgress(pctCarb);
+        sbProtein.setProgress(pctProtein);
 
         tvEnergy.setText("Energy "+(formatToRound(calories))+" Kcal");
-        tvFat.setText("Fat (" + fatt + "%) "+(format(fat))+"gm");
-        tvCarbs.setText("Net Carbs ("+nett+"%) "+(format(carbs))+"gm");
-        tvProtein.setText("Protein ("+prote+"%) "+(format(protein))+"gm");
+        tvFat.setText("Fat (" + pctFat + "%) "+(format(fat))+"gm");
+        tvCarbs.setText("Net Carbs ("+pctCarb+"%) "+(format(carbs))+"gm");
+        tvProtein.setText("Protein ("+pctProtein+"%) "+(format(protein))+"gm");
 
-        tvFatCal.setText((format(fat1)+"gm"+"/"+dashboardIntBean.getGoalLipidFat())+"gm");
-        tvProteinCal.setText((format(pro)+"gm"+"/"+dashboardIntBean.getGoalProtein())+"gm");
-        tvCarbsCal.setText((format(net)+"gm"+"/"+dashboardIntBean.getGoalCarbohydrate())+"gm");
+        tvFatCal.setText((format(totalFat)+"gm"+"/"+dashboardIntBean.getGoalLipidFat())+"gm");
+        tvProteinCal.setText((format(totalProtein)+"gm"+"/"+dashboardIntBean.getGoalProtein())+"gm");
+        tvCarbsCal.setText((format(totalCarbs)+"gm"+"/"+dashboardIntBean.getGoalCarbohydrate())+"gm");
         if(protein==fat&&protein==carbs&&protein==0&&carbs==0)
         {
             tvHighProtein.setVisibility(View.GONE);
@@ -390,31 +390,31 @@ if(recipeDetailDataRecord!=null) {
         }
 
         // Share of calories from each macronutrient, in percent
-        float i = ((float)protein * 4)*100 /(float)calories;
+        float proteinPercentage = ((float)protein * 4)*100 /(float)calories;
         // Uses 4 kcal/g for protein and carbs and 9 kcal/g for fat. For example, 15 g protein in a
         // 300 kcal portion gives 60*100/300 = 20%.
-        float i1 = ((float)fat * 9)*100 /(float)calories;
-        float i2 = ((float)carbs * 4)*100 /(float)calories;
-        if(i >100)
-            i=100;
-        if(i1 >=100)
-            i1=100;
-        if(i2 >=100)
-            i2=100;
+        float fatPercentage = ((float)fat * 9)*100 /(float)calories;
+        float carbsPercentage = ((float)carbs * 4)*100 /(float)calories;
+        if(proteinPercentage >100)
+            proteinPercentage=100;
+        if(fatPercentage >=100)
+            fatPercentage=100;
+        if(carbsPercentage >=100)
+            carbsPercentage=100;
 
         // Each share is raised to at least 1 so every slice keeps a visible wedge.
-        if(i2<=0){
-            i2=1;
+        if(carbsPercentage<=0){
+            carbsPercentage=1;
         }
-        if(i<=0){
-            i=1;
+        if(proteinPercentage<=0){
+            proteinPercentage=1;
         }
-        if(i1<=0){
-            i1=1;
+        if(fatPercentage<=0){
+            fatPercentage=1;
         }
         // The arguments are passed in the order carbs, protein, fat. Inside setPieChart this means
         // carbs get the water colour, protein the food colour and fat the exercise colour.
-        setPieChart(i2,i,i1);
+        setPieChart(carbsPercentage,proteinPercentage,fatPercentage);
 
         ingRecipeLogAdapter.servingChanged(grams);
     }
@@ -502,17 +502,17 @@ if(recipeDetailDataRecord!=null) {
     /**
      * A single grey slice appears only when no share is above 0.
      */
-    private void setPieChart(float i,float i1,float i2) {
-        Log.d("setPie_i",String.valueOf(i));
-        Log.d("setPie_i1",String.valueOf(i1));
-        Log.d("setPie_i2",String.valueOf(i2));
+    private void setPieChart(float carbsPercentage,float proteinPercentage,float fatPercentage) {
+        Log.d("setPie_i",String.valueOf(carbsPercentage));
+        Log.d("setPie_i1",String.valueOf(proteinPercentage));
+        Log.d("setPie_i2",String.valueOf(fatPercentage));
         List<SliceValue> values = new ArrayList<>();
-        if ((i > 0||i1 > 0||i2 > 0)) {
-            SliceValue sliceValue1 = new SliceValue(i, getResources().getColor(R.color.water));
+        if ((carbsPercentage > 0||proteinPercentage > 0||fatPercentage > 0)) {
+            SliceValue sliceValue1 = new SliceValue(carbsPercentage, getResources().getColor(R.color.water));
             values.add(sliceValue1);
-            SliceValue sliceValue2 = new SliceValue(i1, getResources().getColor(R.color.food));
+            SliceValue sliceValue2 = new SliceValue(proteinPercentage, getResources().getColor(R.color.food));
             values.add(sliceValue2);
-            SliceValue sliceValue3 = new SliceValue(i2, getResources().getColor(R.color.exercise));
+            SliceValue sliceValue3 = new SliceValue(fatPercentage, getResources().getColor(R.color.exercise));
             values.add(sliceValue3);
         } else {
             SliceValue sliceValue1 = new SliceValue(100, getResources().getColor(R.color.grey1));
