@@ -329,22 +329,22 @@ public class ActivityAddMenuLog extends BaseActivity {
         }
 
         // Share of calories from each nutrient, in percent
-        float percent1 = (float) protein * 4 * 100 / (float) calories;
+        float proteinPercent = (float) protein * 4 * 100 / (float) calories;
         // Fat counts 9 kcal per gram; protein and carbs count 4. For example, 30 g of protein in a
         // 400 kcal serving gives 30%.
-        float percent2 = (float) fat * 9 * 100 / (float) calories;
-        float percent3 = (float) carbs * 4 * 100 / (float) calories;
+        float fatPercent = (float) fat * 9 * 100 / (float) calories;
+        float carbsPercent = (float) carbs * 4 * 100 / (float) calories;
         // Shares can pass 100 when the nutrient grams outrun the energy value. Capping at 100 and
         // raising zero or less to 1 keeps three visible slices.
-        if (percent1 > 100) percent1 = 100;
-        if (percent2 > 100) percent2 = 100;
-        if (percent3 > 100) percent3 = 100;
+        if (proteinPercent > 100) proteinPercent = 100;
+        if (fatPercent > 100) fatPercent = 100;
+        if (carbsPercent > 100) carbsPercent = 100;
 
-        if (percent3 <= 0) percent3 = 1;
-        if (percent1 <= 0) percent1 = 1;
-        if (percent2 <= 0) percent2 = 1;
+        if (carbsPercent <= 0) carbsPercent = 1;
+        if (proteinPercent <= 0) proteinPercent = 1;
+        if (fatPercent <= 0) fatPercent = 1;
         // The argument order matches the parameters: carbs, protein, fat.
-        setPieChart(percent3, percent1, percent2);
+        setPieChart(carbsPercent, proteinPercent, fatPercent);
     }
 
     // Minutes of each activity needed to burn the given calories
