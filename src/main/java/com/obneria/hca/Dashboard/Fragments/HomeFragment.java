@@ -215,22 +215,22 @@ public class HomeFragment extends BaseFragment  {
                         currentCalendar.set(year, month, day);
                         String date = Utils.getDateFormat(getContext()).format(currentCalendar.getTime());
 
-                        String sm = "";
-                        String sdas = "";
+                        String monthText = "";
+                        String dayText = "";
                         // Month and day are padded to two digits, so day 5 becomes "05"; the
                         // resulting string is only logged.
                         if (month < 10) {
-                            sm = "0"+month;
+                            monthText = "0"+month;
                         } else {
-                            sm = month+"";
+                            monthText = month+"";
                         }
 
                         if (day < 10) {
-                            sdas = "0"+day;
+                            dayText = "0"+day;
                         } else {
-                            sdas = day+"";
+                            dayText = day+"";
                         }
-                        getDate = year+"-"+sm+"-"+sdas;
+                        getDate = year+"-"+monthText+"-"+dayText;
 
 
                         Calendar calendar = Calendar.getInstance();
