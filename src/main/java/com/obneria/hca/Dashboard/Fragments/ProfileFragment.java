@@ -154,8 +154,8 @@ public class ProfileFragment extends BaseFragment {
         // unconverted. With a factor of 2.2, for example, 70 kg becomes 154.0 before
         // Utils.convertToInt.
         if (HcaApp.WEIGHTMEASURE.equalsIgnoreCase("Lb")) {
-            Double currWeightKg = currentWeight * Constants.KGTOLBS;
-            tvCurrWeight.setText(Utils.convertToInt("" + currWeightKg)+ " " + HcaApp.WEIGHTMEASURE);
+            Double currWeightLbs = currentWeight * Constants.KGTOLBS;
+            tvCurrWeight.setText(Utils.convertToInt("" + currWeightLbs)+ " " + HcaApp.WEIGHTMEASURE);
         }else{
             tvCurrWeight.setText(currentWeight + " " + HcaApp.WEIGHTMEASURE);
         }
@@ -163,8 +163,8 @@ public class ProfileFragment extends BaseFragment {
         String targetWeight = AppPref.getTargetWeight(mContext);
         Double targetWeightKg = Double.parseDouble(targetWeight);
         if (HcaApp.WEIGHTMEASURE.equalsIgnoreCase("Lb")) {
-            Double targetWeightKgs = targetWeightKg * Constants.KGTOLBS;
-            tvTargetWeight.setText(Utils.convertToInt("" + targetWeightKgs)+ " " + HcaApp.WEIGHTMEASURE);
+            Double targetWeightLbs = targetWeightKg * Constants.KGTOLBS;
+            tvTargetWeight.setText(Utils.convertToInt("" + targetWeightLbs)+ " " + HcaApp.WEIGHTMEASURE);
         }
         else{
             tvTargetWeight.setText(targetWeightKg + " " + HcaApp.WEIGHTMEASURE);
