@@ -551,18 +551,18 @@ public class Utils {
 
     public static Boolean isTodayDate(String setectimedate) {
         Date currentDate = Calendar.getInstance().getTime();
-        Date todayDate = null;
+        Date selectedDate = null;
 
         try {
             // The expected form is "dd MMM yyyy", e.g. "16 Dec 2017", with the month name in the
             // device language.
-            todayDate = dateFormat5.parse(setectimedate);
+            selectedDate = dateFormat5.parse(setectimedate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // True for today or any earlier date
-        if (dateFormat5.format(currentDate).equals(setectimedate) || (todayDate != null && todayDate.before(currentDate))) {
+        if (dateFormat5.format(currentDate).equals(setectimedate) || (selectedDate != null && selectedDate.before(currentDate))) {
             return true;
         }
 
@@ -751,15 +751,15 @@ public class Utils {
         alertDialog.show();
     }
 
-    public static boolean isTodayDate(Calendar today) {
+    public static boolean isTodayDate(Calendar day) {
 
 
-        Calendar nextDay = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
 
-        // The result is true when today falls on the current calendar day, by year and day of
+        // The result is true when day falls on the current calendar day, by year and day of
         // year.
-        if (today.get(Calendar.YEAR) != nextDay.get(Calendar.YEAR) || today.get(Calendar.DAY_OF_YEAR) != nextDay.get(Calendar.DAY_OF_YEAR))
+        if (day.get(Calendar.YEAR) != now.get(Calendar.YEAR) || day.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR))
             return false;
         else
             return true;
