@@ -617,35 +617,35 @@ public class CreateDiatPlanActivity extends BaseActivity{
      */
     private void setEnergies(){
 
-        float e1,e2,e3;
+        float requiredEnergy,totalEnergy;
 
-        e1=Float.parseFloat(dietDataObj.getEnergy().get(0).getRequiredEnergy());
-        e2=Float.parseFloat(dietDataObj.getEnergy().get(0).getTotalEnergy());
+        requiredEnergy=Float.parseFloat(dietDataObj.getEnergy().get(0).getRequiredEnergy());
+        totalEnergy=Float.parseFloat(dietDataObj.getEnergy().get(0).getTotalEnergy());
 
         // When required exceeds total, the shortfall is shown; otherwise the excess is shown. For
         // example, required "2000" and total "1650.7" give 349.3, which displays as "349 Kcal".
-        if(e1>e2){
-            setViewUp(tvCal1, (e1-e2));
+        if(requiredEnergy>totalEnergy){
+            setViewUp(tvCal1, (requiredEnergy-totalEnergy));
         }else{
-            setViewDown(tvCal1, (e2-e1));
+            setViewDown(tvCal1, (totalEnergy-requiredEnergy));
         }
 
-        e1=Float.parseFloat(dietDataObj.getEnergy().get(1).getRequiredEnergy());
-        e2=Float.parseFloat(dietDataObj.getEnergy().get(1).getTotalEnergy());
+        requiredEnergy=Float.parseFloat(dietDataObj.getEnergy().get(1).getRequiredEnergy());
+        totalEnergy=Float.parseFloat(dietDataObj.getEnergy().get(1).getTotalEnergy());
 
-        if(e1>e2){
-            setViewUp(tvCal2, (e1-e2));
+        if(requiredEnergy>totalEnergy){
+            setViewUp(tvCal2, (requiredEnergy-totalEnergy));
         }else{
-            setViewDown(tvCal2, (e2-e1));
+            setViewDown(tvCal2, (totalEnergy-requiredEnergy));
         }
 
-        e1=Float.parseFloat(dietDataObj.getEnergy().get(2).getRequiredEnergy());
-        e2=Float.parseFloat(dietDataObj.getEnergy().get(2).getTotalEnergy());
+        requiredEnergy=Float.parseFloat(dietDataObj.getEnergy().get(2).getRequiredEnergy());
+        totalEnergy=Float.parseFloat(dietDataObj.getEnergy().get(2).getTotalEnergy());
 
-        if(e1>e2){
-            setViewUp(tvCal3, (e1-e2));
+        if(requiredEnergy>totalEnergy){
+            setViewUp(tvCal3, (requiredEnergy-totalEnergy));
         }else{
-            setViewDown(tvCal3, (e2-e1));
+            setViewDown(tvCal3, (totalEnergy-requiredEnergy));
         }
     }
 
