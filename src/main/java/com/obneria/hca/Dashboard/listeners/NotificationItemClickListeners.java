@@ -1,11 +1,11 @@
 package com.obneria.hca.Dashboard.listeners;
 
 /**
- * Handles video-call accept/reject by case and session, and row taps.
+ * Handles video-call accept/reject by channel and user, and row taps.
  */
 public interface NotificationItemClickListeners {
 
-    void apiVideoCallAcceptReject(String caseId, String sessionId, int position, String status);
+    void apiVideoCallAcceptReject(String channelName, String userId, int status, String appointmentId);
 
     void OnItemClick(int position);
 }
