@@ -313,24 +313,21 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
      * @return to get target weight
      */
     private String getTargetWeight() {
-        String temp = "";
         try {
             // Parsing first makes empty or non-numeric input return "" from the catch, in either
             // unit.
-            double dblTemp = Double.parseDouble(etTargetWeight.getText().toString());
+            double targetWeight = Double.parseDouble(etTargetWeight.getText().toString());
             // In kilograms the typed text is sent unchanged; in pounds it is converted to
             // kilograms.
             if (tvTargetWeightMeasure.getText().toString().equalsIgnoreCase(KG))
-                temp = etTargetWeight.getText().toString();
+                return etTargetWeight.getText().toString();
             else
-                return formatToRound(dblTemp * Kg);
+                return formatToRound(targetWeight * Kg);
 
 
         } catch (Exception ex) {
             return "";
         }
-
-        return temp;
     }
 
     /**
