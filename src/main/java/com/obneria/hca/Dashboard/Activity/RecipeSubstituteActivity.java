@@ -225,9 +225,9 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
 		// Slice colours match the label colours: water for carbs, food for protein, exercise for
 		// fat.
 		List<SliceValue> sliceValueList = new ArrayList<>();
-		sliceValueList.add(new SliceValue((float) cp, getResources().getColor(R.color.water)));
-		sliceValueList.add(new SliceValue((float) pp, getResources().getColor(R.color.food)));
-		sliceValueList.add(new SliceValue((float) fp, getResources().getColor(R.color.exercise)));
+		sliceValueList.add(new SliceValue(cp, getResources().getColor(R.color.water)));
+		sliceValueList.add(new SliceValue(pp, getResources().getColor(R.color.food)));
+		sliceValueList.add(new SliceValue(fp, getResources().getColor(R.color.exercise)));
 		PieChartData pieChartData = new PieChartData(sliceValueList);
 		tvEnergy.setText(foodLogObj.getEnergy() + " cal");
 		pieChartData.setHasCenterCircle(true);

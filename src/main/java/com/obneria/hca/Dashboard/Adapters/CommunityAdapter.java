@@ -399,7 +399,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
                 .setGravity(1)
                 .setTouchOutsideDismiss(true)
                 .setMatchParent(false)
-                .setMarginLeftAndRight(24, (int) 24)
+                .setMarginLeftAndRight(24, 24)
                 .setOutsideColor(mContext.getResources().getColor(R.color.trans_black))
                 .show();
         TextView reportView = myView.findViewById(R.id.tvReportPost);

@@ -95,7 +95,7 @@ public class FoodLogDialog extends Dialog {
         // Energy taken as a percent of the meal goal, e.g. 450 taken of 600 gives 75. A goal of 0
         // yields Infinity, which takes the first branch, or NaN when nothing was taken, which
         // takes the last.
-        double goalPercentage = (Utils.convertToDbl(foodLogResp.getEnergyTaken()) * 100) / (double) goalEnergy;
+        double goalPercentage = (Utils.convertToDbl(foodLogResp.getEnergyTaken()) * 100) / goalEnergy;
         if (goalPercentage > 100) {
             tvMainMessage.setText("You've exceeded the calorie goal for the meal by " + Utils.convertToInt("" + (goalPercentage - 100)) + "%");
         } else if (goalPercentage == 100) {
