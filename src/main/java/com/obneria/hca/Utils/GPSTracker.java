@@ -291,8 +291,7 @@ public class GPSTracker extends Service implements LocationListener {
             // Address text comes back in English whatever the device locale is.
             Geocoder geocoder = new Geocoder(context, Locale.ENGLISH);
             try {
-                List<Address> addresses = geocoder.getFromLocation(lat, lon, this.geocoderMaxResults);
-                return addresses;
+                return geocoder.getFromLocation(lat, lon, this.geocoderMaxResults);
             } catch (IOException e) {
                 Log.e(TAG, "Impossible to connect to Geocoder", e);
             }
@@ -315,9 +314,7 @@ public class GPSTracker extends Service implements LocationListener {
         List<Address> addresses = getGeocoderAddress(context);
         if (addresses != null && addresses.size() > 0) {
             Address address = addresses.get(0);
-            String addressLine = address.getAddressLine(0);
-
-            return addressLine;
+            return address.getAddressLine(0);
         } else {
             return null;
         }
@@ -332,8 +329,7 @@ public class GPSTracker extends Service implements LocationListener {
         List<Address> addresses = getGeocoderAddress(context);
         if (addresses != null && addresses.size() > 0) {
             Address address = addresses.get(0);
-            String locality = address.getLocality();
-            return locality;
+            return address.getLocality();
         } else {
             return null;
         }
@@ -349,9 +345,7 @@ public class GPSTracker extends Service implements LocationListener {
         List<Address> addresses = getGeocoderAddress(context);
         if (addresses != null && addresses.size() > 0) {
             Address address = addresses.get(0);
-            String postalCode = address.getPostalCode();
-
-            return postalCode;
+            return address.getPostalCode();
         } else {
             return null;
         }

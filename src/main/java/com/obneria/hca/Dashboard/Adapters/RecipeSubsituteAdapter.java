@@ -270,8 +270,7 @@ public class RecipeSubsituteAdapter extends RecyclerView.Adapter<RecipeSubsitute
             return "0";
         } else {
             double amt = Double.parseDouble(format);
-            String s = String.format("%.2f", amt);
-            return s;
+            return String.format("%.2f", amt);
         }
     }
 

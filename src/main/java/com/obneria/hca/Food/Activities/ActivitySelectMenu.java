@@ -260,8 +260,7 @@ public class ActivitySelectMenu extends BaseActivity {
         // Prints at most two decimals and drops trailing zeros, so 3.14159 gives "3.14" and 2.50
         // gives "2.5".
         DecimalFormat formatter = new DecimalFormat("##.##");
-        String f = formatter.format((value));
-        return f;
+        return formatter.format(value);
     }
 
     private void setPieChart(float carb, float pro, float fat) {

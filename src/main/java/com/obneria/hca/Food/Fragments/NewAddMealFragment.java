@@ -281,8 +281,7 @@ public class NewAddMealFragment extends BaseFragment {
     }
 
     private String getFoodTimeValue() {
-        String foodTime = ((AddFoodActivity) getLifecycleActivity()).getFoodTime("no");
-        return foodTime;
+        return ((AddFoodActivity) getLifecycleActivity()).getFoodTime("no");
     }
 
     public void foodTimeChanged() {
