@@ -960,11 +960,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     // home screen shows.
                     steps = dp.getValue(field).asInt();
                     if (homeFragment != null) {
-                        Log.e("PCT","----(int) (steps * Constants.STEP_TO_CAL--------"+(int) (steps * 0.04));
+                        Log.e("PCT","----(int) (steps * Constants.STEP_TO_CAL--------"+(int) (steps * Constants.STEP_TO_CAL));
                         shownFragment(HomeFragment.class, homeFragment).stepsFound(steps);
                         // Calories are derived as steps × 0.04 and truncated, so 5000 steps show
                         // 200 and 24 steps show 0.
-                        shownFragment(HomeFragment.class, homeFragment).caloriesFound((int) (steps * 0.04));
+                        shownFragment(HomeFragment.class, homeFragment).caloriesFound((int) (steps * Constants.STEP_TO_CAL));
                     }
                 }
 

@@ -760,7 +760,7 @@ public class HomeFragment extends BaseFragment  {
 
         // Burn estimate of 0.04 kcal per step, truncated; 5000 steps give 200 kcal and 30 steps
         // give 1.
-        int calories = (int) (this.steps * 0.04);
+        int calories = (int) (this.steps * com.obneria.hca.Utils.Constants.STEP_TO_CAL);
         Log.d("stps_foiund", String.valueOf(steps));
         caloriesFound(calories);
     }
