@@ -654,7 +654,7 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1001: {
+            case Constants.LOCATION_REQUEST: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -765,12 +765,12 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
 
                 ActivityCompat.requestPermissions(getLifecycleActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1001);
+                        Constants.LOCATION_REQUEST);
 
             } else {
                 ActivityCompat.requestPermissions(getLifecycleActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1001);
+                        Constants.LOCATION_REQUEST);
             }
             // Returns false while the permission dialog is pending. Callers must not start
             // location work on a false result.

@@ -1310,12 +1310,12 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1001);
+                        Constants.LOCATION_REQUEST);
 
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1001);
+                        Constants.LOCATION_REQUEST);
             }
             return false;
         } else {

@@ -631,14 +631,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 //Prompt the user once explanation has been shown
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1001);
+                        Constants.LOCATION_REQUEST);
 
 
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1001);
+                        Constants.LOCATION_REQUEST);
             }
             return false;
         } else {
