@@ -724,7 +724,7 @@ public class FindCoachFragment extends BaseFragment implements CoachItemClickLis
         if (connectionResult.hasResolution()) {
             try {
                 // Start an Activity that tries to resolve the error
-                connectionResult.startResolutionForResult(getLifecycleActivity(), 1002);
+                connectionResult.startResolutionForResult(getLifecycleActivity(), Constants.CONNECTION_FAILURE_RESOLUTION_REQUEST);
                 /*
                  * Thrown if Google Play services canceled the original
                  * PendingIntent
