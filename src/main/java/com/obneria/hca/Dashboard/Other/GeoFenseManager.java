@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.obneria.hca.Search.Beans.RestaurantBean;
 import com.obneria.hca.Services.GeoFenseBroadcastReceiver;
+import com.obneria.hca.Utils.Constants;
 
 import java.util.ArrayList;
 
@@ -63,10 +64,10 @@ public class GeoFenseManager implements OnCompleteListener<Void> {
                     .setRequestId(bean.getId())
                     .setCircularRegion(Double.parseDouble(bean.getLatitude()),
                             Double.parseDouble(bean.getLongitude()),
-                            30
+                            Constants.GEOFENCE_RADIUS_IN_METERS
                     )
-                    .setExpirationDuration(3600000L)
-                    .setTransitionTypes(3)
+                    .setExpirationDuration(Constants.GEOFENCE_EXPIRATION_IN_MILLISECONDS)
+                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                     .build());
         }
         if (!mGeofenceList.isEmpty()) {
