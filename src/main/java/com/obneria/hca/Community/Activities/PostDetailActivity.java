@@ -289,7 +289,7 @@ public class PostDetailActivity extends BaseActivity {
                 .setLayout(v)
                 .setBackgroundColor(getResources().getColor(R.color.white))
                 .setLocationByAttachedView(ivOptions)
-                .setGravity(1)
+                .setGravity(EasyDialog.GRAVITY_BOTTOM)
                 .setTouchOutsideDismiss(true)
                 .setMatchParent(false)
                 .setMarginLeftAndRight(24, 24)

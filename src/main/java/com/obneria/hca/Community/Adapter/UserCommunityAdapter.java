@@ -318,7 +318,7 @@ public class UserCommunityAdapter extends RecyclerView.Adapter<UserCommunityAdap
                 .setLayout(v)
                 .setBackgroundColor(mContext.getResources().getColor(R.color.white))
                 .setLocationByAttachedView(view)
-                .setGravity(1)
+                .setGravity(EasyDialog.GRAVITY_BOTTOM)
                 .setTouchOutsideDismiss(true)
                 .setMatchParent(false)
                 .setMarginLeftAndRight(24, 24)

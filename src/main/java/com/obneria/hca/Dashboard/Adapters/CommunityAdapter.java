@@ -396,7 +396,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
         final EasyDialog eDialog = new EasyDialog(mContext).setLayout(myView)
                 .setBackgroundColor(mContext.getResources().getColor(R.color.white))
                 .setLocationByAttachedView(view)
-                .setGravity(1)
+                .setGravity(EasyDialog.GRAVITY_BOTTOM)
                 .setTouchOutsideDismiss(true)
                 .setMatchParent(false)
                 .setMarginLeftAndRight(24, 24)
