@@ -27,6 +27,7 @@ import com.obneria.hca.Food.Beans.NutrientBean;
 import com.obneria.hca.Food.Beans.SubstituteBean;
 import com.obneria.hca.R;
 import com.obneria.hca.Recipe.Activities.ReceipeDetailsActivity;
+import com.obneria.hca.Utils.Constants;
 import com.obneria.hca.Utils.Utils;
 
 import java.text.DecimalFormat;
@@ -406,7 +407,7 @@ public class MealLogAdapter extends RecyclerView.Adapter<MealLogAdapter.ViewHold
         String selectedVal = foodLogObj.getItemUnit();
 
         if (selectedVal.equalsIgnoreCase("oz - 28g")) {
-            grams = 28 * Utils.convertToDbl(foodLogObj.getItemQuantity2());
+            grams = Constants.OZ_VALUE * Utils.convertToDbl(foodLogObj.getItemQuantity2());
         } else if (selectedVal.equalsIgnoreCase("gm - 1g")) {
             grams = Utils.convertToDbl(foodLogObj.getItemQuantity2());
         } else {

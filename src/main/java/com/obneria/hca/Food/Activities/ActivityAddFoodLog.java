@@ -396,7 +396,7 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
         if (spnServingUnit.getSelectedItem().toString().equalsIgnoreCase("oz - 28g")) {
             // An ounce counts as 28 g here, matching the "oz - 28g" label, so 2 oz gives grams =
             // 56.
-            grams = Utils.convertToDbl(etServingSize.getText().toString()) * 28;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) * Constants.OZ_VALUE;
         } else if (spnServingUnit.getSelectedItem().toString().equalsIgnoreCase("gm - 1g"))
             grams = Utils.convertToDbl(etServingSize.getText().toString());
         else {

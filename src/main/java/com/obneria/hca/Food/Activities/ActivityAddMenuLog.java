@@ -270,7 +270,7 @@ public class ActivityAddMenuLog extends BaseActivity {
 
         // check for the extra unit
         if(spnServingUnit.getSelectedItem().toString().equalsIgnoreCase("oz - 28g")){
-            grams = (Utils.convertToInt(etServingSize.getText().toString()) * 28.0);
+            grams = (Utils.convertToInt(etServingSize.getText().toString()) * Constants.OZ_VALUE);
         }else{
             grams = Utils.convertToInt(etServingSize.getText().toString());
         }

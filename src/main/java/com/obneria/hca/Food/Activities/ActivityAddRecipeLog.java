@@ -326,7 +326,7 @@ if(recipeDetailDataRecord!=null) {
         // other unit treats the entered number as grams. For example, 2 oz becomes 56 g.
         if(spnServingUnit.getSelectedItem().toString().equalsIgnoreCase("oz - 28g"))
         {
-            grams = Utils.convertToDbl(etServingSize.getText().toString())*28;
+            grams = Utils.convertToDbl(etServingSize.getText().toString())*Constants.OZ_VALUE;
         }else {
             grams = Utils.convertToDbl(etServingSize.getText().toString());
         }

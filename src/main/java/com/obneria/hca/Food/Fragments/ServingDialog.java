@@ -29,6 +29,7 @@ import com.obneria.hca.Food.Beans.NutrientBean;
 import com.obneria.hca.Models.ApiResp;
 import com.obneria.hca.R;
 import com.obneria.hca.Utils.AppPref;
+import com.obneria.hca.Utils.Constants;
 import com.obneria.hca.Utils.Utils;
 
 import java.text.DecimalFormat;
@@ -228,7 +229,7 @@ public class ServingDialog extends Dialog {
         // getFoodBean. Renaming one without the others sends the choice into the measure lookup.
         if (((String) spnUnit.getSelectedItem()).equalsIgnoreCase("oz - 28g")) {
             // One ounce counts as 28 g, so a quantity of 3 gives 84 g.
-            grams = 28.0 * Utils.convertToInt(etQty.getText().toString());
+            grams = Constants.OZ_VALUE * Utils.convertToInt(etQty.getText().toString());
         } else if (((String) spnUnit.getSelectedItem()).equalsIgnoreCase("gm - 1g")) {
             grams = Utils.convertToInt(etQty.getText().toString());
         } else {
