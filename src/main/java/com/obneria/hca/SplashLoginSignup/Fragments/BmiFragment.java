@@ -60,8 +60,8 @@ public class BmiFragment  extends BaseFragment {
                 double value = cm / Constants.CMTOINCH;
 
                 heightInches = (int)value;
-                int feet = (int)value / 12;
-                tvFeet.setText(feet + " ft " + ((int)value - (feet*12)) + " in | " + position + " cms");
+                int feet = (int)value / Constants.INCHTOFEET;
+                tvFeet.setText(feet + " ft " + ((int)value - (feet*Constants.INCHTOFEET)) + " in | " + position + " cms");
 
                 heightMetre = cm / 100;
 
