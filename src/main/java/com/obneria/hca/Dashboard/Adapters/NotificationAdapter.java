@@ -29,6 +29,7 @@ import com.obneria.hca.Models.ApiResp;
 import com.obneria.hca.R;
 import com.obneria.hca.Recipe.Activities.ReceipeDetailsActivity;
 import com.obneria.hca.Utils.AppPref;
+import com.obneria.hca.Utils.Constants;
 import com.obneria.hca.Utils.Utils;
 import com.obneria.hca.Water.Activities.WaterLogActivity;
 import com.obneria.hca.appointment.AppointmentActivity;
@@ -115,8 +116,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         String trainerId = ids[0];
                         String userId = ids[1];
                         String appointmentId = ids[2];
-                        itemClickListener.apiVideoCallAcceptReject(trainerId, userId, 1, appointmentId); //1 for accept invitation
-                    } else apiCallAcceptReject(position, 1); //1 for accept invitation
+                        itemClickListener.apiVideoCallAcceptReject(trainerId, userId, Constants.ACCEPT, appointmentId); //1 for accept invitation
+                    } else apiCallAcceptReject(position, Constants.ACCEPT); //1 for accept invitation
                 }
             });
             holder.tvReject.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +125,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 public void onClick(View view) {
                     // Reject has no action for TVO; only TR sends status 2.
                     if (!notificationBeans.get(position).getNotificationType().equalsIgnoreCase("TVO")) {
-                        apiCallAcceptReject(position, 2); //2 for rejecting invitation
+                        apiCallAcceptReject(position, Constants.REJECT); //2 for rejecting invitation
                     }
                 }
             });

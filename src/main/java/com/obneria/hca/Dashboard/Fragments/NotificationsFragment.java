@@ -24,6 +24,7 @@ import com.obneria.hca.Dashboard.listeners.NotificationItemClickListeners;
 import com.obneria.hca.Models.ApiResp;
 import com.obneria.hca.R;
 import com.obneria.hca.Utils.AppPref;
+import com.obneria.hca.Utils.Constants;
 import com.obneria.hca.appointment.models.ChannelResponse;
 import com.obneria.hca.appointment.models.TrainerDetail;
 import com.obneria.hca.appointment.models.UserDetail;
@@ -221,7 +222,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationI
                         if(response.isSuccessful() && response.body().getCode()==200){
                             if(response.body().getData()!=null){
                                 hideProgress();
-                                if(status==1){
+                                if(status==Constants.ACCEPT){
                                     startVideCall( response.body().getData(), channelName,userId, appointmentId);
                                 }
                             }

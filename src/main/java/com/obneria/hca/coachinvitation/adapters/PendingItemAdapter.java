@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.obneria.hca.R;
+import com.obneria.hca.Utils.Constants;
 import com.obneria.hca.Utils.Utils;
 import com.obneria.hca.coachinvitation.interfaces.CoachInvitationItemClickListener;
 import com.obneria.hca.coachinvitation.modelClasses.Record;
@@ -66,7 +67,7 @@ public class PendingItemAdapter extends RecyclerView.Adapter<PendingItemAdapter.
                 if (currentPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
-                coachInvitationItemClickListener.onItemSelected(itemList1.get(currentPosition).getId(), 1, itemList1.get(currentPosition));
+                coachInvitationItemClickListener.onItemSelected(itemList1.get(currentPosition).getId(), Constants.ACCEPT, itemList1.get(currentPosition));
             }
         });
 
@@ -79,7 +80,7 @@ public class PendingItemAdapter extends RecyclerView.Adapter<PendingItemAdapter.
                 if (currentPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
-                coachInvitationItemClickListener.onItemSelected(itemList1.get(currentPosition).getId(), 2, itemList1.get(currentPosition));
+                coachInvitationItemClickListener.onItemSelected(itemList1.get(currentPosition).getId(), Constants.REJECT, itemList1.get(currentPosition));
             }
         });
 

@@ -23,6 +23,7 @@ import com.obneria.hca.BaseFragment;
 import com.obneria.hca.Models.ApiResp;
 import com.obneria.hca.R;
 import com.obneria.hca.Utils.AppPref;
+import com.obneria.hca.Utils.Constants;
 import com.obneria.hca.coachinvitation.activity.CoachInvitationSettingActivity;
 import com.obneria.hca.coachinvitation.adapters.PendingItemAdapter;
 import com.obneria.hca.coachinvitation.interfaces.CoachInvitationItemClickListener;
@@ -163,7 +164,7 @@ public class pendingRequests extends BaseFragment implements CoachInvitationItem
                     // After an accept the list is not reloaded here. The settings screen opens
                     // once both friend writes finish, and onResume reloads the list when the
                     // fragment comes back; a failed friend write reloads it at once.
-                    if (1 == status) {
+                    if (Constants.ACCEPT == status) {
                         addFriendsOnFirebaseDatabase(record);
                     } else {
                         // Any other status reloads the pending list so it matches the server.
