@@ -396,10 +396,10 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
         final EasyDialog eDialog = new EasyDialog(mContext).setLayout(myView)
                 .setBackgroundColor(mContext.getResources().getColor(R.color.white))
                 .setLocationByAttachedView(view)
-                .setGravity(1)
+                .setGravity(EasyDialog.GRAVITY_BOTTOM)
                 .setTouchOutsideDismiss(true)
                 .setMatchParent(false)
-                .setMarginLeftAndRight(24, (int) 24)
+                .setMarginLeftAndRight(24, 24)
                 .setOutsideColor(mContext.getResources().getColor(R.color.trans_black))
                 .show();
         TextView reportView = myView.findViewById(R.id.tvReportPost);

@@ -215,22 +215,22 @@ public class HomeFragment extends BaseFragment  {
                         currentCalendar.set(year, month, day);
                         String date = Utils.getDateFormat(getContext()).format(currentCalendar.getTime());
 
-                        String sm = "";
-                        String sdas = "";
+                        String monthText = "";
+                        String dayText = "";
                         // Month and day are padded to two digits, so day 5 becomes "05"; the
                         // resulting string is only logged.
                         if (month < 10) {
-                            sm = "0"+month;
+                            monthText = "0"+month;
                         } else {
-                            sm = month+"";
+                            monthText = month+"";
                         }
 
                         if (day < 10) {
-                            sdas = "0"+day;
+                            dayText = "0"+day;
                         } else {
-                            sdas = day+"";
+                            dayText = day+"";
                         }
-                        getDate = year+"-"+sm+"-"+sdas;
+                        getDate = year+"-"+monthText+"-"+dayText;
 
 
                         Calendar calendar = Calendar.getInstance();
@@ -760,7 +760,7 @@ public class HomeFragment extends BaseFragment  {
 
         // Burn estimate of 0.04 kcal per step, truncated; 5000 steps give 200 kcal and 30 steps
         // give 1.
-        int calories = (int) (this.steps * 0.04);
+        int calories = (int) (this.steps * com.obneria.hca.Utils.Constants.STEP_TO_CAL);
         Log.d("stps_foiund", String.valueOf(steps));
         caloriesFound(calories);
     }
