@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -162,5 +163,18 @@ public class BaseActivity extends AppCompatActivity {
 
     public void displayImage(String url, ImageView imageView) {
         Glide.with(this).load(url).into(imageView);
+    }
+
+    /**
+     * The pager's own fragment of that class, which after a recreation is the restored one rather
+     * than the field's fresh instance.
+     */
+    protected <T extends Fragment> T shownFragment(Class<T> type, T fallback) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return fallback;
     }
 }

@@ -543,10 +543,7 @@ public class Utils {
 
         // This formats with a UTC copy of dateTimeformat, so the shared formatter keeps the
         // device's time zone.
-        SimpleDateFormat utcFormat = (SimpleDateFormat) dateTimeformat.clone();
-        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-
-        return utcFormat.format(myDate);
+        return utcDateTimeFormat().format(myDate);
     }
 
     public static Boolean isTodayDate(String setectimedate) {
@@ -625,14 +622,19 @@ public class Utils {
         }
     }
 
+    /** A copy of dateTimeformat that works in UTC. */
+    private static SimpleDateFormat utcDateTimeFormat() {
+        SimpleDateFormat utcFormat = (SimpleDateFormat) dateTimeformat.clone();
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utcFormat;
+    }
+
     public static Calendar convertStringIntoDateFormat(String dateString) {
         Date date = null;
         try {
             // The string is parsed as "yyyy-MM-dd HH:mm:ss" in UTC, the form getDateTimeinUtc
             // writes.
-            SimpleDateFormat utcFormat = (SimpleDateFormat) dateTimeformat.clone();
-            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            date = utcFormat.parse(dateString);
+            date = utcDateTimeFormat().parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }

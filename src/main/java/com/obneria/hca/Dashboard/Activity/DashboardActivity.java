@@ -24,7 +24,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -938,19 +937,6 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      * Only fields named "steps" (any case) are used; every other type requested in initFitness is
      * read but ignored.
      */
-    /**
-     * The pager's own fragment of that class, which after a recreation is the restored one rather
-     * than the field's fresh instance.
-     */
-    private <T extends Fragment> T shownFragment(Class<T> type, T fallback) {
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return fallback;
-    }
-
     private void dumpDataSet(DataSet dataSet) {
 
         for (DataPoint dp : dataSet.getDataPoints()) {

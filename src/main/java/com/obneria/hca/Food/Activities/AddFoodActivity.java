@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
@@ -196,7 +195,7 @@ public class AddFoodActivity extends BaseActivity {
                 // Only the Meals tab reacts to a meal-time change. The other tabs keep the value
                 // from their arguments.
                 if (vpAddFood.getCurrentItem() == 1) {
-                    currentAddMealFragment().foodTimeChanged();
+                    shownFragment(AddMealFragment.class, addMealFragment).foodTimeChanged();
                 }
             }
 
@@ -206,15 +205,6 @@ public class AddFoodActivity extends BaseActivity {
             }
         });
         spn.setSelection(Integer.parseInt(getFoodTime("yes")) - 1);
-    }
-
-    private AddMealFragment currentAddMealFragment() {
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f instanceof AddMealFragment) {
-                return (AddMealFragment) f;
-            }
-        }
-        return addMealFragment;
     }
 
 
