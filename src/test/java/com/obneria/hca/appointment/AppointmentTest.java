@@ -70,6 +70,18 @@ public class AppointmentTest {
     }
 
     /** The appointment row under the slot group at position i. */
+    /** Taps call on the first (running) appointment and opens the call screen it asks for. */
+    private static VideoChatViewActivity callTheRunningSession() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppointmentActivity screen = openAppointments();
+        appointment(screen, 0).findViewById(R.id.call_fl).performClick();
+        Intent callIntent = CoachScreens.started(screen, VideoChatViewActivity.class);
+        VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class, callIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return call;
+    }
+
     private static View appointment(AppointmentActivity screen, int i) {
         View group = CoachScreens.row(screen.findViewById(R.id.rvAppointments), i);
         return CoachScreens.row(group.findViewById(R.id.appointment_rv), 0);
@@ -112,13 +124,7 @@ public class AppointmentTest {
     public void joinTheRunningSessionsCall() {
         long now = System.currentTimeMillis() / 1000;
         JsonObject user = userWithSessions("call@example.test", now - now % 1800);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppointmentActivity screen = openAppointments();
-        appointment(screen, 0).findViewById(R.id.call_fl).performClick();
-        Intent callIntent = CoachScreens.started(screen, VideoChatViewActivity.class);
-        VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class, callIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        VideoChatViewActivity call = callTheRunningSession();
 
         call.findViewById(R.id.btn_mute).performClick();
         assertTrue(ReflectionHelpers.<Boolean>getField(call, "mMuted"));
@@ -153,13 +159,7 @@ public class AppointmentTest {
     public void endingTheCallAfterTheCoachDroppedSavesTheDurationOnce() {
         long now = System.currentTimeMillis() / 1000;
         JsonObject user = userWithSessions("dropped@example.test", now - now % 1800);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppointmentActivity screen = openAppointments();
-        appointment(screen, 0).findViewById(R.id.call_fl).performClick();
-        VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class,
-                CoachScreens.started(screen, VideoChatViewActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        VideoChatViewActivity call = callTheRunningSession();
         IRtcEngineEventHandler engine = ReflectionHelpers.getField(ReflectionHelpers.getField(call, "mRtcEngine"), "handler");
         engine.onUserJoined(9001, 0);
         try {

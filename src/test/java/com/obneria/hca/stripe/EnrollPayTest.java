@@ -61,6 +61,17 @@ public class EnrollPayTest {
     }
 
     /** Pays: confirm dialog, then Stripe's confirmation screen answers. */
+    /** Maya Rao's plan list, opened from her profile, with both online plans shown. */
+    private static PlanListActivity mayaRaosPlans() {
+        CoachProfileDetailActivity profile = CoachProfileTest.openProfile("Maya Rao");
+        profile.findViewById(R.id.planListBtn).performClick();
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        PlanListActivity plans = Robolectric.buildActivity(PlanListActivity.class, request).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.planlistrv);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        return plans;
+    }
+
     private static void pay(SummaryPayActivity pay) {
         pay.findViewById(R.id.payBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
@@ -140,12 +151,8 @@ public class EnrollPayTest {
     @Test
     public void freePlanBooksWithoutPayment() {
         JsonObject user = TestBackend.signIn(RuntimeEnvironment.getApplication(), "free@example.test", true);
-        CoachProfileDetailActivity profile = CoachProfileTest.openProfile("Maya Rao");
-        profile.findViewById(R.id.planListBtn).performClick();
-        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
-        PlanListActivity plans = Robolectric.buildActivity(PlanListActivity.class, request).setup().get();
+        PlanListActivity plans = mayaRaosPlans();
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.planlistrv);
-        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         CoachScreens.row(list, 1).findViewById(R.id.tick).performClick();
         CoachScreens.row(list, 1);
         plans.findViewById(R.id.proceedButton).performClick();
@@ -168,12 +175,8 @@ public class EnrollPayTest {
     @Test
     public void planTickedLastAfterSwitchingBackAndForthIsBooked() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "replan@example.test", true);
-        CoachProfileDetailActivity profile = CoachProfileTest.openProfile("Maya Rao");
-        profile.findViewById(R.id.planListBtn).performClick();
-        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
-        PlanListActivity plans = Robolectric.buildActivity(PlanListActivity.class, request).setup().get();
+        PlanListActivity plans = mayaRaosPlans();
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.planlistrv);
-        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         for (int row : new int[]{1, 0, 1, 0}) {
             CoachScreens.row(list, 0); // after each tick the list redraws from the top, as on a phone
             CoachScreens.row(list, row).findViewById(R.id.tick).performClick();
