@@ -184,8 +184,8 @@ public class CommunityApi {
             data.add("records", records);
             return data;
         });
-        server.route("trainers/get_followers_list", true, r -> followList(r.get("id"), true, r.get("page_no")));
-        server.route("trainers/get_following_list", true, r -> followList(r.get("id"), false, r.get("page_no")));
+        server.route("trainers/get_followers_list", true, r -> followList(r.get("id"), true, r.get("page_no"), r.get("search")));
+        server.route("trainers/get_following_list", true, r -> followList(r.get("id"), false, r.get("page_no"), r.get("search")));
         server.route("trainers/is_following", true, r -> {
             JsonObject data = new JsonObject();
             data.addProperty("is_following", String.valueOf(isFollowing(s(r.user, "id"), r.get("trainer_id"))));
@@ -255,13 +255,13 @@ public class CommunityApi {
         return row;
     }
 
-    /** The followers (or the people followed) of a user or trainer, one page (FollowersResponse). */
-    private JsonObject followList(String id, boolean followers, String pageNo) {
+    /** The followers (or the people followed) of a user or trainer whose name holds the search text, one page (FollowersResponse). */
+    private JsonObject followList(String id, boolean followers, String pageNo, String search) {
         List<JsonObject> people = new ArrayList<>();
         for (JsonObject follow : filter(follows, f -> s(f, followers ? "follow_id" : "user_id").equals(id))) {
             String otherId = s(follow, followers ? "user_id" : "follow_id");
             JsonObject other = person(otherId);
-            if (other != null) {
+            if (other != null && s(other, "full_name").toLowerCase().contains(search.trim().toLowerCase())) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", otherId);
                 row.addProperty("full_name", s(other, "full_name"));

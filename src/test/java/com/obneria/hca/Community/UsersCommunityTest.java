@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +116,16 @@ public class UsersCommunityTest {
         // Singular labels only for exactly one.
         assertEquals("Follower: 1", text(benRoot, R.id.tvFollowers));
         assertEquals("Following: 1", text(benRoot, R.id.tvFollowings));
+
+        // Search narrows the list by name; a name that matches nobody empties it.
+        EditText search = followerList.findViewById(R.id.atSearch);
+        search.setText("Ben");
+        TestBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Ben Walker", text(CommunityTesting.row(rows, 0), R.id.tvName));
+        search.setText("Nobody here");
+        TestBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -186,6 +186,7 @@ public class FollowerListActivity extends BaseActivity {
         Map<String, String> mapData = new HashMap<>();
         mapData.put("id", trainerId);
         mapData.put("page_no", pageNo + "");
+        mapData.put("search", searchText);
         Call<ApiResp<FollowersResponse>> call;
         if(isFollower){
             call = ApiClient.getClient().create(ApiInterface.class).getFollowersList(AppPref.getSecureToken(this), mapData);
@@ -220,8 +221,12 @@ public class FollowerListActivity extends BaseActivity {
                         setAdapter();
 
                     } else {
-                        // An empty page shows the no-data layout but leaves any rows already
-                        // loaded.
+                        // An empty first page (a search with no match) clears the rows; an empty
+                        // later page shows the no-data layout but leaves the rows already loaded.
+                        if (pageNo == 1) {
+                            followersArrayList.clear();
+                            setAdapter();
+                        }
                         nodatalayout.setVisibility(View.VISIBLE);
                     }
                 }else{
