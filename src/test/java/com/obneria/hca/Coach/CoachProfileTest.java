@@ -1,6 +1,7 @@
 package com.obneria.hca.Coach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,9 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -101,8 +107,17 @@ public class CoachProfileTest {
         ImageFragment first = (ImageFragment) profile.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ImageFragment).findFirst().get();
         first.getView().performClick();
-        CouchProfileImageActivity gallery = CoachScreens.next(profile, CouchProfileImageActivity.class);
-        assertEquals(2, ((ViewPager) gallery.findViewById(R.id.vpImages)).getAdapter().getCount());
+        ActivityController<CouchProfileImageActivity> galleryController = Robolectric.buildActivity(CouchProfileImageActivity.class,
+                CoachScreens.started(profile, CouchProfileImageActivity.class)).setup();
+        assertEquals(2, ((ViewPager) galleryController.get().findViewById(R.id.vpImages)).getAdapter().getCount());
+        // Turning the phone rebuilds the pages, still fitted to the screen.
+        galleryController.recreate();
+        List<ImageFragment> pages = galleryController.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImageFragment).map(f -> (ImageFragment) f).collect(Collectors.toList());
+        assertFalse(pages.isEmpty());
+        for (ImageFragment page : pages) {
+            assertEquals(ImageView.ScaleType.FIT_CENTER, ((ImageView) page.getView().findViewById(R.id.image)).getScaleType());
+        }
 
         profile.findViewById(R.id.llRating).performClick();
         CoachReviewRatingActivity reviews = CoachScreens.next(profile, CoachReviewRatingActivity.class);

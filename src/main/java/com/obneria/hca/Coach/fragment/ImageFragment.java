@@ -29,17 +29,26 @@ public class ImageFragment extends Fragment {
     List<PortfoliosItem> trainerProfileResponse;
 
     /**
+     * Used by the system to recreate the fragment; the values come back from the arguments that
+     * the other constructors keep.
+     */
+    public ImageFragment() {
+    }
+
+    /**
      * fitScreen stays false, so the image keeps the layout's scale type.
      */
     public ImageFragment(String url) {
 
         this.url = url;
+        keepArguments();
     }
 
     public ImageFragment(String url, boolean b) {
 
         this.url = url;
         this.fitScreen = b;
+        keepArguments();
     }
 
     /**
@@ -50,7 +59,26 @@ public class ImageFragment extends Fragment {
         this.trainerProfileResponse = trainerProfileResponse;
 
         url = trainerProfileResponse.get(position).getImageUrl();
+        keepArguments();
 
+    }
+
+    private void keepArguments() {
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putBoolean("fit_screen", fitScreen);
+        if (trainerProfileResponse != null) {
+            arguments.putParcelableArrayList("data", new ArrayList<>(trainerProfileResponse));
+        }
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        url = getArguments().getString("url");
+        fitScreen = getArguments().getBoolean("fit_screen");
+        trainerProfileResponse = getArguments().getParcelableArrayList("data");
     }
 
     @Override
