@@ -3,7 +3,9 @@ package com.obneria.hca.Food;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,8 +18,10 @@ import com.google.gson.JsonObject;
 import com.obneria.hca.Dashboard.Activity.DashboardActivity;
 import com.obneria.hca.Dashboard.Activity.FoodLogDaysActivity;
 import com.obneria.hca.Dashboard.Activity.RecipeSubstituteActivity;
+import com.obneria.hca.Dashboard.Adapters.RecipeSubsituteAdapter;
 import com.obneria.hca.Dashboard.Fragments.HomeFragment;
 import com.obneria.hca.Food.Activities.ActivityAddRecipeLog;
+import com.obneria.hca.Food.Activities.ActivitySelectFood;
 import com.obneria.hca.Food.Activities.AddFoodActivity;
 import com.obneria.hca.Food.Activities.FoodAddTimeSelectionActivity;
 import com.obneria.hca.R;
@@ -147,7 +151,7 @@ public class RecipeLogTest {
             String[][] fields = {{"id", TestBackend.SERVER.store.nextId()}, {"food_log_id", entry.get("id").getAsString()},
                     {"item_id", "8"}, {"item_name", "Broccoli, boiled"}, {"recipe_name", ""}, {"food_type", "food_item"},
                     {"source", "fatsecret"}, {"ndb_number", ""}, {"energy", "35"}, {"carbohydrate", "7.2"}, {"protein", "2.4"},
-                    {"lipid_fat", "0.4"}, {"item_quantity", "100"}, {"item_unit", "g"}, {"food_s_item_unit", "g"},
+                    {"lipid_fat", "0.4"}, {"item_quantity", "100.5"}, {"item_unit", "g"}, {"food_s_item_unit", "g"},
                     {"trainer_id", "1"}, {"full_name", "Coach Kim"}, {"specialization", "Nutrition"}, {"experience", "5 years"},
                     {"profile_image_url", ""}, {"ribbon", ""}};
             for (String[] field : fields) {
@@ -162,13 +166,23 @@ public class RecipeLogTest {
         RecyclerView meals = days.findViewById(R.id.rvFoodLog);
         TestBackend.idleUntil(() -> meals.getAdapter().getItemCount() == 1);
         RecyclerView foods = FoodScreens.row(meals, 0).findViewById(R.id.rvFoods);
+        // The substitute's serving keeps its fraction.
+        assertEquals("100.50 - g", ((TextView) FoodScreens.row(foods, 0).findViewById(R.id.servingValue)).getText().toString());
         FoodScreens.row(foods, 0).findViewById(R.id.tvName).performClick();
 
         RecipeSubstituteActivity screen = FoodScreens.next(days, RecipeSubstituteActivity.class);
         assertEquals(userId, screen.getIntent().getStringExtra("data"));
         assertEquals("Lentil soup", ((TextView) screen.findViewById(R.id.tvName)).getText().toString());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rvsubsitute)).getAdapter().getItemCount());
-        assertEquals("Broccoli, boiled (100 g)", ((TextView) screen.findViewById(R.id.tvSuggestionName)).getText().toString());
+        assertEquals("Broccoli, boiled (100.5 g)", ((TextView) screen.findViewById(R.id.tvSuggestionName)).getText().toString());
+        assertEquals("100.50", ((RecipeSubsituteAdapter) ((RecyclerView) screen.findViewById(R.id.rvsubsitute)).getAdapter())
+                .getFormattedAmount("100.5"));
+        // The suggested food, not the logged recipe, opens on a tap.
+        screen.findViewById(R.id.tvSuggestionName).performClick();
+        Intent suggestion = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivitySelectFood.class.getName(), suggestion.getComponent().getClassName());
+        assertEquals("8", suggestion.getStringExtra("data"));
+        assertEquals("fatsecret", suggestion.getStringExtra("source"));
         assertEquals("Coach Kim", ((TextView) screen.findViewById(R.id.nameText)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llSuggestion).getVisibility());
         screen.findViewById(R.id.ivDeleteSubstitute).performClick();

@@ -248,17 +248,17 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
 		tvSuggestionName.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// For recipes this opens the substitute's recipe detail. Otherwise it opens the
-				// food detail of the logged item, using its id, source and ndb number.
-				if (foodLogObj.getFoodType().equals("recipe")) {
+				// A recipe substitute opens its recipe detail. Otherwise it opens the food detail
+				// of the substitute, using its id, source and ndb number.
+				if (foodLogObj.getSubstitute().get(0).getFoodType().equals("recipe")) {
 					Intent intent = new Intent(RecipeSubstituteActivity.this, ReceipeDetailsActivity.class);
 					intent.putExtra("menu_id", foodLogObj.getSubstitute().get(0).getItemId());
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent(RecipeSubstituteActivity.this, ActivitySelectFood.class);
-					intent.putExtra("data", foodLogObj.getItemId());
-					intent.putExtra("source", foodLogObj.getSource());
-					intent.putExtra("ndb_number", foodLogObj.getNdbNumber());
+					intent.putExtra("data", foodLogObj.getSubstitute().get(0).getItemId());
+					intent.putExtra("source", foodLogObj.getSubstitute().get(0).getSource());
+					intent.putExtra("ndb_number", foodLogObj.getSubstitute().get(0).getNdbNumber());
 					intent.putExtra("is_detail_page", true);
 					startActivity(intent);
 				}

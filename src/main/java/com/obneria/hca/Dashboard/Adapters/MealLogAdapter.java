@@ -336,7 +336,7 @@ public class MealLogAdapter extends RecyclerView.Adapter<MealLogAdapter.ViewHold
 
         String stFormattedAmount = String.format("%.2f", Double.parseDouble(originalAmount));
 
-        String[] vals = stFormattedAmount.split(".");
+        String[] vals = stFormattedAmount.split("\\.");
         if (vals.length == 0) {
             return "0";
         }

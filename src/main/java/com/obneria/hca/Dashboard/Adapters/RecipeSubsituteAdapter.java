@@ -266,7 +266,7 @@ public class RecipeSubsituteAdapter extends RecyclerView.Adapter<RecipeSubsitute
     public String getFormattedAmount(String amount) {
         double aDouble = Double.parseDouble(amount);
         String format = String.format("%.2f", aDouble);
-        if (format.split(".").length == 0) {
+        if (format.split("\\.").length == 0) {
             return "0";
         } else {
             double amt = Double.parseDouble(format);
