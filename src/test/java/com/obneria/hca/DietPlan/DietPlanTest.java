@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -284,6 +285,7 @@ public class DietPlanTest {
         DashboardActivity dashboard = dashboard("manage@example.test");
         JsonObject plan = ownPlan("Managed plan");
         long today = Calendar.getInstance().getTimeInMillis() / 1000;
+        List<JsonObject> seeded = new ArrayList<>();
         synchronized (TestBackend.SERVER.store) {
             for (int d = 0; d < 2; d++) {
                 JsonObject item = new JsonObject();
@@ -302,6 +304,7 @@ public class DietPlanTest {
                 item.addProperty("item_quantity", "100");
                 item.addProperty("item_unit", "g");
                 PLANS.items.add(item);
+                seeded.add(item.deepCopy());
             }
         }
         DietPlanActivity list = planList(dashboard, 2);
@@ -338,6 +341,32 @@ public class DietPlanTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         TestBackend.idleUntil(() -> itemsOf(plan).isEmpty());
         assertTrue(itemsOf(plan).isEmpty());
+
+        // Edit on a plan that failed to load does nothing.
+        CreateDiatPlanActivity unknown = Robolectric.buildActivity(CreateDiatPlanActivity.class,
+                new Intent().putExtra("diet_plan_id", "0").putExtra("is_self", true)).setup().get();
+        TestBackend.idleUntil(() -> "Diet plan not found".equals(ShadowToast.getTextOfLatestToast()));
+        unknown.findViewById(R.id.ivSubMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEdit).performClick();
+
+        // A removal that the server refuses (the item is already gone) says so and leaves the
+        // screen usable.
+        synchronized (TestBackend.SERVER.store) {
+            PLANS.items.add(seeded.get(0));
+        }
+        CreateDiatPlanActivity reopened = Robolectric.buildActivity(CreateDiatPlanActivity.class,
+                new Intent().putExtra("diet_plan_id", plan.get("id").getAsString()).putExtra("is_self", true)).setup().get();
+        RecyclerView reopenedDays = reopened.findViewById(R.id.rvDietPlan);
+        TestBackend.idleUntil(() -> reopenedDays.getAdapter() != null);
+        reopened.findViewById(R.id.ivSubMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEdit).performClick();
+        synchronized (TestBackend.SERVER.store) {
+            PLANS.items.removeIf(i -> i.get("diet_id").equals(plan.get("id")));
+        }
+        row(row(reopenedDays, 0).findViewById(R.id.rv1), 0).findViewById(R.id.ivRemove).performClick();
+        TestBackend.idleUntil(() -> "Item not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Item not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // A plan that is not the user's own shows neither menu nor add.
         CreateDiatPlanActivity shared = Robolectric.buildActivity(CreateDiatPlanActivity.class,

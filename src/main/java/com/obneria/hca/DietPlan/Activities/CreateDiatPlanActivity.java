@@ -213,7 +213,11 @@ public class CreateDiatPlanActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 // Toggles the adapter's edit mode and redraws the list so every row reflects the
-                // new mode.
+                // new mode. Before a plan has loaded there is no list to edit.
+                if (dietPlanAdapter == null) {
+                    eDialog.dismiss();
+                    return;
+                }
                 dietPlanAdapter.invertLongClick();
                 eDialog.dismiss();
                 dietPlanAdapter.notifyDataSetChanged();
@@ -592,9 +596,11 @@ public class CreateDiatPlanActivity extends BaseActivity{
                         }
 
                     }else{
+                        hideProgress();
                         showServerError(response.body());
                     }
                 }else{
+                    hideProgress();
                     showServerError(response.body());
                 }
 
